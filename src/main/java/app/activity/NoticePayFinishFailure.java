@@ -1,0 +1,34 @@
+package app.activity;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Failure handler for noticePayFinish. It only logs, and no caller callback exists.
+ */
+final class NoticePayFinishFailure extends Lambda implements Function1 {
+    public static final NoticePayFinishFailure INSTANCE = new NoticePayFinishFailure();
+
+    @Override
+    public Object invoke(Object apiException) {
+        invoke((ApiException) apiException);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The exception text is prepended to the label with no separator.
+        SDKLog.INSTANCE.d("ApiManager", it + "noticePayFinish is onFailure");
+    }
+
+    NoticePayFinishFailure() {
+        super(1);
+    }
+}

@@ -1,0 +1,33 @@
+package app.activity;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Failure handler for noticePayPullUp. It only logs, and no caller callback exists.
+ */
+final class NoticePayPullUpFailure extends Lambda implements Function1 {
+    public static final NoticePayPullUpFailure INSTANCE = new NoticePayPullUpFailure();
+
+    @Override
+    public Object invoke(Object apiException) {
+        invoke((ApiException) apiException);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        SDKLog.INSTANCE.d("ApiManager", it + "noticePayPullUp is onFailure");
+    }
+
+    NoticePayPullUpFailure() {
+        super(1);
+    }
+}

@@ -1,0 +1,35 @@
+package app.activity;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Failure handler for showGameOverDialog. The shared stateless instance only logs the exception,
+ * and no dialog state is changed here.
+ */
+final class StartShowAddictionDialogFailure extends Lambda implements Function1 {
+    public static final StartShowAddictionDialogFailure INSTANCE = new StartShowAddictionDialogFailure();
+
+    @Override
+    public Object invoke(Object apiException) {
+        invoke((ApiException) apiException);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The exception text is prepended to the label with no separator.
+        SDKLog.INSTANCE.d("ApiManager", it + "startShowAddictionDialog is onFailure");
+    }
+
+    StartShowAddictionDialogFailure() {
+        super(1);
+    }
+}

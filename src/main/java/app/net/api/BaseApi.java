@@ -1,0 +1,64 @@
+package app.net.api;
+
+import app.sdk.api.util.RiskSignatureHelper;
+import app.sdk.util.CallExecutor;
+import app.sdk.util.DeviceInfo2;
+import app.sdk.util.ResponseListener;
+import app.sdk.util.StringUtils;
+
+import c.g.a.i_2;
+
+import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs;
+import com.hihonor.gamecenter.fallback.core.bean.beanBase.SenderDataProviders;
+import com.hihonor.gamecenter.fallback.core.session.Session;
+import com.hihonor.net.sgcgc2.u;
+
+import g.d.k;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class BaseApi {
+    @NotNull
+    private final Session session;
+
+    public BaseApi(@NotNull Session session) {
+        this.session = session;
+    }
+
+    @NotNull
+    public final String buildRequestBody(@NotNull BaseReqs request) {
+        request.setTerminalInfo(SenderDataProviders.INSTANCE.createTerminalInfo(
+            session.getAppId(),
+            session.getCpId(),
+            session.getPackageName(),
+            RiskSignatureHelper.INSTANCE.computeRiskSignature(
+            session.getRiskData(), 
+            session.getRiskKey(), 
+            session.getRiskExtra())
+        ));
+        String json = new i_2().q(request);
+        return json;
+    }
+
+    @NotNull
+    public final HashMap<String, String> buildHeaders() {
+        // Built fresh on each call so session changes reach the next request.
+        HashMap<String, String> map = new HashMap();
+        // This fixed apkVer is a non-empty header, so HeaderInterceptor leaves it in place.
+        map.put("apkVer", String.valueOf(20016302));
+        map.put("Area-Id", k.a0(DeviceInfo2.INSTANCE.getCountryCodeOrDefault(session.getCountryCode(), session.isFinishing())).toString());
+        // Sent as an empty string, not left out, when the session has no sandbox token.
+        map.put("sand-box-token", StringUtils.isEmpty(session.getSandboxToken()) ? "" : session.getSandboxToken());
+        map.put("sdk-version", session.getSdkVersion());
+        return map;
+    }
+
+    /**
+     * Runs the call through a new CallExecutor each time; the result is delivered to callback.
+     */
+    public final <T> void execute(@NotNull u<T> call, @NotNull ResponseListener<T> callback) {
+        new CallExecutor<>(call).execute(callback);
+    }
+}

@@ -1,0 +1,75 @@
+package app.resource;
+
+import android.content.Context;
+
+import g.g.d.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResourceIdResolver {
+    public static final ResourceIdResolver instance = new ResourceIdResolver();
+    private static boolean bypassed;
+
+    private ResourceIdResolver() {
+    }
+
+    public final void setBypassed(int type) {
+        if (type == 1) {
+            bypassed = true;
+        } else {
+            bypassed = false;
+        }
+    }
+
+    public final boolean isBypassed() {
+        return bypassed;
+    }
+
+    public final int getColorId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "color", context.getPackageName());
+    }
+
+    public final int getDimenId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "dimen", context.getPackageName());
+    }
+
+    public final int getDrawableId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+    }
+
+    public final int getIdId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "id", context.getPackageName());
+    }
+
+    public final int getLayoutId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "layout", context.getPackageName());
+    }
+
+    public final int getPluralsId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "plurals", context.getPackageName());
+    }
+
+    public final int getStringId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "string", context.getPackageName());
+    }
+
+    public final int getStyleId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "str");
+        return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "style", context.getPackageName());
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.dlinstall.callback;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

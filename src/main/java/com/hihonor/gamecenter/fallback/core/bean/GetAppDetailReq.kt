@@ -1,0 +1,17 @@
+package com.hihonor.gamecenter.fallback.core.bean
+
+import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
+import com.serializer.json.annotations.JsonExpose
+import com.serializer.json.annotations.JsonName
+
+/**
+ * Only fields marked JsonExpose are written, under the JsonName keys, so renaming a property
+ * leaves the wire key alone. A resType of 1 is sent unless the caller sets another value.
+ */
+data class GetAppDetailReq(
+    @field:JsonExpose @field:JsonName(name = "resId") var resId: Int = 0,
+    @field:JsonExpose @field:JsonName(name = "pName") var packageName: String = "",
+    @field:JsonExpose @field:JsonName(name = "resType") var resType: Int = 1,
+    @field:JsonExpose @field:JsonName(name = "ver") private var packageVersion: Int = 0,
+    @field:JsonExpose @field:JsonName(name = "fileSha256") private val apkSha256: String? = null
+) : BaseReqs()

@@ -1,0 +1,46 @@
+package com.hihonor.gamecenter.fallback.core.bean
+
+import com.shaded.json.annotation.JsonExposed
+import com.shaded.json.annotation.JsonField
+
+/**
+ * Only fields carrying both JsonExposed and JsonField map to the JSON keys named here. The two
+ * flags are separate: hasUIDAgreed can be true while hasUIDAgreedLatest is false. Both update
+ * texts are nullable, but latestAgreementDate is not.
+ */
+data class QuerySignByUidBean(
+    /**
+     * true-> 表示用户已签署过协议
+     */
+    @field:JsonExposed
+    @field:JsonField(name = "hasUIDAgreed")
+    var hasUIDAgreed: Boolean,
+
+    /**
+     * true-> 表示用户已签署过最新协议
+     */
+    @field:JsonExposed
+    @field:JsonField(name = "hasUIDAgreedLatest")
+    var hasUIDAgreedLatest: Boolean,
+
+    /**
+     * 用户协议更新内容
+     */
+    @field:JsonExposed
+    @field:JsonField(name = "agreementUpdateContent")
+    var agreementUpdateContent: String?,
+
+    /**
+     * 隐私协议更新内容
+     */
+    @field:JsonExposed
+    @field:JsonField(name = "privacyUpdateContent")
+    var privacyUpdateContent: String?,
+
+    /**
+     * 最新版本协议日期
+     */
+    @field:JsonExposed
+    @field:JsonField(name = "latestAgreementDate")
+    var latestAgreementDate: String
+)

@@ -1,0 +1,22 @@
+package com.hihonor.gamecenter.fallback.core.bean
+
+import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
+import com.shaded.json.annotation.JsonExposed
+import com.shaded.json.annotation.JsonField
+
+/**
+ * Defaults give an empty payOrderNo and a false iapSandbox. Since iapSandbox is nullable, null can
+ * still be set and passed on to serialization. The shared base request fields come from BaseReqs.
+ */
+data class QuickZalriVelHintReq(
+    /**
+     * 支付订单号
+     */
+    @field:JsonExposed
+    @field:JsonField(name = "payOrderNo")
+    var payOrderNo: String = "",
+
+    @field:JsonExposed
+    @field:JsonField(name = "iapSandbox")
+    var iapSandbox: Boolean? = false
+) : BaseReqs()

@@ -1,0 +1,23 @@
+package com.hihonor.gamecenter.fallback.core.bean.floating
+
+import com.serialization.json.annotation.IncludeField
+import com.serialization.json.annotation.JsonKey
+
+/**
+ * Fields are serialized under their JsonKey names; giftReceived defaults to false (not received)
+ * when the key is absent.
+ */
+data class GiftGoodsBean(
+    // 礼包商品图标
+    @field:IncludeField
+    @field:JsonKey(key = "merchIconUrl")
+    var merchIconUrl: String?,
+    // 礼包商品名称
+    @field:IncludeField
+    @field:JsonKey(key = "merchName")
+    var merchName: String?,
+    // 礼包是否领取，false未领取，true已领取
+    @field:IncludeField
+    @field:JsonKey(key = "giftReceived")
+    var giftReceived: Boolean = false,
+)

@@ -1,0 +1,1148 @@
+package com.hihonor.gamecenter.fallback.core.session;
+
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import app.context.ApiManager;
+import app.context.AppContext;
+import account.AccountReceiver;
+import app.net.api.ApiClient;
+import app.config.ConfigModule;
+import app.config.ConfigProvider;
+import sdk.fallback.common.app.base.connect.Connection;
+import sdk.fallback.common.app.base.connect.ConnectionCallback;
+import app.dialog.proxy.DialogProxy;
+import app.exit.ExitHandler;
+import app.init.InitManager;
+import login.intercept.NetworkIntercept;
+import event.report.ReportManager;
+import union.sign.SignCallback;
+import union.sign.SignManager;
+import sdk.fallback.common.app.base.track.EventTracker;
+
+import com.hihonor.gamecenter.fallback.core.activity.ActivityRegistry;
+import com.hihonor.gamecenter.fallback.core.bean.ToastShowBean;
+import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
+import com.hihonor.gamecenter.fallback.core.dialog.DialogTaskQueue;
+import com.hihonor.gamecenter.fallback.core.init.intercept.Intercept;
+import com.hihonor.gamecenter.fallback.core.update.SelfUpdateManager;
+import com.hihonor.gamecenter.fallback.core.update.UpdateClient;
+import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.common.framework.Request;
+import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import g.Result;
+import g.ResultKt;
+import g.Unit;
+import g.g.d.DefaultConstructorMarker;
+import g.g.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+public final class Session {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    private boolean bindPending;
+    private boolean finishing;
+    private boolean cancelled;
+    private boolean retrying;
+    private long startTime;
+    private ToastShowBean toastShowBean;
+    private boolean released;
+    private boolean reset;
+    private long lastActiveTime;
+    private long lastHeartbeat;
+    private boolean interrupted;
+    private boolean networkBound;
+    private boolean autoRetry;
+    private int errorCode;
+    private int retryCount;
+    private boolean paused;
+    private int pendingCount;
+    public SignCallback listener;
+    private boolean reconnect;
+    private boolean foreground;
+    private boolean idle;
+    private boolean userClickInit;
+    private AccountReceiver accountReceiver;
+    private CloseWindowReceiver systemDialogReceiver;
+    private boolean networkChanged;
+    private NetworkIntercept.NetworkChangeReceiver netStateReceiver;
+    private boolean visible;
+    private boolean hidden;
+    private String tempData;
+    private final String packageName;
+    private final int callingUid;
+    private final int callingPid;
+    private final HashSet<Request> requests;
+    private final Connection serviceConnection;
+    private final ApiManager serviceBridge;
+    private DialogTaskQueue dialog;
+    private final List<DialogTaskQueue> dialogs;
+    private ExitDataBean exitData;
+    private String appName;
+    private String appId;
+    private List<Intercept> interceptors;
+    private boolean enabled;
+    private String appVersion;
+    private String appSign;
+    private String appLabel;
+    private String appSource;
+    private String appUrl;
+    private String appExtra;
+    private String appSecret;
+    private int loginType;
+    private int timeoutSeconds;
+    private String channelId;
+    private String callerId;
+    private String callerName;
+    private String defaultName;
+    private String defaultContent;
+    private String defaultDesc;
+    private boolean useCustomTitle;
+    private String customTitle;
+    private String customContent;
+    private String customDesc;
+    private String extraInfo;
+    private String extraName;
+    private String extraKey;
+    private String extraValue;
+    private String extraTag;
+    private String stateCode;
+    private HashMap<String, String> extraMap;
+    private final Handler mainHandler;
+    private volatile int state;
+    private final EventTracker eventTracker;
+    private final ExitHandler exitHandler;
+    private ConfigProvider configProvider;
+    private ConfigModule configModule;
+    private InitManager initManager;
+    private SignManager signManager;
+    private DialogProxy dialogProxy;
+    private ApiClient apiClient;
+    private SelfUpdateManager selfUpdateManager;
+    private UpdateClient updateClient;
+    private ReportManager reportManager;
+    private IBinder.DeathRecipient deathRecipient;
+    private final Runnable unbindRunnable;
+    private final Runnable watchDogRunnable;
+
+    public Session(String packageName, int callingUid, int callingPid, ICaller clientCaller) {
+        Intrinsics.n(packageName, "packageName");
+        Intrinsics.n(clientCaller, "clientCaller");
+        this.packageName = packageName;
+        this.callingUid = callingUid;
+        this.callingPid = callingPid;
+        requests = new HashSet<>();
+        serviceConnection = new Connection(new ConnectionCallback() {
+            @Override
+            public void onSuccess() {
+                // A successful connection callback runs cleanupSession, which removes this session
+                // from the manager and unregisters its receivers.
+                cleanupFromCallback(Session.this);
+            }
+
+            @Override
+            public void onError(ApiException apiException) {
+                Intrinsics.n(apiException, "apiException");
+            }
+
+            @Override
+            public void onDisconnect() {
+
+            }
+
+            @Override
+            public void onDisconnectError(ApiException apiException) {
+                Intrinsics.n(apiException, "apiException");
+            }
+        }, clientCaller);
+        serviceBridge = new ApiManager(serviceConnection);
+        dialog = new DialogTaskQueue(this);
+        dialogs = new ArrayList<>();
+        // The ExitDataBean is built with defaults for all of its fields; the 32767 mask and
+        // trailing null follow the bean's default-argument constructor.
+        exitData = new ExitDataBean(null, null, null, 0, null, null, false, 0, false, null, false, 0L, 0L, 0, null, 32767, null);
+        appName = "";
+        appId = "";
+        interceptors = new ArrayList<>();
+        enabled = true;
+        appVersion = "";
+        appSign = "";
+        appLabel = "";
+        appSource = "";
+        appUrl = "";
+        appExtra = "";
+        appSecret = "";
+        loginType = 1;
+        // Default timeout is 600 seconds (10 minutes) until a caller sets another value.
+        timeoutSeconds = 600;
+        channelId = "";
+        callerId = "";
+        callerName = "";
+        defaultName = "";
+        defaultContent = "";
+        defaultDesc = "";
+        useCustomTitle = true;
+        customTitle = "";
+        customContent = "";
+        customDesc = "";
+        extraInfo = "";
+        extraName = "";
+        extraKey = "";
+        extraValue = "";
+        extraTag = "";
+        // State code starts as the string "0" and state as 1.
+        stateCode = "0";
+        extraMap = new HashMap<>();
+        mainHandler = new Handler(Looper.getMainLooper());
+        state = 1;
+        eventTracker = new EventTracker();
+        exitHandler = new ExitHandler();
+        // Binding starts before the helper managers are built and before the death link is
+        // attempted; the link uses whatever service the connection already holds at that point.
+        serviceConnection.bind();
+        configProvider = new ConfigProvider(this);
+        configModule = new ConfigModule(this);
+        initManager = new InitManager(this);
+        signManager = new SignManager(this);
+        dialogProxy = new DialogProxy(this);
+        apiClient = new ApiClient(this);
+        selfUpdateManager = new SelfUpdateManager(this);
+        updateClient = new UpdateClient(this);
+        reportManager = new ReportManager(this);
+        // The close-system-dialogs receiver is registered for every session and is only
+        // unregistered by cleanupSession.
+        registerSystemDialogReceiver();
+        // Runs when the client binder dies and releases the whole session for that package.
+        IBinder.DeathRecipient recipient = () -> {
+            handleDeath(this);
+        };
+        deathRecipient = recipient;
+        Object result;
+        try {
+            Result.Companion companion = Result.Companion;
+            // Linking is best effort: if the service or its binder is absent no death notification
+            // is registered, and any exception from linkToDeath is only logged so construction
+            // still completes.
+            if (recipient != null) {
+                IInterface service = serviceConnection.getService();
+                if (service != null) {
+                    IBinder binder = service.asBinder();
+                    if (binder != null) {
+                        binder.linkToDeath(recipient, 0);
+                    }
+                }
+            } else {
+                recipient = null;
+            }
+            result = Result.constructor_impl(recipient);
+        } catch (Throwable th) {
+            Result.Companion companion = Result.Companion;
+            result = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        Throwable error = Result.exceptionOrNull_impl(result);
+        if (error != null) {
+            SDKLog.INSTANCE.i("Session", error.toString());
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("isUserClickInit = ");
+        sb.append(userClickInit);
+        SDKLog.INSTANCE.d("Session", sb.toString());
+        serviceBridge.getTrackingInfo(this);
+        // Built at the end of the constructor; scheduleUnbind and startWatchDog rely on these
+        // being non-null, so they must not run from anything called earlier in construction.
+        unbindRunnable = () -> {
+            unbindFromHandler(this);
+        };
+        watchDogRunnable = () -> {
+            destroyFromWatchDog(this);
+        };
+    }
+
+    private static final void unbindFromHandler(Session session) {
+        Intrinsics.n(session, "this$0");
+        SDKLog.INSTANCE.d("Session", "try unbind");
+        session.serviceConnection.unbind();
+    }
+
+    public static final void cleanupFromCallback(Session session) {
+        session.cleanupSession();
+    }
+
+    private static final void destroyFromWatchDog(Session session) {
+        Intrinsics.n(session, "this$0");
+        session.destroy();
+    }
+
+    /**
+     * Unregistering tolerates a receiver that is not registered: the exception is logged and the
+     * reference is cleared either way.
+     */
+    private final void unregisterSystemDialogReceiver() {
+        if (systemDialogReceiver != null) {
+            CloseWindowReceiver receiver = systemDialogReceiver;
+            try {
+                AppContext.Companion.getAppContext().unregisterReceiver(receiver);
+            } catch (Exception e) {
+                SDKLog.INSTANCE.d("Session", "unregisterCloseSystemWindowReceiver: " + e);
+            }
+            systemDialogReceiver = null;
+        }
+    }
+
+    /**
+     * Full teardown triggered by the watchdog: disconnect from the client first, then release
+     * dialogs and session resources.
+     */
+    private final void destroy() {
+        serviceConnection.disconnect();
+        release();
+    }
+
+    /**
+     * Stops the current dialog queue and every queued one, then installs a fresh empty queue so
+     * later callers of getDialog never see a stopped instance, and finally runs cleanupSession.
+     */
+    private final void release() {
+        dialog.stop();
+        unbindAllDialogs();
+        recreateDialog();
+        cleanupSession();
+    }
+
+    /**
+     * Removal from the session manager comes first, so no new work is routed to this session while
+     * its receivers and death link are torn down.
+     */
+    private final void cleanupSession() {
+        SessionManager.Companion.getInstance().remove(this);
+        unregisterNetStateReceiver();
+        unregisterAccountReceiver();
+        unregisterSystemDialogReceiver();
+        reportManager.unregister();
+        Object result;
+        try {
+            Result.Companion companion = Result.Companion;
+            // The recipient is only unlinked when one is still held; after this method runs it is
+            // null, so a second cleanup takes the logging branch instead.
+            IBinder.DeathRecipient recipient = deathRecipient;
+            Object value = recipient;
+            if (value != null) {
+                IInterface service = serviceConnection.getService();
+                if (service != null) {
+                    IBinder binder = service.asBinder();
+                    if (binder != null) {
+                        binder.unlinkToDeath(recipient, 0);
+                    }
+                }
+            } else {
+                SDKLog.INSTANCE.i("Session", "recipient has been unlinked");
+                value = Unit.INSTANCE;
+            }
+            result = Result.constructor_impl(value);
+        } catch (Throwable th) {
+            Result.Companion companion = Result.Companion;
+            // Failures while unlinking, including a binder that has already died, are captured and
+            // only logged so the rest of cleanup still runs.
+            result = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        Throwable error = Result.exceptionOrNull_impl(result);
+        if (error != null) {
+            SDKLog.INSTANCE.i("Session", error.toString());
+        }
+        // Cleared unconditionally so repeated cleanup, from both the connection callback and the
+        // death path, never unlinks twice.
+        deathRecipient = null;
+        stopWatchDog();
+        ActivityRegistry.Companion.remove(this);
+    }
+
+    private final void startWatchDog() {
+        SDKLog.INSTANCE.d("Session", "update watch dog");
+        // Removing before posting keeps at most one watchdog run pending on the main handler at
+        // any time.
+        mainHandler.removeCallbacks(watchDogRunnable);
+        // The watchdog fires 1,200,000 ms (20 minutes) after the most recent addRequest; each call
+        // cancels the pending run first, so only one destroy is ever queued and the timeout
+        // restarts from the newest request.
+        mainHandler.postDelayed(watchDogRunnable, 1200000L);
+    }
+
+    private final void stopWatchDog() {
+        SDKLog.INSTANCE.i("Session", "remove watch dog");
+        mainHandler.removeCallbacks(watchDogRunnable);
+    }
+
+    /**
+     * True only when no request is tracked; a non-empty set is logged with its size.
+     */
+    private final boolean hasNoRequests() {
+        if (requests.size() > 0) {
+            SDKLog.INSTANCE.d("Session", "request size: " + requests.size());
+            return false;
+        }
+        return true;
+    }
+
+    private final void registerSystemDialogReceiver() {
+        systemDialogReceiver = new CloseWindowReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        // From API 33 a receiver flag is required; 4 is Context.RECEIVER_NOT_EXPORTED, so only the
+        // system and this app can deliver the broadcast.
+        if (Build.VERSION.SDK_INT >= 33) {
+            AppContext.Companion.getAppContext().registerReceiver(systemDialogReceiver, intentFilter, 4);
+        } else {
+            AppContext.Companion.getAppContext().registerReceiver(systemDialogReceiver, intentFilter);
+        }
+    }
+
+    private static final void handleDeath(Session session) {
+        Intrinsics.n(session, "this$0");
+        SDKLog.INSTANCE.e("Session", session.packageName + " is dead");
+        session.release();
+    }
+
+    public final String getPackageName() {
+        return packageName;
+    }
+
+    public final void setTimeoutSeconds(int timeoutSeconds) {
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    public final void setUserClickInit(boolean userClickInit) {
+        this.userClickInit = userClickInit;
+    }
+
+    public final void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public final void setLastHeartbeat(long lastHeartbeat) {
+        this.lastHeartbeat = lastHeartbeat;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public final InitManager getCallbackManager() {
+        return initManager;
+    }
+
+    public final void setToastShowBean(ToastShowBean toastShowBean) {
+        this.toastShowBean = toastShowBean;
+    }
+
+    public final void setAppVersion(String appVersion) {
+        Intrinsics.n(appVersion, "<set-?>");
+        this.appVersion = appVersion;
+    }
+
+    public final void setCustomDesc(String customDesc) {
+        Intrinsics.n(customDesc, "<set-?>");
+        this.customDesc = customDesc;
+    }
+
+    public final void setExitData(ExitDataBean exitDataBean) {
+        Intrinsics.n(exitDataBean, "<set-?>");
+        exitData = exitDataBean;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setBindPending(boolean bindPending) {
+        this.bindPending = bindPending;
+    }
+
+    /**
+     * Stores the receiver before registering it so unregisterNetStateReceiver can always find it;
+     * a second call overwrites the reference and only the latest receiver will later be
+     * unregistered.
+     */
+    public final void registerNetStateReceiver(NetworkIntercept.NetworkChangeReceiver networkChangeReceiver) {
+        netStateReceiver = networkChangeReceiver;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+        // Same API 33 rule as the dialog receiver: registered as not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            AppContext.Companion.getAppContext().registerReceiver(networkChangeReceiver, intentFilter, 4);
+        } else {
+            AppContext.Companion.getAppContext().registerReceiver(networkChangeReceiver, intentFilter);
+        }
+    }
+
+    public final ApiManager getServiceBridge() {
+        return serviceBridge;
+    }
+
+    public final ConfigProvider getDispatcher() {
+        return configProvider;
+    }
+
+    public final void setListener(SignCallback signCallback) {
+        Intrinsics.n(signCallback, "<set-?>");
+        listener = signCallback;
+    }
+
+    public final void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public final void setExtraInfo(String extraInfo) {
+        Intrinsics.n(extraInfo, "<set-?>");
+        this.extraInfo = extraInfo;
+    }
+
+    public final ConfigModule getRequestSender() {
+        return configModule;
+    }
+
+    /**
+     * Every added request restarts the 20-minute watchdog; adding a duplicate leaves the set
+     * unchanged but still restarts it.
+     */
+    public final void addRequest(Request request) {
+        Intrinsics.n(request, "request");
+        requests.add(request);
+        startWatchDog();
+    }
+
+    public final void setAppSign(String appSign) {
+        Intrinsics.n(appSign, "<set-?>");
+        this.appSign = appSign;
+    }
+
+    public final void setExtraName(String extraName) {
+        Intrinsics.n(extraName, "<set-?>");
+        this.extraName = extraName;
+    }
+
+    public final void setAppName(String appName) {
+        Intrinsics.n(appName, "<set-?>");
+        this.appName = appName;
+    }
+
+    public final void setNetworkChanged(boolean networkChanged) {
+        this.networkChanged = networkChanged;
+    }
+
+    public final void setExtraKey(String extraKey) {
+        Intrinsics.n(extraKey, "<set-?>");
+        this.extraKey = extraKey;
+    }
+
+    public final void setExtraMap(HashMap<String, String> hashMap) {
+        Intrinsics.n(hashMap, "<set-?>");
+        extraMap = hashMap;
+    }
+
+    public final DialogTaskQueue getDialog() {
+        return dialog;
+    }
+
+    public final boolean isNetworkChanged() {
+        return networkChanged;
+    }
+
+    public final void setInterceptors(List<Intercept> list) {
+        Intrinsics.n(list, "<set-?>");
+        interceptors = list;
+    }
+
+    public final void setPendingCount(int pendingCount) {
+        this.pendingCount = pendingCount;
+    }
+
+    public final void setExtraValue(String extraValue) {
+        Intrinsics.n(extraValue, "<set-?>");
+        this.extraValue = extraValue;
+    }
+
+    public final void setAutoRetry(boolean autoRetry) {
+        this.autoRetry = autoRetry;
+    }
+
+    public final void setAppLabel(String appLabel) {
+        Intrinsics.n(appLabel, "<set-?>");
+        this.appLabel = appLabel;
+    }
+
+    public final boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * With finishAll and no initialization in progress, the dialogs are stopped and replaced
+     * directly; while initializing, the init flow is failed with SDK_FINISH_ALL_ACTIVITY instead.
+     * Without finishAll the current queue is hung up and queued dialogs are dropped but the queue
+     * itself is kept.
+     */
+    public final void finishAll(boolean finishAll, int type) {
+        SDKLog.INSTANCE.i("Session", packageName + " isFinishAll -> " + finishAll + ",type -> " + type);
+        if (finishAll) {
+            if (!initManager.getInitializing().get()) {
+                SDKLog.INSTANCE.i("Session", "not init,finish");
+                dialog.stop();
+                unbindAllDialogs();
+                recreateDialog();
+                return;
+            }
+            InitManager initManager = this.initManager;
+            ErrorCode finishCode = ErrorCode.SDK_FINISH_ALL_ACTIVITY;
+            initManager.fail(finishCode.getCode(), finishCode.getMessage());
+            return;
+        }
+        dialog.hangup();
+        unbindAllDialogs();
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public final void setExtraTag(String extraTag) {
+        Intrinsics.n(extraTag, "<set-?>");
+        this.extraTag = extraTag;
+    }
+
+    public final List<DialogTaskQueue> getDialogs() {
+        return dialogs;
+    }
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+    }
+
+    public final SelfUpdateManager getUpdateManager() {
+        return selfUpdateManager;
+    }
+
+    public final void setAppSource(String appSource) {
+        Intrinsics.n(appSource, "<set-?>");
+        this.appSource = appSource;
+    }
+
+    public final void setStateCode(String stateCode) {
+        Intrinsics.n(stateCode, "<set-?>");
+        this.stateCode = stateCode;
+    }
+
+    public final void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public final UpdateClient getDownloadManager() {
+        return updateClient;
+    }
+
+    public final String getExtraKey() {
+        return extraKey;
+    }
+
+    public final void setAppUrl(String appUrl) {
+        Intrinsics.n(appUrl, "<set-?>");
+        this.appUrl = appUrl;
+    }
+
+    public final void setTempData(String tempData) {
+        this.tempData = tempData;
+    }
+
+    public final String getExtraValue() {
+        return extraValue;
+    }
+
+    public final void setFinishing(boolean finishing) {
+        this.finishing = finishing;
+    }
+
+    public final SignManager getTaskRunner() {
+        return signManager;
+    }
+
+    public final String getExtraTag() {
+        return extraTag;
+    }
+
+    public final boolean isAutoRetry() {
+        return autoRetry;
+    }
+
+    public final int getRetryCount() {
+        return retryCount;
+    }
+
+    public final ExitDataBean getExitData() {
+        return exitData;
+    }
+
+    public final boolean isPaused() {
+        return paused;
+    }
+
+    public final void setAppExtra(String appExtra) {
+        Intrinsics.n(appExtra, "<set-?>");
+        this.appExtra = appExtra;
+    }
+
+    public final int getPendingCount() {
+        return pendingCount;
+    }
+
+    public final void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public final boolean isReconnect() {
+        return reconnect;
+    }
+
+    public final String getAppName() {
+        return appName;
+    }
+
+    public final boolean isIdle() {
+        return idle;
+    }
+
+    public final void setAppSecret(String appSecret) {
+        Intrinsics.n(appSecret, "<set-?>");
+        this.appSecret = appSecret;
+    }
+
+    public final boolean isFinishing() {
+        return finishing;
+    }
+
+    public final boolean isUserClickInit() {
+        return userClickInit;
+    }
+
+    public final void setRetrying(boolean retrying) {
+        this.retrying = retrying;
+    }
+
+    public final String getAppVersion() {
+        return appVersion;
+    }
+
+    public final HashMap<String, String> getExtraMap() {
+        return extraMap;
+    }
+
+    public final int getErrorCode() {
+        return errorCode;
+    }
+
+    public final boolean isCancelled() {
+        return cancelled;
+    }
+
+    public final boolean isBindPending() {
+        return bindPending;
+    }
+
+    public final void setChannelId(String channelId) {
+        Intrinsics.n(channelId, "<set-?>");
+        this.channelId = channelId;
+    }
+
+    public final boolean isRetrying() {
+        return retrying;
+    }
+
+    public final int getState() {
+        return state;
+    }
+
+    public final void setReset(boolean reset) {
+        this.reset = reset;
+    }
+
+    public final String getAppLabel() {
+        return appLabel;
+    }
+
+    public final EventTracker getEventTracker() {
+        return eventTracker;
+    }
+
+    public final String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Session)) {
+            return false;
+        }
+        Session session = (Session) obj;
+        return callingUid == session.callingUid && callingPid == session.callingPid && Intrinsics.j(packageName, session.packageName);
+    }
+
+    public final String getAppSource() {
+        return appSource;
+    }
+
+    public final ExitHandler getStatsCollector() {
+        return exitHandler;
+    }
+
+    public final void setCallerId(String callerId) {
+        Intrinsics.n(callerId, "<set-?>");
+        this.callerId = callerId;
+    }
+
+    public final String getAppUrl() {
+        return appUrl;
+    }
+
+    /**
+     * Sets the flag reported by isReleased and flushes events cached by the report manager.
+     */
+    public final void markInitialized() {
+        released = true;
+        reportManager.flushCacheEvents();
+    }
+
+    public final void setInterrupted(boolean interrupted) {
+        this.interrupted = interrupted;
+    }
+
+    public final String getAppExtra() {
+        return appExtra;
+    }
+
+    public final void scheduleUnbind() {
+        // Unbinding is only scheduled while no request is tracked; with requests outstanding this
+        // call does nothing.
+        if (hasNoRequests()) {
+            mainHandler.removeCallbacks(unbindRunnable);
+            // The unbind runs 500 ms later on the main looper, and a repeat call within that
+            // window pushes it back rather than queuing a second unbind.
+            mainHandler.postDelayed(unbindRunnable, 500L);
+        }
+    }
+
+    public final List<Intercept> getInterceptors() {
+        return interceptors;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(packageName, callingUid, callingPid);
+    }
+
+    public final long getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * Null entries are skipped; the list is always empty afterwards.
+     */
+    public final void unbindAllDialogs() {
+        Iterator<DialogTaskQueue> it = dialogs.iterator();
+        while (it.hasNext()) {
+            DialogTaskQueue dialogTaskQueue = it.next();
+            if (dialogTaskQueue != null) {
+                dialogTaskQueue.stop();
+            }
+        }
+        dialogs.clear();
+    }
+
+    public final void setCallerName(String callerName) {
+        Intrinsics.n(callerName, "<set-?>");
+        this.callerName = callerName;
+    }
+
+    public final String getAppSecret() {
+        return appSecret;
+    }
+
+    public final void unregisterNetStateReceiver() {
+        if (netStateReceiver != null) {
+            NetworkIntercept.NetworkChangeReceiver receiver = netStateReceiver;
+            try {
+                AppContext.Companion.getAppContext().unregisterReceiver(receiver);
+            } catch (Exception e) {
+                SDKLog.INSTANCE.d("Session", "unregisterNetStateChangeReceiver: " + e);
+            }
+            netStateReceiver = null;
+        }
+    }
+
+    public final void setNetworkBound(boolean networkBound) {
+        this.networkBound = networkBound;
+    }
+
+    public final ToastShowBean getToastShowBean() {
+        return toastShowBean;
+    }
+
+    /**
+     * Each call creates and registers a new receiver; only the most recent one is held for
+     * unregistering.
+     */
+    public final void registerAccountReceiver() {
+        accountReceiver = new AccountReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT");
+        // Here flag 2 is Context.RECEIVER_EXPORTED, so the account-removal broadcast may come from
+        // another app.
+        if (Build.VERSION.SDK_INT >= 33) {
+            AppContext.Companion.getAppContext().registerReceiver(accountReceiver, intentFilter, 2);
+        } else {
+            AppContext.Companion.getAppContext().registerReceiver(accountReceiver, intentFilter);
+        }
+    }
+
+    public final boolean isReleased() {
+        return released;
+    }
+
+    public final void unregisterAccountReceiver() {
+        if (accountReceiver != null) {
+            AccountReceiver receiver = accountReceiver;
+            try {
+                AppContext.Companion.getAppContext().unregisterReceiver(receiver);
+            } catch (Exception e) {
+                SDKLog.INSTANCE.d("Session", "unregisterHonorAccountReceiver: " + e);
+            }
+            accountReceiver = null;
+        }
+    }
+
+    public final int getLoginType() {
+        return loginType;
+    }
+
+    /**
+     * Clears the finishing flag and the dialog texts, and turns the custom title off, so getTitle
+     * returns "" until setUseCustomTitle(true) is called again.
+     */
+    public final void resetState() {
+        finishing = false;
+        defaultContent = "";
+        defaultName = "";
+        customContent = "";
+        customTitle = "";
+        useCustomTitle = false;
+    }
+
+    public final boolean isReset() {
+        return reset;
+    }
+
+    public final void recreateDialog() {
+        dialog = new DialogTaskQueue(this);
+    }
+
+    public final DialogProxy getScheduler() {
+        return dialogProxy;
+    }
+
+    public final int getTimeoutSeconds() {
+        return timeoutSeconds;
+    }
+
+    public final void setDefaultName(String defaultName) {
+        Intrinsics.n(defaultName, "<set-?>");
+        this.defaultName = defaultName;
+    }
+
+    public final ReportManager getNotificationHandler() {
+        return reportManager;
+    }
+
+    public final void setUseCustomTitle(boolean useCustomTitle) {
+        this.useCustomTitle = useCustomTitle;
+    }
+
+    public final String getChannelId() {
+        return channelId;
+    }
+
+    /**
+     * Returns the listener or, if it was never set, fails through Intrinsics.o with the property
+     * name; the trailing return null is not reached normally.
+     */
+    public final SignCallback requireListener() {
+        SignCallback signCallback = listener;
+        if (signCallback != null) {
+            return signCallback;
+        }
+        Intrinsics.o("listener");
+        return null;
+    }
+
+    public final long getLastHeartbeat() {
+        return lastHeartbeat;
+    }
+
+    public final void setDefaultContent(String defaultContent) {
+        Intrinsics.n(defaultContent, "<set-?>");
+        this.defaultContent = defaultContent;
+    }
+
+    public final String getCallerId() {
+        return callerId;
+    }
+
+    public final int getCallingUid() {
+        return callingUid;
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public final String getCallerName() {
+        return callerName;
+    }
+
+    public final void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public final ApiClient getBroadcastHelper() {
+        return apiClient;
+    }
+
+    @Override
+    public String toString() {
+        return "Session{packageName='" + packageName + "', callingUid=" + callingUid + ", callingPid=" + callingPid + ", requests=" + requests + '}';
+    }
+
+    public final boolean isNetworkBound() {
+        return networkBound;
+    }
+
+    public final void setLastActiveTime(long lastActiveTime) {
+        this.lastActiveTime = lastActiveTime;
+    }
+
+    public final void setDefaultDesc(String defaultDesc) {
+        Intrinsics.n(defaultDesc, "<set-?>");
+        this.defaultDesc = defaultDesc;
+    }
+
+    /**
+     * With useCustomTitle off the title is always empty; otherwise an empty custom title falls
+     * back to the default name, e.g. customTitle "" and defaultName "A" gives "A".
+     */
+    public final String getTitle() {
+        if (!useCustomTitle) {
+            return "";
+        }
+        return TextUtils.isEmpty(customTitle) ? defaultName : customTitle;
+    }
+
+    public final void setReconnect(boolean reconnect) {
+        this.reconnect = reconnect;
+    }
+
+    /**
+     * Empty custom content falls back to the default content.
+     */
+    public final String getContent() {
+        return TextUtils.isEmpty(customContent) ? defaultContent : customContent;
+    }
+
+    public final void removeRequest(Request request) {
+        Intrinsics.n(request, "request");
+        requests.remove(request);
+        // Once the last tracked request is gone the watchdog is cancelled, so an idle session is
+        // never destroyed by it; an unknown request is ignored by the set and still triggers this
+        // check.
+        if (requests.size() == 0) {
+            stopWatchDog();
+        }
+    }
+
+    public final void setCustomTitle(String customTitle) {
+        Intrinsics.n(customTitle, "<set-?>");
+        this.customTitle = customTitle;
+    }
+
+    /**
+     * Empty custom description falls back to the default description.
+     */
+    public final String getDesc() {
+        return TextUtils.isEmpty(customDesc) ? defaultDesc : customDesc;
+    }
+
+    public final void setAppId(String appId) {
+        Intrinsics.n(appId, "<set-?>");
+        this.appId = appId;
+    }
+
+    public final void setIdle(boolean idle) {
+        this.idle = idle;
+    }
+
+    public final String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public final void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public final boolean isForeground() {
+        return foreground;
+    }
+
+    public final String getExtraName() {
+        return extraName;
+    }
+
+    public final int getCallingPid() {
+        return callingPid;
+    }
+
+    public final void setCustomContent(String customContent) {
+        Intrinsics.n(customContent, "<set-?>");
+        this.customContent = customContent;
+    }
+}

@@ -1,0 +1,23 @@
+package com.hihonor.gamecenter.gamesdk.common.framework;
+
+import g.Unit;
+import g.g.a.Function0;
+import g.g.d.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The default cancel callback; it does nothing.
+ */
+final class DefaultOnCanceled$1 extends Lambda implements Function0<Unit> {
+    public static final DefaultOnCanceled$1 INSTANCE = new DefaultOnCanceled$1();
+
+    DefaultOnCanceled$1() {
+        super(0);
+    }
+
+    @NotNull
+    public final Unit invoke() {
+        return Unit.a;
+    }
+}

@@ -1,0 +1,13 @@
+package com.hihonor.gamecenter.gamesdk.common.framework.data
+
+import android.os.Parcelable
+import com.hihonor.gamecenter.gamesdk.common.framework.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 跳转社区的结果
+ * @property errorCode 错误码
+ */
+@Keep
+@Parcelize
+data class JumpCommunityResultBean(val errorCode: Int = 0) : Parcelable

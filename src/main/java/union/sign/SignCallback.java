@@ -1,0 +1,7 @@
+package union.sign;
+
+public interface SignCallback {
+    void onError(int code);
+
+    void onSuccess();
+}

@@ -1,0 +1,9 @@
+package union.sign;
+
+public interface SignListener {
+    void onDisagreed();
+
+    void onError(int errorCode);
+
+    void onSuccess();
+}
