@@ -9,8 +9,8 @@ import com.hihonor.gamecenter.fallback.core.init.intercept.Intercept;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

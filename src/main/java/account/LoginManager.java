@@ -19,8 +19,8 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.cookie.DeviceInfo;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import g.g.d.r;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

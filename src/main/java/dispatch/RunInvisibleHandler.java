@@ -12,7 +12,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

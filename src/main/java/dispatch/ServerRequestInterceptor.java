@@ -19,7 +19,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.Request;
 import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

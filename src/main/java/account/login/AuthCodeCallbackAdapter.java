@@ -3,7 +3,7 @@ package account.login;
 import c.f.c.b.b.callback.ChannelCallback;
 import c.f.c.b.b.callback.ResultCallback;
 
-import g.g.d.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,8 +21,8 @@ public final class AuthCodeCallbackAdapter implements ResultCallback {
 
     @Override
     public void onData(@NotNull String openId, @NotNull String authorizationCode) {
-        e_2.n(openId, "openId");
-        e_2.n(authorizationCode, "authorizationCode");
+        Intrinsics.checkNotNullParameter(openId, "openId");
+        Intrinsics.checkNotNullParameter(authorizationCode, "authorizationCode");
         // Every login that passes through this adapter is reported with the fixed type "2".
         this.channelCallback.onData(openId, authorizationCode, "2");
     }

@@ -6,7 +6,7 @@ import c.f.c.b.b.callback.ResultCallback;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 
-import g.g.d.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import g.g.d.z;
 
 import org.jetbrains.annotations.NotNull;
@@ -57,8 +57,8 @@ public final class LoginSessionManager {
      * authorization. If the client is null, neither runs and the listener is never called.
      */
     public final void login(@NotNull String appid, @NotNull ChannelCallback listener) {
-        e_2.n(appid, "appid");
-        e_2.n(listener, "listener");
+        Intrinsics.checkNotNullParameter(appid, "appid");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         boolean loggedIn = false;
         AccountLoginUtils currentClient = this.client;
         if (currentClient != null && currentClient.isLogin()) {
@@ -82,7 +82,7 @@ public final class LoginSessionManager {
      * logout. When the client is null, it is treated as logged out in the same way.
      */
     public final void logout(@NotNull String appId, @Nullable ResultCallback resultCallback) {
-        e_2.n(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         boolean loggedIn = false;
         AccountLoginUtils currentClient = this.client;
         if (currentClient != null && currentClient.isLogin()) {

@@ -2,7 +2,7 @@ package account.login;
 
 import c.f.c.b.b.callback.ChannelCallback;
 
-import g.g.d.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,9 +20,9 @@ public final class OpenIdCallbackAdapter implements ChannelCallback {
 
     @Override
     public void onData(@NotNull String openid, @NotNull String author, @NotNull String loginType) {
-        e_2.n(openid, "openid");
-        e_2.n(author, "author");
-        e_2.n(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(openid, "openid");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
         this.channelCallback.onData(openid, author, loginType);
     }
 

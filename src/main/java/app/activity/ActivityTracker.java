@@ -48,8 +48,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     public final synchronized void addStatusListener(@NotNull Application application, @NotNull ActivityStatusListener statusListener) {
-        g.g.d.Intrinsics.n(application, "application");
-        g.g.d.Intrinsics.n(statusListener, "statusListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusListener, "statusListener");
 
         listeners.add(statusListener);
         application.registerActivityLifecycleCallbacks(this);
@@ -59,7 +59,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final Activity getCurrentActivity() {
         ArrayList<Activity> list = new ArrayList<Activity>(this.activities);
         // newest activity first
-        g.b.c0.v(list);
+        kotlin.collections.CollectionsKt.reverse(list);
         Iterator<Activity> it = list.iterator();
         while (it.hasNext()) {
             Activity next = it.next();
@@ -82,7 +82,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             @NotNull Activity activity,
             @Nullable Bundle bundle
     ) {
-        g.g.d.Intrinsics.n(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         SDKLog sDKLog = SDKLog.INSTANCE;
         StringBuilder sb = new StringBuilder("created ");
         sb.append(activity);
@@ -96,7 +96,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(@NotNull Activity activity) {
-        g.g.d.Intrinsics.n(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.activities.remove(activity);
         activityCount--;
@@ -128,7 +128,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityPaused(
             @NotNull Activity activity
     ) {
-        g.g.d.Intrinsics.n(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
 
         SDKLog.INSTANCE.d(
                 TAG,
@@ -143,7 +143,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityResumed(
             @NotNull Activity activity
     ) {
-        g.g.d.Intrinsics.n(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
 
         SDKLog.INSTANCE.d(
                 TAG,
@@ -158,7 +158,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityStarted(
             @NotNull Activity activity
     ) {
-        g.g.d.Intrinsics.n(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
 
         SDKLog.INSTANCE.d(
                 TAG,
@@ -179,7 +179,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityStopped(
             @NotNull Activity activity
     ) {
-        g.g.d.Intrinsics.n(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
 
         SDKLog.INSTANCE.d(
                 TAG,
@@ -205,8 +205,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             @NotNull Activity activity,
             @NotNull Bundle outState
     ) {
-        g.g.d.Intrinsics.n(activity, "activity");
-        g.g.d.Intrinsics.n(outState, "outState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     private final void notifyStopped(
@@ -245,7 +245,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         LinkedList<Activity> linkedList = this.activitiesSnapshot;
 
         Iterator<Activity> iterator = linkedList.iterator();
-        g.g.d.Intrinsics.l(iterator, "iterator(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
         while (iterator.hasNext()) {
             Activity next = iterator.next();

@@ -7,7 +7,7 @@ import app.sdk.api.util.SecretKeyProvider;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Unit;
-import g.b.c0;
-import g.g.a.Function1;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class VisibleActivityChecker {
         }
         // The list is reordered before the scan, so the first live entry is treated as the top
         // activity.
-        c0.v(linkedList);
+        CollectionsKt.reverse(linkedList);
         Iterator<WeakReference<Activity>> it = linkedList.iterator();
         Activity activity;
         // take the first activity that is still alive

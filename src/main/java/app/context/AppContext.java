@@ -30,13 +30,13 @@ public final class AppContext {
     public final Context getAppContext() {
         Context context = appContext;
         if (context == null) {
-            Intrinsics.o("sAppContext");
+            Intrinsics.throwUninitializedPropertyAccessException("sAppContext");
         }
         return context;
     }
 
     public final void setAppContext(@NotNull Context context) {
-        Intrinsics.n(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         appContext = context;
     }
 
@@ -46,7 +46,7 @@ public final class AppContext {
      * @param context 要保存的 Context
      */
     public final void initialize(@NotNull Context context) {
-        Intrinsics.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setAppContext(context);
     }
 }

@@ -7,7 +7,7 @@ import app.handler.intercept.RequestRouter;
 import com.hihonor.gamecenter.gamesdk.common.framework.Interceptor;
 import com.hihonor.gamecenter.gamesdk.common.framework.dispatch.Dispatcher;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

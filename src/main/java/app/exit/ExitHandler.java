@@ -24,11 +24,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.CallLimiter;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Result;
-import g.ResultKt;
-import g.Unit;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public final class ExitHandler {
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             ExitDataBean exitDataBean = arrayList.get(i);
-            Intrinsics.l(exitDataBean, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(exitDataBean, "get(...)");
             arrayList2.add(new UnionExitConfigInfoEntity(i, session.getAppId(), session.getUserId(), time, exitDataBean));
         }
         return arrayList2;
@@ -127,7 +127,7 @@ public final class ExitHandler {
     }
 
     private static final void resetReminder(Session session) {
-        Intrinsics.n(session, "$session");
+        Intrinsics.checkNotNullParameter(session, "$session");
         // The stored reminder is cleared only when the box was checked and the last showing was at
         // least a day ago, the reverse of the test in shouldShowExitDialog.
         if (session.getExitData().isCheckBoxChecked() && session.getExitData().getExitDialogLastShowTime() != 0 && DateUtils.INSTANCE.daysSince(session.getExitData().getExitDialogLastShowTime()) >= 1) {
@@ -148,8 +148,8 @@ public final class ExitHandler {
 
     // Hands the dialog result to every callback that waited for it.
     private static final void returnExitResults(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.n(exitHandler, "this$0");
-        Intrinsics.n(request, "$request");
+        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         // The queue is copied and cleared before any callback runs, so a callback that starts a
         // new exit request lands in a fresh queue and is not answered with this result.
         List<BlockingRequest.Callback2> callbacks = new ArrayList<>();
@@ -168,8 +168,8 @@ public final class ExitHandler {
     }
 
     public final synchronized void showExitDialog(@NotNull final RequestWithSession request, @NotNull BlockingRequest.Callback2 callback) {
-        Intrinsics.n(request, "request");
-        Intrinsics.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // When the limiter refuses, the caller gets result 3 at once and no dialog is shown.
         if (!counter.tryAcquire()) {
             callback.onResponse(new Response(
@@ -192,7 +192,7 @@ public final class ExitHandler {
         }
         if (request.getSession().getScheduler().getExitDialog() != null) {
             DialogWrapper<QuitDialog> exitDialog = request.getSession().getScheduler().getExitDialog();
-            Intrinsics.g(exitDialog);
+            Intrinsics.checkNotNull(exitDialog);
             // A dialog already on screen gets no second copy; the caller is queued and answered
             // together with the first caller when that dialog closes.
             if (exitDialog.isShown()) {
@@ -247,27 +247,27 @@ public final class ExitHandler {
     }
 
     private static final void onExitDialogResult(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.n(exitHandler, "this$0");
-        Intrinsics.n(request, "$request");
+        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         exitHandler.postDelayedResult(request, result);
     }
 
     private static final void onReminderDialogResult(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.n(exitHandler, "this$0");
-        Intrinsics.n(request, "$request");
+        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         exitHandler.postDelayedResult(request, result);
     }
 
     public final void updateExitConfig(@NotNull final Session session, @NotNull final ExitDataBean lastExitConfig, final boolean exposed, final boolean checkBoxChecked, final long exitDialogLastShowTime) {
-        Intrinsics.n(session, "session");
-        Intrinsics.n(lastExitConfig, "lastExitConfig");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(lastExitConfig, "lastExitConfig");
         AsyncExecutor.INSTANCE.runOnIo(() -> updateExitConfigTask(exposed, lastExitConfig, session, checkBoxChecked, exitDialogLastShowTime, this));
     }
 
     private static final void updateExitConfigTask(boolean exposed, ExitDataBean lastExitConfig, Session session, boolean checkBoxChecked, long exitDialogLastShowTime, ExitHandler exitHandler) {
-        Intrinsics.n(lastExitConfig, "$lastExitConfig");
-        Intrinsics.n(session, "$session");
-        Intrinsics.n(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(lastExitConfig, "$lastExitConfig");
+        Intrinsics.checkNotNullParameter(session, "$session");
+        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
         Object result;
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
@@ -311,8 +311,8 @@ public final class ExitHandler {
     }
 
     public final void handleExitConfigMaterials(@NotNull final Session session, @NotNull final String exitConfigMaterials) {
-        Intrinsics.n(session, "session");
-        Intrinsics.n(exitConfigMaterials, "exitConfigMaterials");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(exitConfigMaterials, "exitConfigMaterials");
         // The session decides whether the work runs on a worker thread or on the calling thread.
         if (session.shouldRunAsync()) {
             AsyncExecutor.INSTANCE.runOnWorker(() -> applyExitConfigMaterialsTask(this, session, exitConfigMaterials));
@@ -322,9 +322,9 @@ public final class ExitHandler {
     }
 
     private static final void applyExitConfigMaterialsTask(ExitHandler exitHandler, Session session, String exitConfigMaterials) {
-        Intrinsics.n(exitHandler, "this$0");
-        Intrinsics.n(session, "$session");
-        Intrinsics.n(exitConfigMaterials, "$exitConfigMaterials");
+        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(session, "$session");
+        Intrinsics.checkNotNullParameter(exitConfigMaterials, "$exitConfigMaterials");
         exitHandler.applyExitConfigMaterials(session, exitConfigMaterials);
     }
 
@@ -381,7 +381,7 @@ public final class ExitHandler {
     }
 
     private static final void deleteReminder(Session session) {
-        Intrinsics.n(session, "$session");
+        Intrinsics.checkNotNullParameter(session, "$session");
         try {
             SDKLog.INSTANCE.d("Exit", "reminder delete");
             // Failures here are caught and dropped without logging.

@@ -30,8 +30,8 @@ public final class InitHandler extends BlockingRequest {
      */
     @Override
     public void dispatch(@NotNull RequestWithSession request, @NotNull Callback callback) {
-        Intrinsics.n(request, "request");
-        Intrinsics.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         SDKLog sDKLog = SDKLog.INSTANCE;
         sDKLog.d("sdkInit", "InitHandler");
         // The class loader has to be set before getParcelable, otherwise the Bundle cannot resolve

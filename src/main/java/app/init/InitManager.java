@@ -57,7 +57,7 @@ public final class InitManager {
      * Once a run has delivered its result, later results are only logged and ignored.
      */
     public final void fail(int i, @NotNull String resultMessage) {
-        Intrinsics.n(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
         if (!this.inProcess) {
             SDKLog.INSTANCE.d("sdkInit", "not in process");
             return;
@@ -67,7 +67,7 @@ public final class InitManager {
     }
 
     public final void succeed(@NotNull CallbackSuccessBean resultBean) {
-        Intrinsics.n(resultBean, "resultBean");
+        Intrinsics.checkNotNullParameter(resultBean, "resultBean");
         if (!this.inProcess) {
             SDKLog.INSTANCE.d("sdkInit", "not in process");
             return;
@@ -94,9 +94,9 @@ public final class InitManager {
     @SuppressLint("SuspiciousIndentation")
     public void init(@NotNull InitParamsFallbackBean initParams, @NotNull RequestWithSession request,
             @NotNull BlockingRequest.Callback callback) {
-        Intrinsics.n(initParams, "params");
-        Intrinsics.n(request, "request");
-        Intrinsics.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(initParams, "params");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         SDKLog sDKLog = SDKLog.INSTANCE;
         sDKLog.i("sdkInit", "initialing:" + this.initializing.get());
         // This is set before the re-entry check, so the reported duration runs from the latest
@@ -192,7 +192,7 @@ public final class InitManager {
      * 前台收到移除账号欢迎页错误时则重新启动初始化链路。
      */
     public InitManager(@NotNull Session session) {
-        Intrinsics.n(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
         this.apiCallback = new APICallback() {
             @Override
@@ -239,7 +239,7 @@ public final class InitManager {
 
             @Override
             public void onSuccess(@NotNull CallbackSuccessBean callback) {
-                Intrinsics.n(callback, "callback");
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 SDKLog.INSTANCE.i("sdkInit", "onSuccess");
                 // The literal 48 and 3 are default masks for the helper overloads, and the code
                 // passed is 0 for success.

@@ -8,10 +8,10 @@ import app.activity.VisibleActivityChecker;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

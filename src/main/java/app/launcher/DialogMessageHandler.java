@@ -11,7 +11,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.DialogActivityBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -12,7 +12,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.NoticePayFinishBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,8 +24,8 @@ public final class PayFinishHandler extends BlockingRequest {
     @Override
     public void dispatch(@NotNull RequestWithSession request,
                          @NotNull BlockingRequest.Callback2 callback) {
-        Intrinsics.n(request, "request");
-        Intrinsics.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ClassLoader loader = MessageUtil.INSTANCE.getClass().getClassLoader();
         // The bundle is given this class loader before reading so the parcelable can be turned
         // back into NoticePayFinishBean.
@@ -45,7 +45,7 @@ public final class PayFinishHandler extends BlockingRequest {
             // needs no report; any other error code, or a success carrying a price or amount, is
             // reported. An empty error code always takes the report branch.
             if (noticePayFinishBean.getErrorCode().length() > 0
-                    && Intrinsics.j(noticePayFinishBean.getErrorCode(), "0")
+                    && Intrinsics.areEqual(noticePayFinishBean.getErrorCode(), "0")
                     && noticePayFinishBean.getPrice().length() == 0
                     && noticePayFinishBean.getPayMoney().length() == 0) {
                 SDKLog.INSTANCE.d(this.tag,

@@ -3,7 +3,7 @@ package app.notice;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public abstract class SessionInitHandler implements RequestHandler {
     @Override
     @NotNull
     public Response handle(@NotNull RequestWithSession request) {
-        Intrinsics.n(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // Every header value falls back to an empty string or false, so an absent key overwrites
         // the session field with that default instead of keeping the old value.
         String clientPackageName = request.getMessage().getHeader().getString("client_package_name", "");
@@ -54,7 +54,7 @@ public abstract class SessionInitHandler implements RequestHandler {
         request.getSession().setWindowMode(sdkActivityWindowMode);
         // The four welcome and first-init flags are taken only from a "server_init" call and only
         // while no init is in progress, so a repeated init cannot overwrite them mid-run.
-        if (Intrinsics.j(request.getMessage().getMethodName(), "server_init")
+        if (Intrinsics.areEqual(request.getMessage().getMethodName(), "server_init")
                 && !request.getSession().getCallbackManager().getInitializing().get()) {
             request.getSession().setWelcomeHasFinished(welcomeHasFinished);
             request.getSession().setFirstInit(isFirstInit);
@@ -68,7 +68,7 @@ public abstract class SessionInitHandler implements RequestHandler {
         request.getSession().getNotificationHandler().onSessionInit();
         // Extended data is stored for every method except "server_init"; an init call leaves the
         // earlier value in place.
-        if (!Intrinsics.j(request.getMessage().getMethodName(), "server_init")) {
+        if (!Intrinsics.areEqual(request.getMessage().getMethodName(), "server_init")) {
             request.getSession().setExtendedData(extendedData);
         }
         return buildResponse(request);

@@ -2,7 +2,7 @@ package app.resource;
 
 import android.content.Context;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,7 @@ package event.report;
 
 import java.util.LinkedHashMap;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,7 +40,7 @@ public final class CacheEventBean {
         if (this != other) {
             if (other instanceof CacheEventBean) {
                 CacheEventBean that = (CacheEventBean) other;
-                if (Intrinsics.j(this.eventId, that.eventId) && Intrinsics.j(this.eventMap, that.eventMap) && this.alsoReportToMaintenance == that.alsoReportToMaintenance) {
+                if (Intrinsics.areEqual(this.eventId, that.eventId) && Intrinsics.areEqual(this.eventMap, that.eventMap) && this.alsoReportToMaintenance == that.alsoReportToMaintenance) {
                     return true;
                 } else {
                     return false;
@@ -70,8 +70,8 @@ public final class CacheEventBean {
 
     public CacheEventBean(@NotNull String eventId, @NotNull LinkedHashMap<String, String> eventMap, boolean alsoReportToMaintenance) {
         super();
-        Intrinsics.n(eventId, "eventId");
-        Intrinsics.n(eventMap, "eventMap");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(eventMap, "eventMap");
         this.eventId = eventId;
         this.eventMap = eventMap;
         this.alsoReportToMaintenance = alsoReportToMaintenance;

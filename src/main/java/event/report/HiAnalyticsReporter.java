@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.hianalytics.process.HiAnalyticsConfig;
 import com.hihonor.hianalytics.process.HiAnalyticsInstance;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,7 +73,7 @@ public final class HiAnalyticsReporter {
         country = (new ConfigUrlProvider()).getCountry();
         if (TextUtils.isEmpty(country)) {
             country = info.getIssueCountry();
-            Intrinsics.l(country, "getIssueCountry(...)");
+            Intrinsics.checkNotNullExpressionValue(country, "getIssueCountry(...)");
         }
 
         info.setSerCountry(country);
@@ -104,9 +104,9 @@ public final class HiAnalyticsReporter {
      */
     public final void reportEvent(@NotNull Context context, @NotNull String eventId, @NotNull LinkedHashMap<String, String> eventMap, boolean reportToOperation, boolean reportToMaintenance) {
         Context ctx = context;
-        Intrinsics.n(context, "context");
-        Intrinsics.n(eventId, "eventId");
-        Intrinsics.n(eventMap, "eventMap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(eventMap, "eventMap");
         // A null instance means initialisation has not finished, and the event is discarded.
         if (instance == null) {
             return;
@@ -131,7 +131,7 @@ public final class HiAnalyticsReporter {
 
             eventMap.put("product_version", value);
             value = OsInfoUtil.getROMOSVersion(deviceInfo.getBrand());
-            Intrinsics.l(value, "getROMOSVersion(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getROMOSVersion(...)");
             eventMap.put("magicui_version", value);
             eventMap.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             eventMap.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(ctx)));
@@ -144,7 +144,7 @@ public final class HiAnalyticsReporter {
             eventMap.put("open_id", "");
             eventMap.put("channel", "ry_gamecenter_sdk");
             value = OsInfoUtil.isParallelSpace();
-            Intrinsics.l(value, "isParallelSpace(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "isParallelSpace(...)");
             eventMap.put("is_parallel_space", value);
             eventMap.put("oaid", identifiers.getOaid());
             eventMap.put("hw_oaid", "");
@@ -222,7 +222,7 @@ public final class HiAnalyticsReporter {
             ArrayList list;
             Object item;
             list = new ArrayList();
-            Intrinsics.l(listInit, "mInitListenerList");
+            Intrinsics.checkNotNullExpressionValue(listInit, "mInitListenerList");
             list.addAll((Collection) listInit);
             Iterator iterator = list.iterator();
 
@@ -256,7 +256,7 @@ public final class HiAnalyticsReporter {
 
     // 使用采集地址初始化 HiAnalytics 实例，成功后通知初始化监听
      public final void initHa(@NotNull Context context, @Nullable String url, boolean isFirstInstall) {
-        Intrinsics.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SDKLog.INSTANCE.d("FReporter", "initHa url: " + url);
         HiAnalyticsConfig.Builder configBuilder = new HiAnalyticsConfig.Builder();
         configBuilder.setCollectURL(url);

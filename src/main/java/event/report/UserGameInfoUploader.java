@@ -7,7 +7,7 @@ import com.hihonor.gamecenter.fallback.core.bean.UserGameInfoReq;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.UserGameInfoBean;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,9 +48,9 @@ public final class UserGameInfoUploader {
             @NotNull Session session,
             @NotNull UserGameInfoBean userGameInfoPostBody,
             @NotNull ReportCallback callback) {
-        Intrinsics.n(session, "session");
-        Intrinsics.n(userGameInfoPostBody, "userGameInfoPostBody");
-        Intrinsics.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(userGameInfoPostBody, "userGameInfoPostBody");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.session = session;
         this.userGameInfoPostBody = userGameInfoPostBody;
         this.callback = callback;
@@ -67,13 +67,13 @@ public final class UserGameInfoUploader {
                 new ResponseListener<BaseRespBean>() {
                     @Override
                     public void onSuccess(@NotNull BaseRespBean t) {
-                        Intrinsics.n(t, "t");
+                        Intrinsics.checkNotNullParameter(t, "t");
                         UserGameInfoUploader.getCallback(UserGameInfoUploader.this).onSuccess();
                     }
 
                     @Override
                     public void onError(int code, @NotNull String message) {
-                        Intrinsics.n(message, "message");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         UserGameInfoUploader.getCallback(UserGameInfoUploader.this)
                                 .onFailure(code, message);
                     }

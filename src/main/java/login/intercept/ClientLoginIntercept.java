@@ -15,7 +15,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import event.report.ReportManager;
 
-import g.g.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 

@@ -10,8 +10,8 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -35,13 +35,13 @@ public final class ConfigUpdateIntercept extends Intercept {
         session7.getDispatcher().requestSysConfig(new DataListener<UnionPluginSysConfigValue>() {
             @Override
             public void onFailure(int code, @NotNull String message) {
-                Intrinsics.n(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 SDKLog.INSTANCE.i("sdkInit", "CUIntercept h5 config fail code: " + code + ",message: " + message);
             }
 
             @Override
             public void onSuccess(@NotNull UnionPluginSysConfigValue config) {
-                Intrinsics.n(config, "t");
+                Intrinsics.checkNotNullParameter(config, "t");
                 // A version that is missing or cannot be parsed becomes 0, and 0 is treated as
                 // needing no update.
                 long h5Version = DeviceInfo2.INSTANCE.parseLongOrZero(config.getH5zipVersionCode());
@@ -61,7 +61,7 @@ public final class ConfigUpdateIntercept extends Intercept {
         session7.getDispatcher().requestFrequencyConfig(new DataListener<Integer>() {
             @Override
             public void onFailure(int i2, @NotNull String str) {
-                Intrinsics.n(str, "message");
+                Intrinsics.checkNotNullParameter(str, "message");
                 SDKLog.INSTANCE.i("sdkInit", "CUIntercept frequency config fail code: " + i2 + ",message: " + str);
             }
 

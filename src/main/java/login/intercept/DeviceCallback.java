@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import event.report.ReportManager;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -71,7 +71,7 @@ public final class DeviceCallback implements AgreementListener {
         }
 
         private static final void showUserAgreement(PrivacyUpdateIntercept privacyUpdateIntercept, String str, String str2, Next next2, long j2) {
-            Intrinsics.n(privacyUpdateIntercept, "this$0");
+            Intrinsics.checkNotNullParameter(privacyUpdateIntercept, "this$0");
             // The same next and start time are passed on, so the user-agreement callback decides
             // whether the chain continues.
             PrivacyUpdateIntercept.getSession(privacyUpdateIntercept).getScheduler().queryUserAgreement(str, str2, new UserUpdateCallback(privacyUpdateIntercept, next2, j2));

@@ -8,10 +8,10 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.GcJointSdk;
 
-import g.Result;
-import g.ResultKt;
-import g.Unit;
-import g.g.d.DefaultConstructorMarker;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 

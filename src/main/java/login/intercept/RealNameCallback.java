@@ -10,8 +10,8 @@ import app.realname.RealNameResultListener;
 
 import event.report.ReportManager;
 
-import g.g.d.Intrinsics;
-import g.g.d.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,7 +45,7 @@ public final class RealNameCallback implements RealNameResultListener {
      */
     @Override
     public void onError(int code, @NotNull String message) {
-        Intrinsics.n(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         SDKLog.INSTANCE.i("sdkInit", "RNIntercept required,code:" + code + ",message:" + message);
         // The caller receives the dialog's own code and message, but the report always records
         // REAL_NAME_INIT_CANCEL. The chain does not proceed.

@@ -14,8 +14,8 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import event.report.ReportManager;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Ref;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 import java.io.IOException;
 

@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -45,7 +45,7 @@ public final class SbIntercept extends Intercept {
 
             @Override
             public void onFailure(int i2, @NotNull String str) {
-                Intrinsics.n(str, "message");
+                Intrinsics.checkNotNullParameter(str, "message");
                 if (next != null) {
                     next.proceed();
                 }
@@ -86,7 +86,7 @@ public final class SbIntercept extends Intercept {
 
     @NotNull
     public final String getErrorMessage(@NotNull String str) {
-        Intrinsics.n(str, "code");
+        Intrinsics.checkNotNullParameter(str, "code");
         // Cases are grouped by String.hashCode, and equals then guards against hash collisions.
         // Any code that is not listed falls through to "".
         switch (str.hashCode()) {

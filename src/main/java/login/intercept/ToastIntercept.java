@@ -17,8 +17,8 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import event.report.ReportManager;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public final class ToastIntercept extends Intercept {
     }
 
     private static final void onDelayFinished(ToastIntercept toastIntercept, long j2, Next next) {
-        Intrinsics.n(toastIntercept, "this$0");
+        Intrinsics.checkNotNullParameter(toastIntercept, "this$0");
         ReportManager.reportSuccess(toastIntercept.session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - j2, "1", 0, (String) null, 48, (Object) null);
         if (next != null) {
             next.proceed();

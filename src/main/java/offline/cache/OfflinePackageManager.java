@@ -12,11 +12,11 @@ import app.sdk.api.util.AsyncExecutor;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.b.CollectionsKt;
-import g.b0.ByteStreamsKt;
-import g.d.StringsKt;
-import g.d0.SequencesKt;
-import g.g.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -73,7 +73,7 @@ public final class OfflinePackageManager {
 
     private final File getHtmlDir(Context context) {
         File htmlDir = context.getDir("game_sdk_html", 0);
-        Intrinsics.l(htmlDir, "getDir(...)");
+        Intrinsics.checkNotNullExpressionValue(htmlDir, "getDir(...)");
         return htmlDir;
     }
 
@@ -86,7 +86,7 @@ public final class OfflinePackageManager {
         File file;
         if (TextUtils.isEmpty(host)) {
             return (File) null;
-        } else if (path != null && !StringsKt.s(path, "/", false, 2, (Object) null)) {
+        } else if (path != null && !StringsKt.endsWith(path, "/", false)) {
             File parentFile = getHtmlDir(context);
             file = new File(parentFile, latestVersion + File.separator + host + path);
             // The canonical path must stay inside the latest version directory, so a path
@@ -143,12 +143,12 @@ public final class OfflinePackageManager {
     private final String getMimeType(String url) {
         String mimeType = "text/html";
         String path = Uri.parse(url).getPath();
-        Intrinsics.g(path);
-        if (StringsKt.s(path, ".css", false, 2, (Object) null)) {
+        Intrinsics.checkNotNull(path);
+        if (StringsKt.endsWith(path, ".css", false)) {
             mimeType = "text/css";
-        } else if (StringsKt.s(path, ".js", false, 2, (Object) null)) {
+        } else if (StringsKt.endsWith(path, ".js", false)) {
             mimeType = "application/x-javascript";
-        } else if (StringsKt.s(path, ".jpg", false, 2, (Object) null) || StringsKt.s(path, ".gif", false, 2, (Object) null) || StringsKt.s(path, ".png", false, 2, (Object) null) || StringsKt.s(path, ".jpeg", false, 2, (Object) null) || StringsKt.s(path, ".webp", false, 2, (Object) null) || StringsKt.s(path, ".bmp", false, 2, (Object) null)) {
+        } else if (StringsKt.endsWith(path, ".jpg", false) || StringsKt.endsWith(path, ".gif", false) || StringsKt.endsWith(path, ".png", false) || StringsKt.endsWith(path, ".jpeg", false) || StringsKt.endsWith(path, ".webp", false) || StringsKt.endsWith(path, ".bmp", false)) {
             mimeType = "image/*";
         }
         return mimeType;
@@ -172,7 +172,7 @@ public final class OfflinePackageManager {
                     versionList.add(version);
 
                     try {
-                        Intrinsics.g(version);
+                        Intrinsics.checkNotNull(version);
                         int parsedVersion = Integer.parseInt(version);
                         if (parsedVersion > latestVersion) {
                             latestVersion = parsedVersion;
@@ -209,7 +209,7 @@ public final class OfflinePackageManager {
                     for (int index = 0; index < count; ++index) {
                         File child = children[index];
                         OfflinePackageManager manager = INSTANCE;
-                        Intrinsics.g(child);
+                        Intrinsics.checkNotNull(child);
                         manager.deleteRecursively(child);
                     }
                 }
@@ -259,25 +259,25 @@ public final class OfflinePackageManager {
      */
     @Nullable
     public final WebResourceResponse shouldInterceptRequest(@NotNull WebView webview, @NotNull Uri uri) {
-        Intrinsics.n(webview, "webview");
-        Intrinsics.n(uri, "uri");
+        Intrinsics.checkNotNullParameter(webview, "webview");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         if (latestVersion < 0) {
             return null;
         } else if (reported) {
             return null;
         } else {
             String uriString = uri.toString();
-            Intrinsics.l(uriString, "toString(...)");
-            if (StringsKt.s(uriString, ".svg", false, 2, (Object) null)) {
+            Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
+            if (StringsKt.endsWith(uriString, ".svg", false)) {
                 return null;
             } else {
                 try {
                     String scheme = uri.getScheme();
-                    if (scheme != null && (Intrinsics.j(scheme, "http") || Intrinsics.j(scheme, "https"))) {
+                    if (scheme != null && (Intrinsics.areEqual(scheme, "http") || Intrinsics.areEqual(scheme, "https"))) {
                         String host = uri.getHost();
                         Context context = webview.getContext();
-                        Intrinsics.l(context, "getContext(...)");
-                        Intrinsics.g(host);
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                        Intrinsics.checkNotNull(host);
                         String path = uri.getPath();
                         File file = getLocalFile(context, host, path);
                         if (file != null && file.exists() && file.isFile()) {
@@ -310,7 +310,7 @@ public final class OfflinePackageManager {
      */
     public final void installOfflinePackage(@NotNull String filePath) {
         try {
-            Intrinsics.n(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
             SDKLog.INSTANCE.d(TAG, "installOfflinePackageFile----filePath:" + filePath);
             Context context = AppContext.INSTANCE.getAppContext();
             File localDir = getHtmlDir(context);
@@ -321,13 +321,13 @@ public final class OfflinePackageManager {
             // created.
             try (ZipFile zipFile = new ZipFile(filePath)) {
                 Enumeration entries = zipFile.entries();
-                Intrinsics.l(entries, "entries(...)");
-                Iterator iterator = SequencesKt.c(CollectionsKt.p(entries)).a();
+                Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
+                Iterator iterator = SequencesKt.asSequence(CollectionsKt.iterator(entries)).iterator();
                 while (iterator.hasNext()) {
                     ZipEntry entry = (ZipEntry) iterator.next();
                     File newFile = new File(localDir, entry.getName());
                     String absolutePath = newFile.getAbsolutePath();
-                    Intrinsics.l(absolutePath, "getAbsolutePath(...)");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                     // skip entries that would leave the target directory
                     if (!isInsideDir(localDir, newFile)) {
                         continue;
@@ -342,8 +342,8 @@ public final class OfflinePackageManager {
                     }
                     try (InputStream inputStream = zipFile.getInputStream(entry);
                          FileOutputStream outputStream = new FileOutputStream(newFile)) {
-                        Intrinsics.g(inputStream);
-                        ByteStreamsKt.b(inputStream, outputStream, 0, 2, (Object) null);
+                        Intrinsics.checkNotNull(inputStream);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                     }
                 }
             }
@@ -365,13 +365,13 @@ public final class OfflinePackageManager {
      * unchanged.
      */
     public final void parseOfflineParam(@NotNull String url) {
-        Intrinsics.n(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         try {
             Uri param = Uri.parse(url);
             if (param != null) {
                 String scheme = param.getScheme();
-                if (scheme != null && (Intrinsics.j(scheme, "http") || Intrinsics.j(scheme, "https"))) {
+                if (scheme != null && (Intrinsics.areEqual(scheme, "http") || Intrinsics.areEqual(scheme, "https"))) {
                     String offline = param.getQueryParameter("offline");
                     if (offline != null) {
                         // The hash check is a shortcut before equals; 48 is the hash of "0".

@@ -19,7 +19,7 @@ public final class ExitDialogInitDataHandler implements RequestHandler {
     public Response handle(
             @NotNull Request request
     ) {
-        g.g.d.Intrinsics.n(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
 
         MessageUtil util = MessageUtil.INSTANCE;
         request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());

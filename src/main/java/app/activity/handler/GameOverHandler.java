@@ -23,7 +23,7 @@ public final class GameOverHandler implements RequestHandler {
 
     public GameOverHandler() {
         String simpleName = GameOverHandler.class.getSimpleName();
-        g.g.d.Intrinsics.l(simpleName, "getSimpleName(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         this.tag = simpleName;
     }
 
@@ -32,7 +32,7 @@ public final class GameOverHandler implements RequestHandler {
     public Response handle(
             @NotNull Request request
     ) {
-        g.g.d.Intrinsics.n(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
 
         SDKLog.INSTANCE.i(
                 this.tag,
@@ -56,7 +56,7 @@ public final class GameOverHandler implements RequestHandler {
             );
         }
 
-        if (g.g.d.Intrinsics.j(bean.getMessage(), "1")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(bean.getMessage(), "1")) {
             SdkConfig.INSTANCE.setUnionToken("");
             SdkConfig.INSTANCE.setOpenId("");
         }

@@ -21,7 +21,7 @@ public final class GetInfoHandler implements RequestHandler {
     public Response handle(
             @NotNull Request request
     ) {
-        g.g.d.Intrinsics.n(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
 
         return new Response(
                 request,

@@ -31,7 +31,7 @@ public final class IntentStartActivityHandler implements RequestHandler {
     public Response handle(
             @NotNull Request request
     ) {
-        g.g.d.Intrinsics.n(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil util = MessageUtil.INSTANCE;
         request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");

@@ -13,7 +13,7 @@ public final class SdkVersionHandler implements RequestHandler {
     public Response handle(
             @NotNull Request request
     ) {
-        g.g.d.Intrinsics.n(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
 
         return new Response(
                 request,

@@ -21,7 +21,7 @@ public final class ShowToastHandler implements RequestHandler {
     private static final void showToast(
             ToastBean toastBean
     ) {
-        g.g.d.Intrinsics.n(toastBean, "$bean");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toastBean, "$bean");
         if (toastBean.getToastType() == 1) {
             RemoteViews remoteView = toastBean.getRemoteView();
             if (remoteView != null) {
@@ -44,7 +44,7 @@ public final class ShowToastHandler implements RequestHandler {
     public Response handle(
             @NotNull Request request
     ) {
-        g.g.d.Intrinsics.n(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil util = MessageUtil.INSTANCE;
         request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");

@@ -6,12 +6,12 @@ import android.content.pm.ActivityInfo;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Unit;
-import g.Result;
-import g.ResultKt;
-import g.g.a.Function1;
-import g.g.d.Intrinsics;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ final class StartActivityTask extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         invoke((Activity) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(
@@ -31,7 +31,7 @@ final class StartActivityTask extends Lambda implements Function1 {
     ) {
         Object result;
 
-        Intrinsics.n(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         try {
             Result.Companion companion = Result.Companion;
@@ -47,7 +47,7 @@ final class StartActivityTask extends Lambda implements Function1 {
                 return;
             }
             activity.startActivity(bean);
-            result = Result.constructor_impl(Unit.a);
+            result = Result.constructor_impl(Unit.INSTANCE);
 
         } catch (Throwable throwable) {
             Result.Companion companion = Result.Companion;

@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener;
 
 import event.report.ReportManager;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

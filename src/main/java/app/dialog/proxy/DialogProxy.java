@@ -40,11 +40,11 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import event.report.ReportManager;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.a.Function1;
-import g.g.d.Intrinsics;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 

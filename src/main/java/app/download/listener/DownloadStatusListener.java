@@ -3,7 +3,7 @@ package app.download.listener;
 import com.hihonor.dlinstall.s_c_gcgchn;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.fallback.core.bean.beanBase.SenderDataProviders;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.net.sgcgc2.u;
 
-import g.d.k;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import app.sdk.util.DateUtils;
 
-import g.b.c0;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -554,7 +554,7 @@ public final class UnionDataStore {
         // queryExitConfigIds never returns null, since it falls back to an empty list. This branch
         // only guards the call.
         if (configIdList == null) {
-            localExitConfigIdList = c0.g();
+            localExitConfigIdList = CollectionsKt.emptyList();
         } else {
             localExitConfigIdList = configIdList;
         }

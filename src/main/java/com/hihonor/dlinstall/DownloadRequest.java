@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hihonor.dlinstall.compat.DownloadHook;
 import com.hihonor.dlinstall.cache.TaskIdGenerator;
 
-import g.g.d.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import g.g.d.z;
 
 import org.jetbrains.annotations.NotNull;
@@ -136,8 +136,8 @@ public final class DownloadRequest {
         public Builder(@NotNull Context context, @NotNull String pkgName) {
             // Both required arguments are checked here, so a missing one fails at construction
             // rather than in build.
-            e_2.n(context, "context");
-            e_2.n(pkgName, "pkgName");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(pkgName, "pkgName");
             this.context = context;
             this.pkgName = pkgName;
             // The default channel is -1. No setter is shown, so built requests carry -1.
@@ -160,7 +160,7 @@ public final class DownloadRequest {
             } else {
                 appContext = this.context;
             }
-            e_2.l(appContext, "appContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
 
             // Fields are copied into locals, so the request reflects the builder's state at the
             // time of this call.

@@ -3,7 +3,7 @@ package com.hihonor.dlinstall.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g.g.d.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -21,8 +21,8 @@ public final class TaskIdGenerator {
         if ((defaultMask & 4) != 0) {
             version = -1;
         }
-        e_2.n(context, "context");
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         String uuid = UuidHolder.uuid;
         // An empty cached value is treated the same as a missing one. The in-memory copy is set
         // only when a new UUID is created, so a UUID read from prefs is fetched from prefs again

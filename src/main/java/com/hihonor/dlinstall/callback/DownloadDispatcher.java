@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.hihonor.dlinstall.DownloadCallback;
 
-import g.g.d.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class DownloadDispatcher implements DownloadCallback{
     public static final void dispatchDownloadStart(final int taskId, final String pkgName){
         // The "$" name marks a value captured by the posted lambda, so a null failure here points
         // at the caller of onDownloadStart.
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -69,7 +69,7 @@ public final class DownloadDispatcher implements DownloadCallback{
      * same number of main-thread messages.
      */
     public static final void dispatchDownloadProgress(final int taskId, final String pkgName, final long downloaded, final long total, final float progress){
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -79,7 +79,7 @@ public final class DownloadDispatcher implements DownloadCallback{
     }
 
     public static final void dispatchDownloadWaiting(final int taskId, final String pkgName){
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -89,7 +89,7 @@ public final class DownloadDispatcher implements DownloadCallback{
     }
 
     public static final void dispatchDownloadPause(final int taskId, final String pkgName){
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -99,7 +99,7 @@ public final class DownloadDispatcher implements DownloadCallback{
     }
 
     public static final void dispatchDownloadSuccess(final int taskId, final String pkgName){
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -112,8 +112,8 @@ public final class DownloadDispatcher implements DownloadCallback{
      * errorCode and errorMsg are passed through unchanged. Both strings must be non-null.
      */
     public static final void dispatchDownloadFail(final int taskId, final String pkgName, final int errorCode, final String errorMsg){
-        e_2.n(pkgName, "$pkgName");
-        e_2.n(errorMsg, "$errorMsg");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(errorMsg, "$errorMsg");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -123,7 +123,7 @@ public final class DownloadDispatcher implements DownloadCallback{
     }
 
     public static final void dispatchInstallStart(final int taskId, final String pkgName){
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -133,7 +133,7 @@ public final class DownloadDispatcher implements DownloadCallback{
     }
 
     public static final void dispatchInstallSuccess(final int taskId, final String pkgName){
-        e_2.n(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -143,8 +143,8 @@ public final class DownloadDispatcher implements DownloadCallback{
     }
 
     public static final void dispatchInstallFail(final int taskId, final String pkgName, final int errorCode, final String errorMsg){
-        e_2.n(pkgName, "$pkgName");
-        e_2.n(errorMsg, "$errorMsg");
+        Intrinsics.checkNotNullParameter(pkgName, "$pkgName");
+        Intrinsics.checkNotNullParameter(errorMsg, "$errorMsg");
         Iterator iterator = INSTANCE.copyListeners().iterator();
 
         while(iterator.hasNext()) {
@@ -170,7 +170,7 @@ public final class DownloadDispatcher implements DownloadCallback{
      */
     @Override
     public void onDownloadStart(final int taskId, @NotNull final String pkgName){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         // Posting instead of calling directly keeps events in arrival order on the main thread,
         // because the Handler queue is FIFO for plain posts.
         mainHandler.post(()->dispatchDownloadStart(taskId, pkgName));
@@ -178,51 +178,51 @@ public final class DownloadDispatcher implements DownloadCallback{
 
     @Override
     public void onDownloadProgress(final int taskId, @NotNull final String pkgName, final long downloaded, final long total, final float progress){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         mainHandler.post(()->dispatchDownloadProgress(taskId, pkgName, downloaded, total, progress));
     }
 
     @Override
     public void onDownloadWaiting(final int taskId, @NotNull final String pkgName){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         mainHandler.post(()->dispatchDownloadWaiting(taskId, pkgName));
     }
 
     @Override
     public void onDownloadPause(final int taskId, @NotNull final String pkgName){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         mainHandler.post(()->dispatchDownloadPause(taskId, pkgName));
     }
 
     @Override
     public void onDownloadSuccess(final int taskId, @NotNull final String pkgName){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         mainHandler.post(()->dispatchDownloadSuccess(taskId, pkgName));
     }
 
     @Override
     public void onDownloadFail(final int taskId, @NotNull final String pkgName, final int errorCode, @NotNull final String errorMsg){
-        e_2.n(pkgName, "pkgName");
-        e_2.n(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         mainHandler.post(()->dispatchDownloadFail(taskId, pkgName, errorCode, errorMsg));
     }
 
     @Override
     public void onInstallStart(final int taskId, @NotNull final String pkgName){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         mainHandler.post(()->dispatchInstallStart(taskId, pkgName));
     }
 
     @Override
     public void onInstallSuccess(final int taskId, @NotNull final String pkgName){
-        e_2.n(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         mainHandler.post(()->dispatchInstallSuccess(taskId, pkgName));
     }
 
     @Override
     public void onInstallFail(final int taskId, @NotNull final String pkgName, final int errorCode, @NotNull final String errorMsg){
-        e_2.n(pkgName, "pkgName");
-        e_2.n(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         mainHandler.post(()->dispatchInstallFail(taskId, pkgName, errorCode, errorMsg));
     }
 

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.fallback.init;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 

@@ -43,7 +43,7 @@ import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.iap.sdk.tasks.Task;
 import com.hihonor.iap.sdk.tasks.task.IAPApiTask;
 
-import g.d.Charsets;
+import kotlin.text.Charsets;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -275,7 +275,7 @@ public final class JointDispatcher {
             callback.onFailure(errorCode2.getCode(), errorCode2.getMessage());
         } else {
             String json = com.hihonor.iap.framework.utils.JsonUtil.toJson(userGameInfoParam);
-            int length = json.getBytes(Charsets.b).length;
+            int length = json.getBytes(Charsets.UTF_8).length;
             // Size limit is counted in whole kilobytes.
             if (length / 1024 > 1028) {
                 callback.onFailure(ErrorCode.GAME_STATE_FAILED.getCode(), "Reported data exceeds size");

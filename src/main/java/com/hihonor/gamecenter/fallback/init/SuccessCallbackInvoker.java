@@ -2,9 +2,9 @@ package com.hihonor.gamecenter.fallback.init;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.download.MainThreadHelper;
 

@@ -1,13 +1,13 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The response id may be null when the key is absent. Other fields come from BaseRespBean.
  */
 data class CommonDataBean(
-    @s_c_gc52(a = "id")
-    @s_c_620hnr
+    @SerializedName("id")
+    @Expose
     var id: String? = null,
 ) : BaseRespBean()

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.serializer.json.annotations.JsonExpose
-import com.serializer.json.annotations.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only fields marked JsonExpose are written, under the JsonName keys, so renaming a property

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.serializer.json.annotations.JsonExpose
-import com.serializer.json.annotations.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The login payload sits under the "data" key and stays null when the response omits it.

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.shaded.json.annotations.Expose
-import com.shaded.json.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, so a request built without arguments still serializes

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.shaded.json.annotations.Expose
-import com.shaded.json.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class GetRealNameBeans(
     @Expose @SerializedName("data") var data: GetRelInfo? = null

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.shaded.json.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** h5上报信息*/
 data class H5ReportBean(

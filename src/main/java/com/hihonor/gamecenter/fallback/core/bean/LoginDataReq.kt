@@ -1,30 +1,30 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an empty request can be built and filled in later; the two Int
  * fields default to 0 and the Strings to empty.
  */
 data class LoginDataReq(
-    @s_c_620hnr
-    @s_c_gc52(a = "amsPackageName")
+    @Expose
+    @SerializedName("amsPackageName")
     var amsPackageName: String = "",
-    @s_c_620hnr
-    @s_c_gc52(a = "appId")
+    @Expose
+    @SerializedName("appId")
     var appId: String = "",
-    @s_c_620hnr
-    @s_c_gc52(a = "oauthCode")
+    @Expose
+    @SerializedName("oauthCode")
     var oauthCode: String = "",
-    @s_c_620hnr
-    @s_c_gc52(a = "realNameAuthMode")
+    @Expose
+    @SerializedName("realNameAuthMode")
     var realNameAuthMode: Int = 0,
-    @s_c_620hnr
-    @s_c_gc52(a = "scene")
+    @Expose
+    @SerializedName("scene")
     var scene: Int = 0,
-    @s_c_620hnr
-    @s_c_gc52(a = "trackingStr")
+    @Expose
+    @SerializedName("trackingStr")
     var trackingStr: String = ""
 ) : BaseReqs()

@@ -1,17 +1,17 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with null defaults, so callers must handle a config that has neither
  * content nor code.
  */
 data class LoginRealNameActivityConfig(
-    @s_c_620hnr
-    @s_c_gc52(a = "configContent")
+    @Expose
+    @SerializedName("configContent")
     var configContent: ConfigContent? = null,
-    @s_c_620hnr
-    @s_c_gc52(a = "activityCode")
+    @Expose
+    @SerializedName("activityCode")
     var activityCode: String? = null
 )

@@ -1,31 +1,31 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The two Booleans and latestAgreementDate have no defaults and must always be supplied, while the
  * two content strings default to empty.
  */
 data class QuerySignByUdidBean (
-    @s_c_620hnr
-    @s_c_gc52(a = "hasUUIDAgreed")
+    @Expose
+    @SerializedName("hasUUIDAgreed")
     var hasUUIDAgreed: Boolean,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "hasUUIDAgreedLatest")
+    @Expose
+    @SerializedName("hasUUIDAgreedLatest")
     var hasUUIDAgreedLatest: Boolean,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "agreementUpdateContent")
+    @Expose
+    @SerializedName("agreementUpdateContent")
     var agreementUpdateContent: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "privacyUpdateContent")
+    @Expose
+    @SerializedName("privacyUpdateContent")
     var privacyUpdateContent: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "latestAgreementDate")
+    @Expose
+    @SerializedName("latestAgreementDate")
     var latestAgreementDate: String
 
 )

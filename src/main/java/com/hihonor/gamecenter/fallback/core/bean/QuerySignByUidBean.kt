@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.shaded.json.annotation.JsonExposed
-import com.shaded.json.annotation.JsonField
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only fields carrying both JsonExposed and JsonField map to the JSON keys named here. The two

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.shaded.json.annotation.JsonExposed
-import com.shaded.json.annotation.JsonField
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults give an empty payOrderNo and a false iapSandbox. Since iapSandbox is nullable, null can

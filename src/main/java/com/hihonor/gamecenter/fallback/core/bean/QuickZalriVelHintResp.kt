@@ -1,12 +1,12 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.serialization.json.annotation.JsonExposed
-import com.serialization.json.annotation.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class QuickZalriVelHintResp(
 
-    @JsonName(name = "data")
-    @JsonExposed
+    @SerializedName("data")
+    @Expose
     var data: Data? = null
 
 ) : BaseRespBean() {
@@ -16,12 +16,12 @@ data class QuickZalriVelHintResp(
      */
     data class Data(
 
-        @JsonName(name = "upgradeInfo")
-        @JsonExposed
+        @SerializedName("upgradeInfo")
+        @Expose
         var upgradeInfo: UpGradeInfo? = null,
 
-        @JsonName(name = "activities")
-        @JsonExposed
+        @SerializedName("activities")
+        @Expose
         var activities: ArrayList<ActivityInfo>? = null
     )
 
@@ -31,20 +31,20 @@ data class QuickZalriVelHintResp(
      */
     data class UpGradeInfo(
 
-        @JsonName(name = "upgraded")
-        @JsonExposed
+        @SerializedName("upgraded")
+        @Expose
         var upgraded: Int,
 
-        @JsonName(name = "currentGrade")
-        @JsonExposed
+        @SerializedName("currentGrade")
+        @Expose
         var currentGrade: Int,
 
-        @JsonName(name = "growVal")
-        @JsonExposed
+        @SerializedName("growVal")
+        @Expose
         var growVal: Long,
 
-        @JsonName(name = "totalGrowVal")
-        @JsonExposed
+        @SerializedName("totalGrowVal")
+        @Expose
         var totalGrowVal: Long
     )
 
@@ -55,48 +55,48 @@ data class QuickZalriVelHintResp(
      */
     data class ActivityInfo(
 
-        @JsonName(name = "targetMoney")
-        @JsonExposed
+        @SerializedName("targetMoney")
+        @Expose
         var targetMoney: String? = null,
 
-        @JsonName(name = "couponName")
-        @JsonExposed
+        @SerializedName("couponName")
+        @Expose
         var couponName: String? = null,
 
-        @JsonName(name = "couponType")
-        @JsonExposed
+        @SerializedName("couponType")
+        @Expose
         var couponType: String? = null,
 
-        @JsonName(name = "startTime")
-        @JsonExposed
+        @SerializedName("startTime")
+        @Expose
         var startTime: Long,
 
-        @JsonName(name = "endTime")
-        @JsonExposed
+        @SerializedName("endTime")
+        @Expose
         var endTime: Long,
 
-        @JsonName(name = "couponAmount")
-        @JsonExposed
+        @SerializedName("couponAmount")
+        @Expose
         var couponAmount: String? = null,
 
-        @JsonName(name = "couponDesc")
-        @JsonExposed
+        @SerializedName("couponDesc")
+        @Expose
         var couponDesc: String? = null,
 
-        @JsonName(name = "faceAmountPattern")
-        @JsonExposed
+        @SerializedName("faceAmountPattern")
+        @Expose
         var faceAmountPattern: String? = null,
 
-        @JsonName(name = "validCondition")
-        @JsonExposed
+        @SerializedName("validCondition")
+        @Expose
         var validCondition: String? = null,
 
-        @JsonName(name = "taskCode")
-        @JsonExposed
+        @SerializedName("taskCode")
+        @Expose
         var taskCode: String? = null,
 
-        @JsonName(name = "couponId")
-        @JsonExposed
+        @SerializedName("couponId")
+        @Expose
         var couponId: String? = null
 
     )

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.serialization.json.annotation.JsonExposed
-import com.serialization.json.annotation.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * grantPrizeResult defaults to 0 and tips to an empty string, so a missing key leaves these values
@@ -9,11 +9,11 @@ import com.serialization.json.annotation.JsonName
  */
 data class RealNameActivityBean(
 
-    @JsonName(name = "grantPrizeResult")
-    @JsonExposed
+    @SerializedName("grantPrizeResult")
+    @Expose
     var grantPrizeResult: Int = 0,
 
-    @JsonName(name = "tips")
-    @JsonExposed
+    @SerializedName("tips")
+    @Expose
     var tips: String = ""
 )

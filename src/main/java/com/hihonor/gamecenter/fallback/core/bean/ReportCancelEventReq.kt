@@ -1,16 +1,16 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.serialization.json.annotation.JsonExposed
-import com.serialization.json.annotation.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying eventCode on top of the BaseReqs fields; defaults to an empty string.
  */
 data class ReportCancelEventReq(
 
-    @JsonName(name = "eventCode")
-    @JsonExposed
+    @SerializedName("eventCode")
+    @Expose
     var eventCode: String = ""
 
 ) : BaseReqs()

@@ -1,24 +1,24 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.jsonlib.jsonlib.jsonlib.IncludeField
-import com.jsonlib.jsonlib.jsonlib.FieldName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * 自更新包信息请求参数
  */
 data class SelfUpdateReq(
-    @IncludeField
-    @FieldName(value = "isPrePublishRequest")
+    @Expose
+    @SerializedName("isPrePublishRequest")
     var isPrePublishRequest: Boolean = false,
-    @IncludeField
-    @FieldName(value = "marketId")
+    @Expose
+    @SerializedName("marketId")
     var marketId: String = "",
-    @IncludeField
-    @FieldName(value = "packageName")
+    @Expose
+    @SerializedName("packageName")
     var packageName: String = "",
-    @IncludeField
-    @FieldName(value = "versionCode")
+    @Expose
+    @SerializedName("versionCode")
     var versionCode: Int = 0
 
 ) : BaseReqs()

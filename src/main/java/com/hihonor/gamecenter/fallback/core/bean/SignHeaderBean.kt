@@ -1,14 +1,14 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.jsonlib.jsonlib.jsonlib.FieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 签名校验信息
  */
 data class SignHeaderBean(
-    @FieldName(value = "x-ra-timestamp")
+    @SerializedName("x-ra-timestamp")
     var timestamp: String? = "",
-    @FieldName(value = "x-ra-traceid")
+    @SerializedName("x-ra-traceid")
     var traceId: String? = ""
 ) : Serializable

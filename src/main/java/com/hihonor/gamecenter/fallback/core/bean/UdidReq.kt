@@ -1,23 +1,23 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.jsonlib.jsonlib.jsonlib.IncludeField
-import com.jsonlib.jsonlib.jsonlib.FieldName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * UDID请求参数
  */
 data class UdidReq(
-    @IncludeField
-    @FieldName(value = "uuid")
+    @Expose
+    @SerializedName("uuid")
     var uuid: String = "",
-    @IncludeField
-    @FieldName(value = "udid")
+    @Expose
+    @SerializedName("udid")
     var udid: String = "",
-    @IncludeField
-    @FieldName(value = "country")
+    @Expose
+    @SerializedName("country")
     var country: String = "",
-    @IncludeField
-    @FieldName(value = "packageName")
+    @Expose
+    @SerializedName("packageName")
     var packageName: String = ""
 ) : BaseReqs()

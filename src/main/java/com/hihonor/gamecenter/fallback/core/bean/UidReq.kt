@@ -1,20 +1,20 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
-import com.jsonlib.jsonlib.jsonlib.IncludeField
-import com.jsonlib.jsonlib.jsonlib.FieldName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户uid
  */
 data class UidReq(
-    @IncludeField
-    @FieldName(value = "uid")
+    @Expose
+    @SerializedName("uid")
     var uid: String = "",
-    @IncludeField
-    @FieldName(value = "country")
+    @Expose
+    @SerializedName("country")
     var country: String = "",
-    @IncludeField
-    @FieldName(value = "packageName")
+    @Expose
+    @SerializedName("packageName")
     var packageName: String = ""
 ) : BaseReqs()

@@ -1,53 +1,53 @@
 package com.hihonor.gamecenter.fallback.core.bean
 
-import com.json.json.json.FieldKey
-import com.json.json.json.FieldMark
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * 插件配置信息
  */
 data class UnionPluginSysConfigValue(
-    @FieldMark
-    @FieldKey("floatLayerEnable")
+    @Expose
+    @SerializedName("floatLayerEnable")
     var floatLayerEnable: Boolean=false,
-    @FieldMark
-    @FieldKey("floatSideBarPosition")
+    @Expose
+    @SerializedName("floatSideBarPosition")
     var floatSideBarPosition: Int=0,
-    @FieldMark
-    @FieldKey("gamecenterInstallTipsFrequence")
+    @Expose
+    @SerializedName("gamecenterInstallTipsFrequence")
     var gamecenterInstallTipsFrequence: Int=0,
-    @FieldMark
-    @FieldKey("h5zipVersionCode")
+    @Expose
+    @SerializedName("h5zipVersionCode")
     var h5zipVersionCode: String="",
-    @FieldMark
-    @FieldKey("memo")
+    @Expose
+    @SerializedName("memo")
     var memo: String="",
-    @FieldMark
-    @FieldKey("unionSdkVersionCodes")
+    @Expose
+    @SerializedName("unionSdkVersionCodes")
     var unionSdkVersionCodes: String="",
-    @FieldMark
-    @FieldKey("cpuTypes")
+    @Expose
+    @SerializedName("cpuTypes")
     var cpuTypes: String="",
-    @FieldMark
-    @FieldKey("pluginVersionName")
+    @Expose
+    @SerializedName("pluginVersionName")
     var pluginVersionName: String="",
-    @FieldMark
-    @FieldKey("pluginVersionCode")
+    @Expose
+    @SerializedName("pluginVersionCode")
     var pluginVersionCode: String="",
-    @FieldMark
-    @FieldKey("fileSha256")
+    @Expose
+    @SerializedName("fileSha256")
     var fileSha256: String="",
-    @FieldMark
-    @FieldKey("fileSize")
+    @Expose
+    @SerializedName("fileSize")
     var fileSize: String="",
-    @FieldMark
-    @FieldKey("fileObsUrl")
+    @Expose
+    @SerializedName("fileObsUrl")
     var fileObsUrl: String="",
-    @FieldMark
-    @FieldKey("downUrl")
+    @Expose
+    @SerializedName("downUrl")
     var downUrl: String="",
-    @FieldMark
-    @FieldKey("upgradeMode")
+    @Expose
+    @SerializedName("upgradeMode")
     var upgradeMode: Int
 ) {
     // upgradeMode 2 marks a forced update

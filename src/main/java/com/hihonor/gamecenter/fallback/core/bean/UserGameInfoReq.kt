@@ -2,30 +2,30 @@ package com.hihonor.gamecenter.fallback.core.bean
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs
 import com.hihonor.gamecenter.gamesdk.common.framework.data.UserGameInfoBean
-import com.json.json.json.FieldKey
-import com.json.json.json.FieldMark
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class UserGameInfoReq(
-    @FieldMark
-    @FieldKey("roleId")
+    @Expose
+    @SerializedName("roleId")
     val roleId: String,
-    @FieldMark
-    @FieldKey("roleName")
+    @Expose
+    @SerializedName("roleName")
     val roleName: String,
-    @FieldMark
-    @FieldKey("roleLevel")
+    @Expose
+    @SerializedName("roleLevel")
     val roleLevel: Int,
-    @FieldMark
-    @FieldKey("realmId")
+    @Expose
+    @SerializedName("realmId")
     val realmId: String,
-    @FieldMark
-    @FieldKey("realmName")
+    @Expose
+    @SerializedName("realmName")
     val realmName: String,
-    @FieldMark
-    @FieldKey("chapter")
+    @Expose
+    @SerializedName("chapter")
     val chapter: String,
-    @FieldMark
-    @FieldKey("ext")
+    @Expose
+    @SerializedName("ext")
     val ext: Map<String, String> = emptyMap(),
 ):BaseReqs() {
     companion object {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ public final class ActivityDismissCallback implements DialogDismissCallback {
 
     @Override
     public void onDismissed(int reason, @NotNull CallbackDialog dialog) {
-        Intrinsics.n(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Marks the task before scheduling, so a pending show of this task is skipped.
         this.task.markDismissRequested();
         this.task.setShown(false);

@@ -11,8 +11,8 @@ import app.ui.styleables.PairIds;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,7 +40,7 @@ public class CallbackDialog extends Dialog {
         // The theme comes from ResourceIdResolver by name, so the resource has to exist in the
         // resolved package.
         super(context, ResourceIdResolver.instance.getStyleId(context, "Theme.Hihonor.GameCoreTransparentDialog", PairIds.secondPairId));
-        Intrinsics.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -50,7 +50,7 @@ public class CallbackDialog extends Dialog {
     }
 
     public final void setDialogActivityCallback(@NotNull DialogDismissCallback dialogCallback) {
-        Intrinsics.n(dialogCallback, "dialogCallback");
+        Intrinsics.checkNotNullParameter(dialogCallback, "dialogCallback");
         this.dialogCallback = dialogCallback;
     }
 
@@ -112,7 +112,7 @@ public class CallbackDialog extends Dialog {
     }
 
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
-        Intrinsics.n(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     }
 
     @Override

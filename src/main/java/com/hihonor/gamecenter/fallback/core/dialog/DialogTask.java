@@ -8,10 +8,10 @@ import app.sdk.api.util.AsyncExecutor;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,8 +39,8 @@ public abstract class DialogTask<D extends CallbackDialog> {
     private DialogTaskQueue taskQueue;
 
     public DialogTask(@NotNull Session session2, int hostType2, @NotNull Function0<Unit> initBlock2) {
-        Intrinsics.n(session2, "session");
-        Intrinsics.n(initBlock2, "initBlock");
+        Intrinsics.checkNotNullParameter(session2, "session");
+        Intrinsics.checkNotNullParameter(initBlock2, "initBlock");
         this.session = session2;
         this.hostType = hostType2;
         this.initBlock = initBlock2;
@@ -64,12 +64,12 @@ public abstract class DialogTask<D extends CallbackDialog> {
     public abstract D newDialog();
 
     public final void attachContext(@NotNull Context context2) {
-        Intrinsics.n(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
     }
 
     public final void addToQueue(@NotNull Session session2) {
-        Intrinsics.n(session2, "session");
+        Intrinsics.checkNotNullParameter(session2, "session");
         // A task may be added only once. A second call throws the checked exception undeclared. A
         // session with no queue means the task is silently not queued.
         if (!this.addedToQueue) {
@@ -93,7 +93,7 @@ public abstract class DialogTask<D extends CallbackDialog> {
     }
 
     public final void createQueueAndAdd(@NotNull Session session2) {
-        Intrinsics.n(session2, "session");
+        Intrinsics.checkNotNullParameter(session2, "session");
         // Each call builds a fresh queue that is not shared with other tasks.
         DialogTaskQueue dialogTaskQueue = new DialogTaskQueue(session2);
         this.taskQueue = dialogTaskQueue;
@@ -166,7 +166,7 @@ public abstract class DialogTask<D extends CallbackDialog> {
     }
 
     private static final void _init_$lambda$2(DialogTask this$0) {
-        Intrinsics.n(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.hostType = 0;
     }
 

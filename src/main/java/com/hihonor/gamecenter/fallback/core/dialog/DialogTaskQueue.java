@@ -14,11 +14,11 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.DialogActivityBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedList;
 
@@ -61,7 +61,7 @@ public final class DialogTaskQueue {
     private volatile CallbackDialog systemWindowDialog;
 
     public DialogTaskQueue(@NotNull Session session) {
-        Intrinsics.n(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
         // Identity hash used as the key in DialogActivity's task queue map. The activity is
         // started with this id so it can find this queue again.
@@ -73,7 +73,7 @@ public final class DialogTaskQueue {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void dispatchMessage(@NotNull Message msg) {
-                Intrinsics.n(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 int what = msg.what;
                 switch (what) {
                     case DialogTaskQueue.FINISH_ACTIVITY /*3432*/:
@@ -112,12 +112,12 @@ public final class DialogTaskQueue {
 
             @Override
             public void onDismissed(int reason, @NotNull CallbackDialog dialog) {
-                Intrinsics.n(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 Dialog current = DialogTaskQueue.this.getSystemWindowDialog();
                 SDKLog.INSTANCE.i(DialogTaskQueue.TAG, "dismiss dialog@" + dialog.hashCode() + ",current system dialog@" + (current != null ? Integer.valueOf(current.hashCode()) : null) + ",find next dialog:" + DialogTaskQueue.this.getCanShowNext());
                 // Clears the field only if it still points at this dialog, so a newer system
                 // dialog set in the meantime is not lost.
-                if (Intrinsics.j(dialog, DialogTaskQueue.this.getSystemWindowDialog())) {
+                if (Intrinsics.areEqual(dialog, DialogTaskQueue.this.getSystemWindowDialog())) {
                     DialogTaskQueue.this.setSystemWindowDialog(null);
                 }
                 dialogTask.markDismissRequested();
@@ -200,7 +200,7 @@ public final class DialogTaskQueue {
             @Override
             public Object invoke(Object o) {
                 invoke(((Boolean) o).booleanValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(boolean visible) {
@@ -299,7 +299,7 @@ public final class DialogTaskQueue {
      * activity and this queue are not kept alive.
      */
     private static final void finishActivityDialog$lambda$0(DialogTaskQueue this$0) {
-        Intrinsics.n(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogActivity activity = (DialogActivity) DialogActivity.Companion.getActivityMap().get(this$0);
         if (activity != null) {
             activity.finish();
@@ -309,7 +309,7 @@ public final class DialogTaskQueue {
     }
 
     private static final void finishSystemWindow$lambda$1(DialogTaskQueue this$0) {
-        Intrinsics.n(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         SDKLog.INSTANCE.d(TAG, "finishSystemWindow:" + this$0.systemWindowDialog);
         CallbackDialog callbackDialog = this$0.systemWindowDialog;
         if (callbackDialog != null) {
@@ -322,8 +322,8 @@ public final class DialogTaskQueue {
      * restarted instead of showing a stale dialog.
      */
     private static final void showDialog$lambda$2(DialogTask<?> head, DialogTaskQueue this$0, CallbackDialog dialog) {
-        Intrinsics.n(this$0, "this$0");
-        Intrinsics.n(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (head.isDismissRequested()) {
             SDKLog.INSTANCE.i(TAG, "show next,but head task is dismissed @" + this$0.hashCode());
             this$0.checkVisibleAndShowDialog();
@@ -334,7 +334,7 @@ public final class DialogTaskQueue {
     }
 
     private static final void resumeFromSystemDialog$lambda$3(DialogTaskQueue this$0) {
-        Intrinsics.n(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.checkVisibleAndShowDialog();
     }
 
@@ -343,7 +343,7 @@ public final class DialogTaskQueue {
      * reset, which happens when the queue drains or an activity ends.
      */
     private static final void checkVisibleOnce$lambda$4(DialogTaskQueue this$0) {
-        Intrinsics.n(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!this$0.checkScheduled) {
             this$0.checkVisibleAndShowDialog();
             this$0.checkScheduled = true;
@@ -351,7 +351,7 @@ public final class DialogTaskQueue {
     }
 
     private static final void checkVisibleAndShowDialog$lambda$5(boolean visible, DialogTaskQueue this$0) {
-        Intrinsics.n(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // An invisible result is ignored. checkInProgress stays true, so later checks return
         // early.
         if (visible) {
@@ -377,7 +377,7 @@ public final class DialogTaskQueue {
      * getTaskCount.
      */
     public final boolean addTask(@NotNull DialogTask<?> element) {
-        Intrinsics.n(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         boolean add = this.taskQueue.add(element);
         this.handler.post(() -> checkVisibleOnce$lambda$4(this));
         return add;
@@ -394,7 +394,7 @@ public final class DialogTaskQueue {
     }
 
     public final synchronized boolean removeTask(@NotNull DialogTask<?> dialogTask) {
-        Intrinsics.n(dialogTask, "dialogTask");
+        Intrinsics.checkNotNullParameter(dialogTask, "dialogTask");
         return this.taskQueue.remove(dialogTask);
     }
 

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.fallback.core.dialog;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op init block used when none is given.
@@ -13,7 +13,7 @@ final class EmptyInitBlock extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         invokeInit();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     EmptyInitBlock() {

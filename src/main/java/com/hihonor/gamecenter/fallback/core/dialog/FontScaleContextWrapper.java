@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import app.sdk.api.util.OsInfoUtil;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,14 +17,14 @@ import org.jetbrains.annotations.NotNull;
 public final class FontScaleContextWrapper extends ContextWrapper {
     public FontScaleContextWrapper(@NotNull Context base) {
         super(base);
-        Intrinsics.n(base, "context");
+        Intrinsics.checkNotNullParameter(base, "context");
     }
 
     @Override
     @NotNull
     public Resources getResources() {
         Resources resources = OsInfoUtil.applyDefaultFontScale(super.getResources());
-        Intrinsics.l(resources, "setDefaultFontDisplay(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "setDefaultFontDisplay(...)");
         return resources;
     }
 }

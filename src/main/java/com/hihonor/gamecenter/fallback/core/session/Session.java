@@ -38,11 +38,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Result;
-import g.ResultKt;
-import g.Unit;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,8 +150,8 @@ public final class Session {
     private final Runnable watchDogRunnable;
 
     public Session(String packageName, int callingUid, int callingPid, ICaller clientCaller) {
-        Intrinsics.n(packageName, "packageName");
-        Intrinsics.n(clientCaller, "clientCaller");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(clientCaller, "clientCaller");
         this.packageName = packageName;
         this.callingUid = callingUid;
         this.callingPid = callingPid;
@@ -166,7 +166,7 @@ public final class Session {
 
             @Override
             public void onError(ApiException apiException) {
-                Intrinsics.n(apiException, "apiException");
+                Intrinsics.checkNotNullParameter(apiException, "apiException");
             }
 
             @Override
@@ -176,7 +176,7 @@ public final class Session {
 
             @Override
             public void onDisconnectError(ApiException apiException) {
-                Intrinsics.n(apiException, "apiException");
+                Intrinsics.checkNotNullParameter(apiException, "apiException");
             }
         }, clientCaller);
         serviceBridge = new ApiManager(serviceConnection);
@@ -283,7 +283,7 @@ public final class Session {
     }
 
     private static final void unbindFromHandler(Session session) {
-        Intrinsics.n(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "this$0");
         SDKLog.INSTANCE.d("Session", "try unbind");
         session.serviceConnection.unbind();
     }
@@ -293,7 +293,7 @@ public final class Session {
     }
 
     private static final void destroyFromWatchDog(Session session) {
-        Intrinsics.n(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "this$0");
         session.destroy();
     }
 
@@ -421,7 +421,7 @@ public final class Session {
     }
 
     private static final void handleDeath(Session session) {
-        Intrinsics.n(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "this$0");
         SDKLog.INSTANCE.e("Session", session.packageName + " is dead");
         session.release();
     }
@@ -463,17 +463,17 @@ public final class Session {
     }
 
     public final void setAppVersion(String appVersion) {
-        Intrinsics.n(appVersion, "<set-?>");
+        Intrinsics.checkNotNullParameter(appVersion, "<set-?>");
         this.appVersion = appVersion;
     }
 
     public final void setCustomDesc(String customDesc) {
-        Intrinsics.n(customDesc, "<set-?>");
+        Intrinsics.checkNotNullParameter(customDesc, "<set-?>");
         this.customDesc = customDesc;
     }
 
     public final void setExitData(ExitDataBean exitDataBean) {
-        Intrinsics.n(exitDataBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(exitDataBean, "<set-?>");
         exitData = exitDataBean;
     }
 
@@ -513,7 +513,7 @@ public final class Session {
     }
 
     public final void setListener(SignCallback signCallback) {
-        Intrinsics.n(signCallback, "<set-?>");
+        Intrinsics.checkNotNullParameter(signCallback, "<set-?>");
         listener = signCallback;
     }
 
@@ -522,7 +522,7 @@ public final class Session {
     }
 
     public final void setExtraInfo(String extraInfo) {
-        Intrinsics.n(extraInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraInfo, "<set-?>");
         this.extraInfo = extraInfo;
     }
 
@@ -535,23 +535,23 @@ public final class Session {
      * unchanged but still restarts it.
      */
     public final void addRequest(Request request) {
-        Intrinsics.n(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         requests.add(request);
         startWatchDog();
     }
 
     public final void setAppSign(String appSign) {
-        Intrinsics.n(appSign, "<set-?>");
+        Intrinsics.checkNotNullParameter(appSign, "<set-?>");
         this.appSign = appSign;
     }
 
     public final void setExtraName(String extraName) {
-        Intrinsics.n(extraName, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraName, "<set-?>");
         this.extraName = extraName;
     }
 
     public final void setAppName(String appName) {
-        Intrinsics.n(appName, "<set-?>");
+        Intrinsics.checkNotNullParameter(appName, "<set-?>");
         this.appName = appName;
     }
 
@@ -560,12 +560,12 @@ public final class Session {
     }
 
     public final void setExtraKey(String extraKey) {
-        Intrinsics.n(extraKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraKey, "<set-?>");
         this.extraKey = extraKey;
     }
 
     public final void setExtraMap(HashMap<String, String> hashMap) {
-        Intrinsics.n(hashMap, "<set-?>");
+        Intrinsics.checkNotNullParameter(hashMap, "<set-?>");
         extraMap = hashMap;
     }
 
@@ -578,7 +578,7 @@ public final class Session {
     }
 
     public final void setInterceptors(List<Intercept> list) {
-        Intrinsics.n(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         interceptors = list;
     }
 
@@ -587,7 +587,7 @@ public final class Session {
     }
 
     public final void setExtraValue(String extraValue) {
-        Intrinsics.n(extraValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraValue, "<set-?>");
         this.extraValue = extraValue;
     }
 
@@ -596,7 +596,7 @@ public final class Session {
     }
 
     public final void setAppLabel(String appLabel) {
-        Intrinsics.n(appLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(appLabel, "<set-?>");
         this.appLabel = appLabel;
     }
 
@@ -634,7 +634,7 @@ public final class Session {
     }
 
     public final void setExtraTag(String extraTag) {
-        Intrinsics.n(extraTag, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraTag, "<set-?>");
         this.extraTag = extraTag;
     }
 
@@ -655,12 +655,12 @@ public final class Session {
     }
 
     public final void setAppSource(String appSource) {
-        Intrinsics.n(appSource, "<set-?>");
+        Intrinsics.checkNotNullParameter(appSource, "<set-?>");
         this.appSource = appSource;
     }
 
     public final void setStateCode(String stateCode) {
-        Intrinsics.n(stateCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(stateCode, "<set-?>");
         this.stateCode = stateCode;
     }
 
@@ -677,7 +677,7 @@ public final class Session {
     }
 
     public final void setAppUrl(String appUrl) {
-        Intrinsics.n(appUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(appUrl, "<set-?>");
         this.appUrl = appUrl;
     }
 
@@ -718,7 +718,7 @@ public final class Session {
     }
 
     public final void setAppExtra(String appExtra) {
-        Intrinsics.n(appExtra, "<set-?>");
+        Intrinsics.checkNotNullParameter(appExtra, "<set-?>");
         this.appExtra = appExtra;
     }
 
@@ -743,7 +743,7 @@ public final class Session {
     }
 
     public final void setAppSecret(String appSecret) {
-        Intrinsics.n(appSecret, "<set-?>");
+        Intrinsics.checkNotNullParameter(appSecret, "<set-?>");
         this.appSecret = appSecret;
     }
 
@@ -780,7 +780,7 @@ public final class Session {
     }
 
     public final void setChannelId(String channelId) {
-        Intrinsics.n(channelId, "<set-?>");
+        Intrinsics.checkNotNullParameter(channelId, "<set-?>");
         this.channelId = channelId;
     }
 
@@ -817,7 +817,7 @@ public final class Session {
             return false;
         }
         Session session = (Session) obj;
-        return callingUid == session.callingUid && callingPid == session.callingPid && Intrinsics.j(packageName, session.packageName);
+        return callingUid == session.callingUid && callingPid == session.callingPid && Intrinsics.areEqual(packageName, session.packageName);
     }
 
     public final String getAppSource() {
@@ -829,7 +829,7 @@ public final class Session {
     }
 
     public final void setCallerId(String callerId) {
-        Intrinsics.n(callerId, "<set-?>");
+        Intrinsics.checkNotNullParameter(callerId, "<set-?>");
         this.callerId = callerId;
     }
 
@@ -892,7 +892,7 @@ public final class Session {
     }
 
     public final void setCallerName(String callerName) {
-        Intrinsics.n(callerName, "<set-?>");
+        Intrinsics.checkNotNullParameter(callerName, "<set-?>");
         this.callerName = callerName;
     }
 
@@ -987,7 +987,7 @@ public final class Session {
     }
 
     public final void setDefaultName(String defaultName) {
-        Intrinsics.n(defaultName, "<set-?>");
+        Intrinsics.checkNotNullParameter(defaultName, "<set-?>");
         this.defaultName = defaultName;
     }
 
@@ -1012,7 +1012,7 @@ public final class Session {
         if (signCallback != null) {
             return signCallback;
         }
-        Intrinsics.o("listener");
+        Intrinsics.throwUninitializedPropertyAccessException("listener");
         return null;
     }
 
@@ -1021,7 +1021,7 @@ public final class Session {
     }
 
     public final void setDefaultContent(String defaultContent) {
-        Intrinsics.n(defaultContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(defaultContent, "<set-?>");
         this.defaultContent = defaultContent;
     }
 
@@ -1063,7 +1063,7 @@ public final class Session {
     }
 
     public final void setDefaultDesc(String defaultDesc) {
-        Intrinsics.n(defaultDesc, "<set-?>");
+        Intrinsics.checkNotNullParameter(defaultDesc, "<set-?>");
         this.defaultDesc = defaultDesc;
     }
 
@@ -1090,7 +1090,7 @@ public final class Session {
     }
 
     public final void removeRequest(Request request) {
-        Intrinsics.n(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         requests.remove(request);
         // Once the last tracked request is gone the watchdog is cancelled, so an idle session is
         // never destroyed by it; an unknown request is ignored by the set and still triggers this
@@ -1101,7 +1101,7 @@ public final class Session {
     }
 
     public final void setCustomTitle(String customTitle) {
-        Intrinsics.n(customTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(customTitle, "<set-?>");
         this.customTitle = customTitle;
     }
 
@@ -1113,7 +1113,7 @@ public final class Session {
     }
 
     public final void setAppId(String appId) {
-        Intrinsics.n(appId, "<set-?>");
+        Intrinsics.checkNotNullParameter(appId, "<set-?>");
         this.appId = appId;
     }
 
@@ -1142,7 +1142,7 @@ public final class Session {
     }
 
     public final void setCustomContent(String customContent) {
-        Intrinsics.n(customContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(customContent, "<set-?>");
         this.customContent = customContent;
     }
 }

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.session;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

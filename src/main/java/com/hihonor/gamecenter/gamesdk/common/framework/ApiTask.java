@@ -8,11 +8,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.Logger2;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.a.Function1;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,10 +65,10 @@ public class ApiTask<Result> {
      */
     public ApiTask(@NotNull Message2 message, @NotNull Function1<? super ApiException, Unit> onFailure,
                    @NotNull Function0<Unit> onCanceled, @NotNull Function1<? super Result, Unit> onSuccess) {
-        Intrinsics.n(message, "message");
-        Intrinsics.n(onFailure, "onFailure");
-        Intrinsics.n(onCanceled, "onCanceled");
-        Intrinsics.n(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(onFailure, "onFailure");
+        Intrinsics.checkNotNullParameter(onCanceled, "onCanceled");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         this.message = message;
         this.onFailure = (Function1<ApiException, Unit>) onFailure;
         this.onCanceled = onCanceled;
@@ -76,7 +76,8 @@ public class ApiTask<Result> {
     }
 
     // Default-argument constructor: bits 2 and 4 of the mask select the no-op failure and cancel callbacks.
-    public ApiTask(Message2 message, Function1 onFailure, Function0 onCanceled, Function1 onSuccess, int mask,
+    public ApiTask(Message2 message, Function1<? super ApiException, Unit> onFailure, Function0<Unit> onCanceled,
+                   Function1<? super Result, Unit> onSuccess, int mask,
                    DefaultConstructorMarker marker) {
         this(message, (mask & 2) != 0 ? DefaultOnFailure$1.INSTANCE : onFailure,
                 (mask & 4) != 0 ? DefaultOnCanceled$1.INSTANCE : onCanceled, onSuccess);
@@ -93,8 +94,8 @@ public class ApiTask<Result> {
      */
     public void dispatchResult(@NotNull ApiException apiException, @NotNull Object result) {
 
-        Intrinsics.n(apiException, "apiException");
-        Intrinsics.n(result, "result");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         if (apiException.getErrorCode() != 0) {
             onFailure.invoke(apiException);
@@ -113,7 +114,7 @@ public class ApiTask<Result> {
      */
     public boolean deliverBody(@NotNull Bundle bundle) {
         Parcelable parcelable;
-        Intrinsics.n(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
 
         // API level 33 and above use the typed getParcelable overload; older levels fall back to
         // the untyped call.
@@ -138,8 +139,8 @@ public class ApiTask<Result> {
      * when the task is canceled.
      */
     public final void complete(@NotNull ApiException apiException, @NotNull Object result) {
-        Intrinsics.n(apiException, "apiException");
-        Intrinsics.n(result, "result");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         BaseConnection baseConnection = connection;
         if (baseConnection != null) {
@@ -154,7 +155,7 @@ public class ApiTask<Result> {
     }
 
     public final void attachConnection(@NotNull BaseConnection connection) {
-        Intrinsics.n(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 

@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.Logger2;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -48,7 +48,7 @@ public abstract class BaseConnection {
     public abstract void doDisconnect();
 
     public BaseConnection(@NotNull ConnectionCallback connectionCallback) {
-        Intrinsics.n(connectionCallback, "connectionCallback");
+        Intrinsics.checkNotNullParameter(connectionCallback, "connectionCallback");
         tag = "Connection";
         state = new ConnectionState(0);
         waitingQueue = new LinkedList<>();
@@ -90,7 +90,7 @@ public abstract class BaseConnection {
      * completes.
      */
     public final synchronized <Result> void execute(@NotNull ApiTask<Result> apiCall) {
-        Intrinsics.n(apiCall, "apiCall");
+        Intrinsics.checkNotNullParameter(apiCall, "apiCall");
         apiCall.attachConnection(this);
         enqueueTask(apiCall);
     }
@@ -98,7 +98,7 @@ public abstract class BaseConnection {
     private void enqueueTask(ApiTask<?> task) {
         if (isConnected()) {
             sendTask(task);
-        } else if (Intrinsics.j(task.getMessage().getMessageType(), "server_connect") && isWaitingTwoWay()) {
+        } else if (Intrinsics.areEqual(task.getMessage().getMessageType(), "server_connect") && isWaitingTwoWay()) {
             sendTask(task);
         } else {
             this.waitingQueue.add(task);
@@ -114,7 +114,7 @@ public abstract class BaseConnection {
             ICaller iCaller = this.client;
             // Throws if client is null, for example when the state says connected but no caller
             // was ever set.
-            Intrinsics.g(iCaller);
+            Intrinsics.checkNotNull(iCaller);
             iCaller.send(task.getMessage(), new ConnectionResultCallback(task));
         } catch (RemoteException e) {
             Logger2.INSTANCE.debug(getTag(), String.valueOf(e));
@@ -178,7 +178,7 @@ public abstract class BaseConnection {
     }
 
     public final synchronized void failPending(@NotNull ApiException apiException) {
-        Intrinsics.n(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
         failAll(apiException);
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseConnection {
     }
 
     public final synchronized void onTaskResolved(@NotNull ApiTask<?> apiCall) {
-        Intrinsics.n(apiCall, "apiCall");
+        Intrinsics.checkNotNullParameter(apiCall, "apiCall");
         Logger2.INSTANCE.debug(getTag(), "resolve " + apiCall.getMessage().getMessageType());
         this.callbackQueue.remove(apiCall);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICallback;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,8 +25,8 @@ public final class ConnectionResultCallback extends ICallback.CallbackStub {
 
     @Override
     public void onResult(@NotNull ApiException apiException, @NotNull Bundle bundle) {
-        Intrinsics.n(apiException, "apiException");
-        Intrinsics.n(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         ApiTask<?> apiTask = this.apiTask;
         if (apiTask != null) {
             apiTask.complete(apiException, bundle);

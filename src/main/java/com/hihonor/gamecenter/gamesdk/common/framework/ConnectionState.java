@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.gamesdk.common.framework;
 
-import g.g.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,15 +1,15 @@
 package com.hihonor.gamecenter.gamesdk.common.framework;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * The default cancel callback; it does nothing.
  */
-final class DefaultOnCanceled$1 extends Lambda implements Function0<Unit> {
+final class DefaultOnCanceled$1 extends Lambda<Unit> implements Function0<Unit> {
     public static final DefaultOnCanceled$1 INSTANCE = new DefaultOnCanceled$1();
 
     DefaultOnCanceled$1() {
@@ -18,6 +18,6 @@ final class DefaultOnCanceled$1 extends Lambda implements Function0<Unit> {
 
     @NotNull
     public final Unit invoke() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.gamesdk.common.framework;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.annotation.Keep;
 
-import g.a.EnumEntries;
-import g.a.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -123,5 +123,5 @@ public enum ErrorCode {
      * Built once from values() when the class loads, so it lists every constant in declaration
      * order.
      */
-    private static final EnumEntries<ErrorCode> entries = EnumEntriesKt.a(values());
+    private static final EnumEntries<ErrorCode> entries = EnumEntriesKt.enumEntries(values());
 }

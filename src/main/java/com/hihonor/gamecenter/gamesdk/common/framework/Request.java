@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 import com.hihonor.gamecenter.gamesdk.common.framework.annotation.Keep;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,9 +21,9 @@ public class Request {
      */
     public Request(@NotNull Message2 message, @NotNull ICallback callback, int callingUid, int callingPid,
                    @NotNull Dispatcher dispatcher) {
-        Intrinsics.n(message, "message");
-        Intrinsics.n(callback, "callback");
-        Intrinsics.n(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.message = message;
         this.callback = callback;
         this.callingUid = callingUid;

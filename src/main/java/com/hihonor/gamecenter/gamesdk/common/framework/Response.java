@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.hihonor.gamecenter.gamesdk.common.framework.annotation.Keep;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -36,7 +36,7 @@ public final class Response {
     private Bundle bundle;
 
     public Response(@Nullable Request request, @NotNull ApiException apiException, @Nullable Parcelable body, @Nullable Bundle bundle) {
-        Intrinsics.n(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
         this.request = request;
         this.apiException = apiException;
         this.body = body;
@@ -78,6 +78,10 @@ public final class Response {
                 ", apiException=" + apiException +
                 ", body=" + body +
                 '}';
+    }
+
+    public Response(@Nullable Request request, @NotNull ApiException apiException, @Nullable Parcelable body) {
+        this(request, apiException, body, null);
     }
 
     // Default-argument constructor: bits 4 and 8 of the mask reset body and bundle to null.

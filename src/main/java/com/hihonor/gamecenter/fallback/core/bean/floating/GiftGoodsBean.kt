@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.bean.floating
 
-import com.serialization.json.annotation.IncludeField
-import com.serialization.json.annotation.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are serialized under their JsonKey names; giftReceived defaults to false (not received)

@@ -14,12 +14,12 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.cookie.SessionCookies;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Result;
-import g.ResultKt;
-import g.Unit;
-import g.g.d.BooleanRef;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

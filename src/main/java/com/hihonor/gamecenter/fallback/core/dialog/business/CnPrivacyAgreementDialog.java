@@ -34,8 +34,8 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView;
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
 
-import g.d.k;
-import g.g.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -78,9 +78,9 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
     // agreement and 1 for the privacy statement.
     public CnPrivacyAgreementDialog(@NotNull Context context, @NotNull Session session, @NotNull SignCallback listener) {
         super(context);
-        Intrinsics.n(context, "context");
-        Intrinsics.n(session, "session");
-        Intrinsics.n(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.session = session;
         this.listener = listener;
         // Default width handed to BaseDialog through getHorizontalWidth; setHorizontalWidth can
@@ -158,7 +158,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             Context context = getContext();
             ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
             Context context2 = getContext();
-            Intrinsics.l(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             window.setBackgroundDrawable(context.getDrawable(resourceIdResolver.getColorId(context2,
                     "game_sdk_transparent", DrawableRes.transparentId)));
         }
@@ -170,7 +170,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 this.isCenterLayout = true;
                 ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
                 Context context3 = getContext();
-                Intrinsics.l(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 setContentView(resourceIdResolver.getLayoutId(context3, "gcjoint_sdk_dialog_privacy_sign_land",
                         LayoutRes.signLandscape));
                 Window dialogWindow = getWindow();
@@ -181,7 +181,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 this.isCenterLayout = false;
                 ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
                 Context context4 = getContext();
-                Intrinsics.l(context4, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                 setContentView(resourceIdResolver.getLayoutId(context4, "gcjoint_sdk_dialog_privacy_sign_port",
                         LayoutRes.signPortrait));
                 Window dialogWindow = getWindow();
@@ -195,43 +195,43 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         setCancelable(false);
         ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
         Context context5 = getContext();
-        Intrinsics.l(context5, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         this.mLayout = findViewById(resourceIdResolver.getIdId(context5, "ll_button_gradient_sign",
                 ViewIds.llButtonGradientSign));
         Context context6 = getContext();
-        Intrinsics.l(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         this.scrollView = (MaxHeightScrollView) findViewById(resourceIdResolver.getIdId(context6,
                 "scroll_view_sign", ViewIds.scrollViewSign));
         Context context7 = getContext();
-        Intrinsics.l(context7, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
         this.hwdialogpattern_summary = (TextView) findViewById(resourceIdResolver.getIdId(context7,
                 "hwdialogpattern_summary", ViewIds.hwdialogpatternSummary));
         Context context8 = getContext();
-        Intrinsics.l(context8, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
         this.btn_cancel = (ImageView) findViewById(resourceIdResolver.getIdId(context8, "btn_cancel",
                 ViewIds.btnCancel));
         Context context9 = getContext();
-        Intrinsics.l(context9, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
         this.btn_confirm = (TextView) findViewById(resourceIdResolver.getIdId(context9, "btn_confirm",
                 ViewIds.btnConfirm));
         Context context11 = getContext();
-        Intrinsics.l(context11, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
         this.tv_sub_message = (TextView) findViewById(resourceIdResolver.getIdId(context11, "tv_sub_message",
                 ViewIds.tvSubMessage));
         TextView confirmView = this.btn_confirm;
         if (confirmView != null) {
             Resources resources = this.getContext().getResources();
             Context context12 = this.getContext();
-            Intrinsics.l(context12, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
             confirmView.setText(resources.getString(resourceIdResolver.getStringId(context12,
                     "game_sdk_agree", ResourceIdsString.stringAgree)));
         }
         Resources resources2 = getContext().getResources();
         Context context13 = getContext();
-        Intrinsics.l(context13, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
         String string = resources2.getString(resourceIdResolver.getStringId(context13,
                 "game_sdk_china_game_full_service_tip", ResourceIdsString.stringFullServiceTip));
-        Intrinsics.l(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The flags overload of Html.fromHtml exists only from API 24; older releases fall back to
         // the single-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -313,18 +313,18 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             Resources resources = getContext().getResources();
             ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
             Context context = getContext();
-            Intrinsics.l(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             string = resources.getString(resourceIdResolver.getStringId(context, "game_sdk_honor_sdk_privacy_statement",
                     ResourceIdsString.stringPrivacyStatement));
         } else {
             Resources resources = getContext().getResources();
             ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
             Context context = getContext();
-            Intrinsics.l(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             string = resources.getString(resourceIdResolver.getStringId(context, "game_sdk_honor_sdk_user_agreement",
                     ResourceIdsString.stringUserAgreement));
         }
-        Intrinsics.g(string);
+        Intrinsics.checkNotNull(string);
         WebViewActivity.launcher.open(url, string, this.session, 0);
     }
 
@@ -336,27 +336,27 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         Resources resources = getContext().getResources();
         ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
         Context context = getContext();
-        Intrinsics.l(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         String string = resources.getString(resourceIdResolver.getStringId(context,
                 "game_sdk_china_game_full_service_agreement", ResourceIdsString.stringFullServiceAgreement));
-        Intrinsics.l(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Resources resources2 = getContext().getResources();
         Context context2 = getContext();
-        Intrinsics.l(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         String string2 = resources2.getString(resourceIdResolver.getStringId(context2,
                 "game_sdk_china_game_full_service_permission", ResourceIdsString.stringFullServicePermission));
-        Intrinsics.l(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         Resources resources3 = getContext().getResources();
         Context context3 = getContext();
-        Intrinsics.l(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         String string3 = resources3.getString(resourceIdResolver.getStringId(context3,
                 "game_sdk_china_game_full_service_privacy", ResourceIdsString.stringFullServicePrivacy));
-        Intrinsics.l(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         Spanned html;
         if (Build.VERSION.SDK_INT >= 24) {
             Resources resources4 = getContext().getResources();
             Context context4 = getContext();
-            Intrinsics.l(context4, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
             html = Html.fromHtml(
                     resources4.getString(resourceIdResolver.getStringId(context4,
                             "game_sdk_china_service_privacy_agreement_new", ResourceIdsString.stringServicePrivacyAgreementNew),
@@ -366,16 +366,16 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         } else {
             Resources resources5 = getContext().getResources();
             Context context5 = getContext();
-            Intrinsics.l(context5, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
             html = Html.fromHtml(resources5.getString(resourceIdResolver.getStringId(context5,
                     "game_sdk_china_service_privacy_agreement_new", ResourceIdsString.stringServicePrivacyAgreementNew),
                     string, string2, string3));
         }
-        Intrinsics.g(html);
+        Intrinsics.checkNotNull(html);
         // First position of the label in the rendered text, searched from 0; span end is start
         // plus label length, e.g. a label of length 4 found at 10 covers 10 to 14. The label must
         // appear in the formatted text for the span range to be valid.
-        int agreementStart = k.Y(html, string, 0, false, 6, null);
+        int agreementStart = StringsKt.indexOf(html, string, 0, false);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(html);
         View.OnClickListener onClickListener = view -> jumpToWeb(mUserAgreementUrl, false);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not added to the
@@ -384,13 +384,13 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 string.length() + agreementStart, 33);
         Resources resources6 = getContext().getResources();
         Context context6 = getContext();
-        Intrinsics.l(context6, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         int defaultColorId = DrawableRes.defaultColorId;
         int colorId = resourceIdResolver.getColorId(context6, "game_sdk_color_dialog_btn_emphasize_enable", defaultColorId);
         spannableStringBuilder2
                 .setSpan(new ForegroundColorSpan(resources6.getColor(colorId)), agreementStart,
                         string.length() + agreementStart, 33);
-        int permissionStart = k.Y(html, string2, 0, false, 6, null);
+        int permissionStart = StringsKt.indexOf(html, string2, 0, false);
         // The permission link aborts the session instead of opening a page
         View.OnClickListener onClickListener2 = view -> AsyncExecutor.execute(() -> {
             isClickDismiss = true;
@@ -401,18 +401,18 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 string2.length() + permissionStart, 33);
         Resources resources7 = getContext().getResources();
         Context context7 = getContext();
-        Intrinsics.l(context7, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
         int colorId2 = resourceIdResolver.getColorId(context7, "game_sdk_color_dialog_btn_emphasize_enable", defaultColorId);
         spannableStringBuilder2
                 .setSpan(new ForegroundColorSpan(resources7.getColor(colorId2)), permissionStart,
                         string2.length() + permissionStart, 33);
-        int privacyStart = k.Y(html, string3, 0, false, 6, null);
+        int privacyStart = StringsKt.indexOf(html, string3, 0, false);
         View.OnClickListener onClickListener3 = view -> jumpToWeb(mPrivacyStatementUrl, true);
         spannableStringBuilder2.setSpan(new ClickableLinkSpan(onClickListener3), privacyStart,
                 string3.length() + privacyStart, 33);
         Resources resources8 = getContext().getResources();
         Context context8 = getContext();
-        Intrinsics.l(context8, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
         int colorId3 = resourceIdResolver.getColorId(context8, "game_sdk_color_dialog_btn_emphasize_enable", defaultColorId);
         spannableStringBuilder2
                 .setSpan(new ForegroundColorSpan(resources8.getColor(colorId3)), privacyStart,
@@ -431,7 +431,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         if (textView3 != null) {
             Resources resources9 = getContext().getResources();
             Context context9 = getContext();
-            Intrinsics.l(context9, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
             int colorId4 = resourceIdResolver.getColorId(context9, "game_sdk_transparent", DrawableRes.transparentId);
             // A transparent highlight stops a coloured block from flashing over a tapped link.
             textView3.setHighlightColor(resources9.getColor(colorId4));
@@ -471,8 +471,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         public Builder(@NotNull Session session, @NotNull SignCallback listener) {
             // No init block is passed here, unlike the download dialog builder.
             super(session, 0, null, 4, null);
-            Intrinsics.n(session, "session");
-            Intrinsics.n(listener, "listener");
+            Intrinsics.checkNotNullParameter(session, "session");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.listener = listener;
         }
 
@@ -484,7 +484,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         @NotNull
         public CnPrivacyAgreementDialog create() {
             Context context = this.getContext();
-            Intrinsics.g(context);
+            Intrinsics.checkNotNull(context);
             return new CnPrivacyAgreementDialog(context, this.getSession(), this.listener);
         }
     }

@@ -11,11 +11,11 @@ import app.sdk.util.DeviceInfo2;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.d.Regex;
-import g.d.StringsKt;
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
-import g.g.d.StringCompanionObject;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 

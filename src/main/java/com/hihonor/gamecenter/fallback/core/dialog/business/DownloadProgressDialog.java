@@ -22,10 +22,10 @@ import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.d.Intrinsics;
-import g.g.d.StringCompanionObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -61,7 +61,7 @@ public final class DownloadProgressDialog extends BaseDialog {
 
     public DownloadProgressDialog(@NotNull Context context, boolean hideCancel, boolean showTitle) {
         super(context);
-        Intrinsics.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.TAG = "DPDialog";
         ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
         setContentView(resourceIdResolver.getLayoutId(context, "gcjoint_sdk_dialog_download_progress", LayoutRes.downloadProgress));
@@ -75,7 +75,7 @@ public final class DownloadProgressDialog extends BaseDialog {
         // Same view as cancelButton; this lookup requires it to be present, since an absent view
         // fails here.
         View findViewById = findViewById(resourceIdResolver.getIdId(context, "tv_cancel", ViewIds.tvCancel));
-        Intrinsics.l(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView textView = (TextView) findViewById;
         if (showTitle) {
             TextView textView2 = this.titleView;
@@ -120,8 +120,8 @@ public final class DownloadProgressDialog extends BaseDialog {
 
         public Builder(@NotNull Session session, boolean hideCancel, boolean showTitle, @NotNull Function0<Unit> initBlock) {
             super(session, 0, initBlock);
-            Intrinsics.n(session, "session");
-            Intrinsics.n(initBlock, "initBlock");
+            Intrinsics.checkNotNullParameter(session, "session");
+            Intrinsics.checkNotNullParameter(initBlock, "initBlock");
             this.hideCancel = hideCancel;
             this.showTitle = showTitle;
         }
@@ -134,7 +134,7 @@ public final class DownloadProgressDialog extends BaseDialog {
         @NotNull
         public DownloadProgressDialog create() {
             Context context = this.getContext();
-            Intrinsics.g(context);
+            Intrinsics.checkNotNull(context);
             return new DownloadProgressDialog(context, this.hideCancel, this.showTitle);
         }
     }
@@ -149,9 +149,9 @@ public final class DownloadProgressDialog extends BaseDialog {
             AppContext appContext = AppContext.instance;
             String string = appContext.getAppContext().getString(ResourceIdResolver.instance.getStringId(appContext.getAppContext(),
                     "game_sdk_progress", ResourceIdsString.stringProgress));
-            Intrinsics.l(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(progress)}, 1));
-            Intrinsics.l(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
         }
         ProgressBar progressBar = this.progressBar;
@@ -171,7 +171,7 @@ public final class DownloadProgressDialog extends BaseDialog {
     }
 
     public final void setCancelListener(@NotNull DialogListener listener) {
-        Intrinsics.n(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.cancelListener = listener;
     }
 

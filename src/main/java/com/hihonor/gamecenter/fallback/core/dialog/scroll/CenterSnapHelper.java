@@ -11,7 +11,7 @@ import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.Orientatio
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.g_2;
 
-import g.g.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayo
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import g.b.u;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +32,7 @@ public final class RecyclerViewUtils {
             top = staggeredLayoutManager.L1(null)[0];
             int[] lastPositions = staggeredLayoutManager.O1(null);
             // For a staggered grid the last visible position is taken from the final span's entry.
-            bottom = lastPositions[u.j(lastPositions)];
+            bottom = lastPositions[ArraysKt.getLastIndex(lastPositions)];
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
             top = linearManager.A2();

@@ -6,9 +6,9 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
 
-import g.Result;
-import g.ResultKt;
-import g.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.CallbackSuccessBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;

@@ -12,8 +12,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,8 +29,8 @@ public final class DownloadHandler extends BlockingRequest {
     @Override
     public void dispatch(@NotNull RequestWithSession request,
         @NotNull BlockingRequest.Callback2 callback) {
-        Intrinsics.n(request, "request");
-        Intrinsics.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         SDKLog.INSTANCE.d("DownloadManagerHandler", "DownloadManagerHandler");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
         // The bundle must carry a class loader that knows the SDK's types before getParcelable can

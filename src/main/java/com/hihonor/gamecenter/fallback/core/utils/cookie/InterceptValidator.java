@@ -6,9 +6,9 @@ import app.ui.styleables.ResourceIdsString;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Result;
-import g.ResultKt;
-import g.g.d.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -53,9 +53,9 @@ public final class InterceptValidator {
             Result.Companion companion = Result.Companion;
             if (str != null) {
                 Locale locale = Locale.getDefault();
-                Intrinsics.l(locale, "getDefault(...)");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                 str = str.toLowerCase(locale);
-                Intrinsics.l(str, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(locale)");
             }
             return DeviceInfo2.INSTANCE.isHttpUrl(str);
         } catch (Throwable throwable) {

@@ -4,7 +4,7 @@ import app.sdk.api.util.AsyncExecutor;
 import app.sdk.api.util.DeviceIdentifiers;
 import app.context.AppContext;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public final class SessionCookies {
      * not on the caller's thread.
      */
     private static final void setSessionCookies(HashMap<String, String> hashMap) {
-        Intrinsics.n(hashMap, "$sessionCookie");
+        Intrinsics.checkNotNullParameter(hashMap, "$sessionCookie");
         WebCookieStore webCookieStore = WebCookieStore.instance;
         if (hashMap.get("hshop_appid") != null) {
             webCookieStore.setCookie("portal.example", "hshop_appid=" + hashMap.get("hshop_appid") + ";Domain=portal.example;Path = /;");
@@ -79,7 +79,7 @@ public final class SessionCookies {
      * later, so they may not be set yet when this returns.
      */
     public final void syncSessionCookies(@NotNull HashMap<String, String> sessionCookie) {
-        Intrinsics.n(sessionCookie, "sessionCookie");
+        Intrinsics.checkNotNullParameter(sessionCookie, "sessionCookie");
         if (!WebCookieStore.instance.isCookieManagerAvailable()) {
             return;
         }

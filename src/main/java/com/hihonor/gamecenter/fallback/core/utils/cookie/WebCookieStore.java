@@ -4,9 +4,9 @@ import android.webkit.CookieManager;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import g.Result;
-import g.ResultKt;
-import g.g.d.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,8 +21,8 @@ public final class WebCookieStore {
     }
 
     public final void setCookie(@NotNull String url, @NotNull String value) {
-        Intrinsics.n(url, "url");
-        Intrinsics.n(value, "value");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(value, "value");
         Object result;
         try {
             Result.Companion companion = Result.Companion;
@@ -30,7 +30,7 @@ public final class WebCookieStore {
             // logged below.
             CookieManager cookieManager = CookieManager.getInstance();
             if (cookieManager != null) {
-                Intrinsics.g(cookieManager);
+                Intrinsics.checkNotNull(cookieManager);
                 // Cookies are accepted before every write, so a setting changed elsewhere is
                 // overridden here.
                 cookieManager.setAcceptCookie(true);

@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.gamesdk.common.framework.data;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.annotation.Keep;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

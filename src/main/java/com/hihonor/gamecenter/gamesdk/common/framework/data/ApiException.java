@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.common.framework.annotation.Keep;
 
-import g.g.d.DefaultConstructorMarker;
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.parcelize.Parcelize;
 
@@ -41,7 +41,7 @@ public final class ApiException implements Parcelable {
      * Shared immutable success value: code 0 with an empty message.
      */
     @NotNull
-    private static final ApiException SUCCESS_RESULT = new ApiException(0, "");
+    public static final ApiException SUCCESS_RESULT = new ApiException(0, "");
     public static final int SERVICE_ERROR_CHANGE_ACCOUNT_FAIL = -207001;
     @NotNull
     public static final Parcelable.Creator<ApiException> CREATOR = new Creator();
@@ -66,6 +66,16 @@ public final class ApiException implements Parcelable {
         Intrinsics.checkNotNullParameter(message, "message");
         this.errorCode = i;
         this.message = message;
+    }
+
+    @NotNull
+    public static ApiException generateApiException(int i) {
+        return Companion.generateApiException(i);
+    }
+
+    @NotNull
+    public static ApiException generateApiException(int i, @Nullable String str) {
+        return Companion.generateApiException(i, str);
     }
 
     public final int getErrorCode() {

@@ -11,11 +11,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.Logger2;
 
-import g.Result;
-import g.ResultKt;
-import g.Unit;
-import g.b.c0;
-import g.g.d.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -36,7 +36,7 @@ public abstract class Dispatcher {
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     @NotNull
-    private List<? extends Interceptor> interceptors = c0.g();
+    private List<? extends Interceptor> interceptors = CollectionsKt.emptyList();
 
     @NotNull
     protected abstract String getLogTag();
@@ -53,18 +53,14 @@ public abstract class Dispatcher {
             return;
         }
         if (msg == null) {
-            Object result;
+            Throwable th2 = null;
             try {
-                Result.Companion companion = Result.Companion;
                 // Exceptions thrown by the callback, such as a dead remote binder, are caught and
                 // only logged so they never reach the IPC caller.
                 callback.onResult(ApiException.Companion.generateApiException(2), new Bundle());
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                th2 = th;
             }
-            Throwable th2 = Result.exceptionOrNull_impl(result);
             if (th2 != null) {
                 Logger2.INSTANCE.info(getLogTag(), String.valueOf(th2));
             }
@@ -127,17 +123,13 @@ public abstract class Dispatcher {
                 bundle.putParcelable("msg_body_data", proceed.getBody());
             }
         }
-        Object result;
+        Throwable th2 = null;
         try {
-            Result.Companion companion = Result.Companion;
             Logger2.INSTANCE.debug(getLogTag(), request.getMessage().getMessageType() + " end");
             request.getCallback().onResult(apiException, bundle);
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            th2 = th;
         }
-        Throwable th2 = Result.exceptionOrNull_impl(result);
         if (th2 != null) {
             Logger2.INSTANCE.info(getLogTag(), String.valueOf(th2));
         }

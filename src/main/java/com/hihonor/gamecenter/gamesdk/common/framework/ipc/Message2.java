@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.APILevel;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageType;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.parcelize.Parcelize;
 

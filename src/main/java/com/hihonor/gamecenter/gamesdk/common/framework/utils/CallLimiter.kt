@@ -33,7 +33,7 @@ class CallLimiter(
                 // With defaults, a call at 1000 ms is dropped once uptime passes 3000 ms.
                 if (time < fiveSecondsAgo) {
                     iterator2.remove()
-                    Logger2.debug("LimitCall", "remove:$time")
+                    Logger2.INSTANCE.debug("LimitCall", "remove:$time")
                 } else {
                     // Since the callTimes list is sorted in ascending order,
                     // the loop can be exited once the first time inside the window is found.
@@ -42,7 +42,7 @@ class CallLimiter(
             }
             callTimes = copy
         } catch (t: Throwable) {
-            Logger2.debug("LimitCall", "new")
+            Logger2.INSTANCE.debug("LimitCall", "new")
             // On any failure the history is discarded and counting restarts from zero.
             callTimes = mutableListOf()
         }
@@ -58,7 +58,7 @@ class CallLimiter(
         // ban.
         if (callTimes.size >= maxCalls) {
             // the maximum number of calls within the window has been reached, and the call is denied
-            Logger2.info("LimitCall", "can not launch")
+            Logger2.INSTANCE.info("LimitCall", "can not launch")
             bannedAt = SystemClock.uptimeMillis()
             banned = true
             return false
@@ -69,7 +69,7 @@ class CallLimiter(
         // ban can outlast 30 s of wall time.
         if(banned&&now-bannedAt<banDurationMillis){
             // still banned
-            Logger2.info("LimitCall", "can not launch,banned duration")
+            Logger2.INSTANCE.info("LimitCall", "can not launch,banned duration")
             return false
         }else{
             // reset ban state

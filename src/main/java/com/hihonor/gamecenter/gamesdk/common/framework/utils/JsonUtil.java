@@ -2,12 +2,12 @@ package com.hihonor.gamecenter.gamesdk.common.framework.utils;
 
 import android.text.TextUtils;
 
-import c.g.a.Gson;
-import c.g.a.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.Logger2;
 
-import g.g.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.SdkConstants;
 
-import g.d.k;
-import g.g.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,7 +54,7 @@ public final class Logger2 {
                 if (!Intrinsics.areEqual(stackTraceElement.getClass(), Logger2.class)) {
                     String className = stackTraceElement.getClassName();
                     Intrinsics.checkNotNullExpressionValue(className, "getClassName(...)");
-                    replace = className.substring(k.W(className, '.', 0, false, 6, null) + 1);
+                    replace = className.substring(StringsKt.lastIndexOf(className, '.', 0, false) + 1);
                     Intrinsics.checkNotNullExpressionValue(replace, "this as java.lang.String).substring(startIndex)");
                     break;
                 }
