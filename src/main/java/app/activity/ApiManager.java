@@ -11,7 +11,7 @@ import sdk.helper.MultiWindowChecker;
 import sdk.helper.SdkConfig;
 import account.login.LoginSessionManager;
 import c.f.c.b.b.mms.MmsServiceBinder;
-import sdk.report.ReportManager;
+import api.fallback.ReportManager;
 import com.hihonor.gamecenter.gamesdk.common.framework.ApiTask;
 import com.hihonor.gamecenter.gamesdk.common.framework.ConnectionCallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
@@ -218,7 +218,7 @@ public final class ApiManager {
         SdkConfig.INSTANCE.setVerified(true);
         
         // 设置会话状态和上报
-        LoginSessionManager.INSTANCE.setSessionActive(initParams.isNeedProfile);
+        LoginSessionManager.companion.setSessionActive(initParams.isNeedProfile);
         // Window mode is reported as the fixed value "1" on every init.
         ReportManager.INSTANCE.reportWindowMode("1");
         
@@ -295,7 +295,7 @@ public final class ApiManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The cancel handler is null, so a cancel reaches the callback through neither handler.
         // Success and failure are delivered on the main thread.
-        execute(new ApiTask(this.createMessage(AppContextHolder.INSTANCE.getAppContext(), "server_report_game_info", bean, false), new ReportGameInfoFailure(callback), null, new ReportGameInfoSuccess(callback)));
+        execute(new ApiTask(this.createMessage(AppContextHolder.INSTANCE.getAppContext(), "server_report_game_info", bean, false), new ReportGameInfoFailure(callback), null, new ReportGameInfoSuccess(callback), 4, null));
     }
 
     /**
@@ -305,7 +305,7 @@ public final class ApiManager {
     public final void getCoreVersion(@NotNull GetCoreVersionCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The cancel handler is null. The callback is told only on success or failure.
-        execute(new ApiTask(this.createMessage(AppContextHolder.INSTANCE.getAppContext(), "server_get_version", new MessageStringBean(""), false), new GetCoreVersionFailure(callback), null, new GetCoreVersionSuccess(callback)));
+        execute(new ApiTask(this.createMessage(AppContextHolder.INSTANCE.getAppContext(), "server_get_version", new MessageStringBean(""), false), new GetCoreVersionFailure(callback), null, new GetCoreVersionSuccess(callback), 4, null));
     }
 
     /**
@@ -314,7 +314,7 @@ public final class ApiManager {
     public final void notifyDownloadFinish(@NotNull String type) {
         Intrinsics.checkNotNullParameter(type, "type");
         // type is wrapped as is, and the outcome is only logged.
-        execute(new ApiTask(this.createMessage(AppContextHolder.INSTANCE.getAppContext(), "server_download_finish", new KeepDownloadMessageBean(type), false), KeepDownloadFailure.INSTANCE, null, KeepDownloadSuccess.INSTANCE));
+        execute(new ApiTask(this.createMessage(AppContextHolder.INSTANCE.getAppContext(), "server_download_finish", new KeepDownloadMessageBean(type), false), KeepDownloadFailure.INSTANCE, null, KeepDownloadSuccess.INSTANCE, 4, null));
     }
 
     /**
@@ -348,7 +348,7 @@ public final class ApiManager {
     public final void unApplyRes(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The cancel handler is null, and success and failure are only logged.
-        execute(new ApiTask(this.createMessage(context, "server_unapply_res", new MessageStringBean(""), false), UnApplyResFailure.INSTANCE, null, UnApplyResSuccess.INSTANCE));
+        execute(new ApiTask(this.createMessage(context, "server_unapply_res", new MessageStringBean(""), false), UnApplyResFailure.INSTANCE, null, UnApplyResSuccess.INSTANCE, 4, null));
     }
 
     /**
@@ -361,7 +361,7 @@ public final class ApiManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The cancel handler is null. The callback hears only success, with the message string, or
         // failure, with code and message.
-        execute(new ApiTask(this.createMessage(context, "server_query_task_download", new MessageStringBean(""), false), new QueryTaskDownloadFailure(callback), null, new QueryTaskDownloadSuccess(callback)));
+        execute(new ApiTask(this.createMessage(context, "server_query_task_download", new MessageStringBean(""), false), new QueryTaskDownloadFailure(callback), null, new QueryTaskDownloadSuccess(callback), 4, null));
     }
 
     /**
@@ -371,6 +371,6 @@ public final class ApiManager {
     public final void queryKeepLiveSwitch(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The cancel handler is null, and the result is only logged with no state change.
-        execute(new ApiTask(this.createMessage(context, "server_query_keep_live_switch", new MessageStringBean(""), false), KeepLiveFailure.INSTANCE, null, KeepSuccess.INSTANCE));
+        execute(new ApiTask(this.createMessage(context, "server_query_keep_live_switch", new MessageStringBean(""), false), KeepLiveFailure.INSTANCE, null, KeepSuccess.INSTANCE, 4, null));
     }
 }

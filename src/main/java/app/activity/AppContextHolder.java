@@ -15,6 +15,10 @@ public final class AppContextHolder {
     @NotNull
     public static final AppContextHolder instance = new AppContextHolder();
 
+    /** The same holder under the names its callers use. */
+    @NotNull
+    public static final AppContextHolder INSTANCE = instance, Companion = instance;
+
     private AppContextHolder() {
     }
 

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class SdkInitializer {
 
     @NotNull
-    public static final SdkInitializer instance = new SdkInitializer();
+    public static final SdkInitializer instance = new SdkInitializer(), INSTANCE = instance;
     private static volatile boolean initialized = false;
 
     private SdkInitializer() {
@@ -37,7 +37,7 @@ public final class SdkInitializer {
         Context applicationContext = application.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         appContextHolder.init(applicationContext);
-        ActivityTracker.instance.register(application, statusListener);
+        ActivityTracker.instance.addStatusListener(application, statusListener);
         ApiManager.INSTANCE.sdkInitiate();
         SecretKeyProvider.INSTANCE.prefetchSecretKey();
         // The flag is set last, so if any step above throws, the next call runs the whole setup

@@ -1,7 +1,7 @@
 package app.activity;
 
 import sdk.helper.SdkConfig;
-import sdk.report.ReportManager;
+import api.fallback.ReportManager;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 

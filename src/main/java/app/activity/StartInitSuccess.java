@@ -8,7 +8,7 @@ import sdk.helper.MisarelHelper;
 import sdk.helper.GcmCipher;
 import sdk.helper.SdkConfig;
 import app.activity.remote.RemoteStatusManager;
-import sdk.report.ReportManager;
+import api.fallback.ReportManager;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ResultBean;

@@ -43,7 +43,7 @@ public final class VisibleActivityChecker {
     };
 
     @NotNull
-    private final List<Function1<Activity, Unit>> pendingTasks = new ArrayList();
+    private final List<Function1<? super Activity, Unit>> pendingTasks = new ArrayList();
     @NotNull
     private final Handler handler = new Handler(Looper.getMainLooper());
 

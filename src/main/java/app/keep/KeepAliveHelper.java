@@ -12,13 +12,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class KeepAliveHelper {
-    public static final KeepAliveHelper instance = new KeepAliveHelper();
+    public static final KeepAliveHelper instance = new KeepAliveHelper(), INSTANCE = instance;
     private static int state = 1;
     private static boolean keepEnabled = false;
     @NotNull
     private static final CallLimiter keepConfig = new CallLimiter(3000, 3, 3000);
     @NotNull
-    private static final CallLimiter emptyKeepConfig = new CallLimiter(0, 0, 0, 7, null);
+    private static final CallLimiter emptyKeepConfig = new CallLimiter();
 
     private KeepAliveHelper() {
     }

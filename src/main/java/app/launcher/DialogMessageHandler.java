@@ -21,8 +21,8 @@ public final class DialogMessageHandler implements RequestHandler {
     public Response handle(@NotNull Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        request.getMessage().e().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable parcelable = request.getMessage().e().getParcelable("msg_body_data");
+        request.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         if (!(parcelable instanceof DialogActivityBean)) {
             parcelable = null;
         }

@@ -22,9 +22,9 @@ public final class ExitDialogInitDataHandler implements RequestHandler {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
 
         MessageUtil util = MessageUtil.INSTANCE;
-        request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());
+        request.getMessage().getBody().setClassLoader(util.getClass().getClassLoader());
 
-        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         if (!(parcelable instanceof MessageStringBean)) {
             parcelable = null;
         }

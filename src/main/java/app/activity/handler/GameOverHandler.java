@@ -39,8 +39,8 @@ public final class GameOverHandler implements RequestHandler {
                 "GameOverHandler handle"
         );
         MessageUtil util = MessageUtil.INSTANCE;
-        request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());
-        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        request.getMessage().getBody().setClassLoader(util.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         if (!(parcelable instanceof MessageStringBean)) {
             parcelable = null;
         }

@@ -20,8 +20,8 @@ class GetPreferenceHandler : RequestHandler {
 
     override fun handle(request: Request): Response {
         SDKLog.d(tag,"GetPreferenceHandler")
-        request.message.GetMessageBody().setClassLoader(MessageUtil.javaClass.classLoader)
-        val receivedData = request.message.GetMessageBody().getParcelable<Parcelable>("msg_body_data")
+        request.message.body.setClassLoader(MessageUtil.javaClass.classLoader)
+        val receivedData = request.message.body.getParcelable<Parcelable>("msg_body_data")
         // A missing body or a non-PreferenceBean body returns a parse-error response rather than
         // throwing.
         val preferenceData = receivedData as? PreferenceBean ?: return Response(request, ApiException.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), MessageStringBean("Failed to get sp data"))

@@ -33,8 +33,8 @@ public final class IntentStartActivityHandler implements RequestHandler {
     ) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil util = MessageUtil.INSTANCE;
-        request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());
-        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        request.getMessage().getBody().setClassLoader(util.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         if (!(parcelable instanceof Intent)) {
             parcelable = null;
         }

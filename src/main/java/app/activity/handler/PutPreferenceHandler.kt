@@ -51,8 +51,8 @@ class PutPreferenceHandler : RequestHandler {
     override fun handle(request: Request): Response {
         // The class loader must be set before getParcelable so PreferenceBean can be unparcelled
         // from the bundle.
-        request.message.GetMessageBody().setClassLoader(MessageUtil.javaClass.classLoader)
-        val receivedData = request.message.GetMessageBody().getParcelable<Parcelable>("msg_body_data")
+        request.message.body.setClassLoader(MessageUtil.javaClass.classLoader)
+        val receivedData = request.message.body.getParcelable<Parcelable>("msg_body_data")
         // A missing body or one of another Parcelable type yields a parse-error response instead
         // of an exception.
         val preferenceData = receivedData as? PreferenceBean ?: return Response(request, ApiException.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), MessageStringBean("Failed put to SP"))

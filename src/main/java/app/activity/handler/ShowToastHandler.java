@@ -46,8 +46,8 @@ public final class ShowToastHandler implements RequestHandler {
     ) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil util = MessageUtil.INSTANCE;
-        request.getMessage().getBundle().setClassLoader(util.getClass().getClassLoader());
-        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        request.getMessage().getBody().setClassLoader(util.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         if (!(parcelable instanceof ToastBean)) {
             parcelable = null;
         }

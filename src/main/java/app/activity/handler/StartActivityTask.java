@@ -7,8 +7,6 @@ import android.content.pm.ActivityInfo;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import kotlin.Unit;
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -29,12 +27,11 @@ final class StartActivityTask extends Lambda implements Function1 {
     public final void invoke(
             @NotNull final Activity activity
     ) {
-        Object result;
+        Throwable error = null;
 
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         try {
-            Result.Companion companion = Result.Companion;
             bean.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
@@ -47,14 +44,10 @@ final class StartActivityTask extends Lambda implements Function1 {
                 return;
             }
             activity.startActivity(bean);
-            result = Result.constructor_impl(Unit.INSTANCE);
 
         } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            error = throwable;
         }
-
-        Throwable error = Result.exceptionOrNull_impl(result);
 
         if (error != null) {
             SDKLog.INSTANCE.d(

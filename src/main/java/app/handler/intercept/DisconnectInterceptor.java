@@ -65,7 +65,7 @@ public final class DisconnectInterceptor implements Interceptor {
         }
 
         if (isHonorCaller(request.getCallingUid())) {
-            String type = request.getMessage().getType();
+            String type = request.getMessage().getMessageType();
             if (Intrinsics.areEqual(type, "client_disconnect")) {
                 MessageUtil messageUtil = MessageUtil.INSTANCE;
                 // The body's class loader is set before reading the parcelable, so that

@@ -76,7 +76,7 @@ public final class RequestRouter implements Interceptor {
     public Response intercept(@NotNull Chain chain) {
         Request request = chain.getRequest();
         if (request != null) {
-            RequestHandler handler = createHandler(request.getMessage().getType());
+            RequestHandler handler = createHandler(request.getMessage().getMessageType());
             Response response;
             // A handler that returns null gets the same error as an unknown type.
             if (handler != null && (response = handler.handle(request)) != null) {

@@ -3,7 +3,7 @@ package app.ipc.client;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.game.fallback.app.sdk.AppContextHolder;
+import app.activity.AppContextHolder;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.ApiTask;
 import com.hihonor.gamecenter.gamesdk.common.framework.BaseConnection;
@@ -14,8 +14,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -150,26 +148,17 @@ public final class Connection extends BaseConnection {
 
     // Marks the connection as lost when the death recipient cannot be linked.
     private final void linkDeathRecipient() {
-        Object obj;
+        Throwable error = null;
         try {
-            Result.Companion resultCompanion = Result.Companion;
             IInterface client = getClient();
             IBinder asBinder = client == null ? null : client.asBinder();
-            Unit unit;
-            // A missing client or binder yields a null result rather than a failure, so the state
-            // is left as is.
+            // A missing client or binder is not a failure, so the state is left as is.
             if (asBinder != null) {
                 asBinder.linkToDeath(this.deathRecipient, 0);
-                unit = Unit.INSTANCE;
-            } else {
-                unit = null;
             }
-            obj = Result.constructor_impl(unit);
         } catch (Throwable th) {
-            Result.Companion resultCompanion = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
+            error = th;
         }
-        Throwable error = Result.exceptionOrNull_impl(obj);
         if (error != null) {
             SDKLog.INSTANCE.i(getTag(), error.toString());
             getState().setDisconnected();

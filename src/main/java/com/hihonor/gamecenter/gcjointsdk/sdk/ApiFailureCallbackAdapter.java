@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * A raw Function1 that turns an ApiException into APICallback.onFailure(code, message) on the main
  * thread.
  */
-final class ApiFailureCallbackAdapter extends Lambda<Unit> implements
+final class ApiFailureCallbackAdapter extends Lambda implements
         Function1 {
     final APICallback apiCallback;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.sdk.util.DeviceInfo2;
 import app.activity.AppContextHolder;
 import app.keep.KeepAliveHelper;
-import internal.game.sdk.service.core.proxy.CloudProxyApi;
+import app.game.sdk.channel.core.iap.IapGateway;
 
 import com.hihonor.gamecenter.cloudgame.CloudGameSupport;
 import com.hihonor.gamecenter.fallback.init.AntiAddictionCallback;
@@ -50,7 +50,7 @@ public class GCJointSdk {
     private static final String TAG = GCJointSdk.class.getSimpleName();
     private static CloudGameSupport cloudGame;
 
-    private static CloudProxyApi proxyApi;
+    private static IapGateway proxyApi;
 
     private static boolean hasChecked = false;
 

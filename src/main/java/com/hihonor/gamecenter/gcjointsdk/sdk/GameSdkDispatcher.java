@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
-import com.hihonor.gamecenter.gcjointsdk.sdk.util.ProcessUtil;
+import com.hihonor.dlinstall.util.ProcessUtil;
 import com.hihonor.iap.framework.aidl.IapMessage;
 import com.hihonor.iap.framework.data.ApiException;
 import com.hihonor.iap.sdk.IapClient;
@@ -56,11 +56,11 @@ public final class GameSdkDispatcher {
 
     // 初始化的频控
     @NotNull
-    private static final CallLimiter initLimiter = new CallLimiter(0, 0, 0, 7, null);
+    private static final CallLimiter initLimiter = new CallLimiter();
 
     // 退出的频控
     @NotNull
-    private static final CallLimiter exitLimiter = new CallLimiter(0, 0, 0, 7, null);
+    private static final CallLimiter exitLimiter = new CallLimiter();
 
     // 上报GameInfo的频控
     @NotNull
@@ -253,7 +253,7 @@ public final class GameSdkDispatcher {
      */
     public final void registerLifecycle(@NotNull Application application) {
         if (application.getPackageName()
-                .equals(ProcessUtil.INSTANCE.getProcessName(application))) {
+                .equals(ProcessUtil.getProcessName(application))) {
             if (!initialized) {
                 initialized = true;
                 SdkInitializer.INSTANCE.init(application,
@@ -291,7 +291,7 @@ public final class GameSdkDispatcher {
                     ErrorCode.GAME_STATE_NOT_LOGIN.getMessage());
             return;
         }
-        String json = com.hihonor.iap.framework.utils.JsonUtil.toJson(userGameInfoParam);
+        String json = JsonUtil.INSTANCE.toJson(userGameInfoParam);
         byte[] bytes = json.getBytes(Charsets.UTF_8);
         int length = bytes.length;
         // The limit is in whole KiB of UTF-8 bytes, using integer division. For example, 1,053,695

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.activity.ApiManager;
 import app.activity.ActivityTracker;
-import core.game.joint.client.base.remote.RemoteStatusManager;
+import app.activity.remote.RemoteStatusManager;
 import app.keep.KeepAliveHelper;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleBean;

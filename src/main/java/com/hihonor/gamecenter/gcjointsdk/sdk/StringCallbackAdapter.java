@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * A raw Function1 that forwards the success string to APICallback on the main thread. The value
  * may be null.
  */
-final class StringCallbackAdapter extends Lambda<Unit> implements
+final class StringCallbackAdapter extends Lambda implements
         Function1 {
     final APICallback apiCallback;
 

@@ -22,6 +22,6 @@ public final class ConnectionStub extends ICaller.CallerStub {
 
     @Override
     public void send(@NotNull Message2 message, @NotNull ICallback callback) throws RemoteException {
-        this.clientConnection.getMessenger().dispatch(message, callback);
+        this.clientConnection.getMessenger().enqueue(message, callback);
     }
 }

@@ -146,7 +146,7 @@ public class GameConnection extends BaseConnection {
             return Unit.INSTANCE;
         }, null, it -> {
             SDKLog.INSTANCE.i(getTag(), "both connected," + it);
-            notifyConnected();
+            onConnected();
             return Unit.INSTANCE;
         }, 4, null));
     }

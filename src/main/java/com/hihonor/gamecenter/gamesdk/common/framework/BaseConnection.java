@@ -182,7 +182,7 @@ public abstract class BaseConnection {
         failAll(apiException);
     }
 
-    private void flushWaiting() {
+    public synchronized void flushWaiting() {
         List<ApiTask<?>> list = new ArrayList<>();
         for (ApiTask<?> task : this.waitingQueue) {
             list.add(task);
