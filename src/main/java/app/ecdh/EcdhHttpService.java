@@ -1,8 +1,8 @@
 package app.ecdh;
 
-import com.hihonor.net.sgcgc2.shngc.s_c_51hnr;
-import com.hihonor.net.sgcgc2.shngc.s_c_620hnr;
-import com.hihonor.net.sgcgc2.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import app.net.response.ApiResponse;
 import app.net.response.MessageHolder;
@@ -17,6 +17,6 @@ public interface EcdhHttpService {
      * Sends the client public key and expects the server public key back; annotation meanings come
      * from the HTTP library.
      */
-    @s_c_51hnr(a = "/dca/ecdh/access")
-    u<ApiResponse<SystemKeyBean>> requestKey(@s_c_620hnr MessageHolder holder);
+    @POST("/dca/ecdh/access")
+    Call<ApiResponse<SystemKeyBean>> requestKey(@Body MessageHolder holder);
 }

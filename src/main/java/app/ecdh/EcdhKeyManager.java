@@ -13,8 +13,8 @@ import app.net.response.ApiResponse;
 import app.net.response.MessageHolder;
 import app.net.response.SystemKeyBean;
 
-import com.hihonor.net.sgcgc2.n;
-import com.hihonor.net.sgcgc2.u;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.security.KeyPair;
@@ -59,17 +59,17 @@ public class EcdhKeyManager implements RequestSerializer {
         }
 
         EcdhHttpService service = HttpClientFactory.createClient(httpContext.getContext(), httpContext.getBaseUrl(), httpContext.getToken(), httpContext.getInterceptor())
-                .g(EcdhHttpService.class);
+                .create(EcdhHttpService.class);
 
         MessageHolder request = new MessageHolder(clientPublicKey);
-        u<ApiResponse<SystemKeyBean>> req = service.requestKey(request);
+        Call<ApiResponse<SystemKeyBean>> req = service.requestKey(request);
         try {
-            n<ApiResponse<SystemKeyBean>> res = req.a();
-            if(!res.e()) {
-                CryptoLog.logError("get public key form remote failed:" + res.a());
+            Response<ApiResponse<SystemKeyBean>> res = req.execute();
+            if(!res.isSuccessful()) {
+                CryptoLog.logError("get public key form remote failed:" + res.code());
                 return null;
             }
-            ApiResponse<SystemKeyBean> apiResponse = res.f();
+            ApiResponse<SystemKeyBean> apiResponse = res.body();
             if(apiResponse == null) {
                 CryptoLog.logError("get public key form remote failed:httpRsp == null");
                 return null;

@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.fallback.core.bean.UdidReq;
 import com.hihonor.gamecenter.fallback.core.bean.UidReq;
 import com.hihonor.gamecenter.fallback.core.bean.UserGameInfoReq;
 import com.hihonor.gamecenter.fallback.core.session.Session;
-import com.hihonor.net.sgcgc2.u;
+import retrofit2.Call;
 
 import app.sdk.api.ApiService;
 import app.sdk.util.ResponseListener;
@@ -44,7 +44,7 @@ public final class ApiClient extends BaseApi {
      * suggests.
      */
     public final void queryApkInfo(@NotNull ApkInfoReq request, @NotNull ResponseListener<ApkDownloadInfoBean> callback) {
-        u<ApkDownloadInfoBean> call = ApiService.FACTORY.create().upgradeAccount(buildRequestBody(request), buildHeaders());
+        Call<ApkDownloadInfoBean> call = ApiService.FACTORY.create().upgradeAccount(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -53,12 +53,12 @@ public final class ApiClient extends BaseApi {
      * reportInvalidPlay.
      */
     public final void queryCommonData(@NotNull CommonDataReq request, @NotNull ResponseListener<CommonDataBean> callback) {
-        u<CommonDataBean> call = ApiService.FACTORY.create().sendHeartbeat(buildRequestBody(request), buildHeaders());
+        Call<CommonDataBean> call = ApiService.FACTORY.create().sendHeartbeat(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
     public final void queryConfigLogin(@NotNull ConfigLoginReq request, @NotNull ResponseListener<ConfigLoginResp> callback) {
-        u<ConfigLoginResp> call = ApiService.FACTORY.create().getConfigLogin(buildRequestBody(request), buildHeaders());
+        Call<ConfigLoginResp> call = ApiService.FACTORY.create().getConfigLogin(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -67,7 +67,7 @@ public final class ApiClient extends BaseApi {
      * queryLoginData.
      */
     public final void queryConfig(@NotNull ConfigReq request, @NotNull ResponseListener<ConfigLoginResp> callback) {
-        u<ConfigLoginResp> call = ApiService.FACTORY.create().getAggregateConfig(buildRequestBody(request), buildHeaders());
+        Call<ConfigLoginResp> call = ApiService.FACTORY.create().getAggregateConfig(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -75,7 +75,7 @@ public final class ApiClient extends BaseApi {
      * The service method called is logoutUser, and the response comes back as GetLoginHostOutBean.
      */
     public final void queryLoginHost(@NotNull GetLoginOutReq request, @NotNull ResponseListener<GetLoginHostOutBean> callback) {
-        u<GetLoginHostOutBean> call = ApiService.FACTORY.create().logoutUser(buildRequestBody(request), buildHeaders());
+        Call<GetLoginHostOutBean> call = ApiService.FACTORY.create().logoutUser(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -83,7 +83,7 @@ public final class ApiClient extends BaseApi {
      * Goes through authorizeRealName on the service.
      */
     public final void queryRealName(@NotNull GetRealNameReq request, @NotNull ResponseListener<GetRealNameBeans> callback) {
-        u<GetRealNameBeans> call = ApiService.FACTORY.create().authorizeRealName(buildRequestBody(request), buildHeaders());
+        Call<GetRealNameBeans> call = ApiService.FACTORY.create().authorizeRealName(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -91,7 +91,7 @@ public final class ApiClient extends BaseApi {
      * Uses aggregateLogin, with the response parsed into ConfigLoginResp.
      */
     public final void queryLoginData(@NotNull LoginDataReq request, @NotNull ResponseListener<ConfigLoginResp> callback) {
-        u<ConfigLoginResp> call = ApiService.FACTORY.create().aggregateLogin(buildRequestBody(request), buildHeaders());
+        Call<ConfigLoginResp> call = ApiService.FACTORY.create().aggregateLogin(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -99,7 +99,7 @@ public final class ApiClient extends BaseApi {
      * Calls zalriVelCallback on the service.
      */
     public final void queryQuickZalriVelHint(@NotNull QuickZalriVelHintReq request, @NotNull ResponseListener<QuickZalriVelHintResp> callback) {
-        u<QuickZalriVelHintResp> call = ApiService.FACTORY.create().zalriVelCallback(buildRequestBody(request), buildHeaders());
+        Call<QuickZalriVelHintResp> call = ApiService.FACTORY.create().zalriVelCallback(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -107,7 +107,7 @@ public final class ApiClient extends BaseApi {
      * The call made is getRemainPlaySeconds.
      */
     public final void queryRemainSe(@NotNull RemainSeReq request, @NotNull ResponseListener<GetRemainSeBean> callback) {
-        u<GetRemainSeBean> call = ApiService.FACTORY.create().getRemainPlaySeconds(buildRequestBody(request), buildHeaders());
+        Call<GetRemainSeBean> call = ApiService.FACTORY.create().getRemainPlaySeconds(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -115,7 +115,7 @@ public final class ApiClient extends BaseApi {
      * Sent with reportEvent.
      */
     public final void reportCancelEvent(@NotNull ReportCancelEventReq request, @NotNull ResponseListener<ReportCancelEventResp> callback) {
-        u<ReportCancelEventResp> call = ApiService.FACTORY.create().reportEvent(buildRequestBody(request), buildHeaders());
+        Call<ReportCancelEventResp> call = ApiService.FACTORY.create().reportEvent(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -123,7 +123,7 @@ public final class ApiClient extends BaseApi {
      * Calls agreeTouristPolicy and only gives a BaseRespBean back, with no specific payload.
      */
     public final void queryUdid(@NotNull UdidReq request, @NotNull ResponseListener<BaseRespBean> callback) {
-        u<BaseRespBean> call = ApiService.FACTORY.create().agreeTouristPolicy(buildRequestBody(request), buildHeaders());
+        Call<BaseRespBean> call = ApiService.FACTORY.create().agreeTouristPolicy(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -131,7 +131,7 @@ public final class ApiClient extends BaseApi {
      * Calls agreeUserPolicy and only gives a BaseRespBean back.
      */
     public final void queryUid(@NotNull UidReq request, @NotNull ResponseListener<BaseRespBean> callback) {
-        u<BaseRespBean> call = ApiService.FACTORY.create().agreeUserPolicy(buildRequestBody(request), buildHeaders());
+        Call<BaseRespBean> call = ApiService.FACTORY.create().agreeUserPolicy(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -139,7 +139,7 @@ public final class ApiClient extends BaseApi {
      * Calls updateGameRole and only gives a BaseRespBean back.
      */
     public final void queryUserGameInfo(@NotNull UserGameInfoReq request, @NotNull ResponseListener<BaseRespBean> callback) {
-        u<BaseRespBean> call = ApiService.FACTORY.create().updateGameRole(buildRequestBody(request), buildHeaders());
+        Call<BaseRespBean> call = ApiService.FACTORY.create().updateGameRole(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 
@@ -148,7 +148,7 @@ public final class ApiClient extends BaseApi {
      * so the two cannot be swapped.
      */
     public final void queryCommonDataSimple(@NotNull CommonDataReq request, @NotNull ResponseListener<CommonDataBean> callback) {
-        u<CommonDataBean> call = ApiService.FACTORY.create().reportInvalidPlay(buildRequestBody(request), buildHeaders());
+        Call<CommonDataBean> call = ApiService.FACTORY.create().reportInvalidPlay(buildRequestBody(request), buildHeaders());
         execute(call, callback);
     }
 }

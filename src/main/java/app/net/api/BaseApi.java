@@ -11,7 +11,7 @@ import c.g.a.i_2;
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs;
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.SenderDataProviders;
 import com.hihonor.gamecenter.fallback.core.session.Session;
-import com.hihonor.net.sgcgc2.u;
+import retrofit2.Call;
 
 import kotlin.text.StringsKt;
 
@@ -58,7 +58,7 @@ public abstract class BaseApi {
     /**
      * Runs the call through a new CallExecutor each time; the result is delivered to callback.
      */
-    public final <T> void execute(@NotNull u<T> call, @NotNull ResponseListener<T> callback) {
+    public final <T> void execute(@NotNull Call<T> call, @NotNull ResponseListener<T> callback) {
         new CallExecutor<>(call).execute(callback);
     }
 }

@@ -1,13 +1,13 @@
 package app.net.intercept;
 
 import app.crypto.CryptoLog;
-import app.io.Buffer;
-import app.net.http.MediaType;
-import app.net.http.Request;
-import app.net.http.RequestBody;
-import app.net.http.Response;
-import app.net.http.ResponseBody;
-import app.net.http.Interceptor;
+import okio.Buffer;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -23,13 +23,13 @@ public abstract class BaseInterceptor implements Interceptor {
     protected Response buildResponse(Response oldResponse, String newBody) {
         MediaType mediaType;
         if (null == oldResponse) {
-            mediaType = MediaType.g("application/json; charset=UTF-8");
+            mediaType = MediaType.get("application/json; charset=UTF-8");
         } else {
             ResponseBody oldBody = oldResponse.body();
             if (oldBody != null) {
                 mediaType = oldBody.contentType();
             } else {
-                mediaType = MediaType.g("application/json; charset=UTF-8");
+                mediaType = MediaType.get("application/json; charset=UTF-8");
             }
         }
         ResponseBody resultBody = ResponseBody.create(mediaType, newBody);

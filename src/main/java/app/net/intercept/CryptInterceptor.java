@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import app.crypto.Base64Util;
 import app.crypto.CryptoLog;
 import app.error.CryptoException;
-import app.net.http.MediaType;
-import app.net.http.Request;
-import app.net.http.RequestBody;
-import app.net.http.Response;
-import app.net.http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.net.request.EncryptedPayload;
 import app.net.request.PayloadCodec;
 
@@ -140,8 +140,8 @@ public class CryptInterceptor extends BaseInterceptor {
         // backslash inside the payload would be removed too.
         String bodyStr = body.toString().replaceAll("\\\\", "");
         Request newRequest = request;
-        RequestBody requestBody = RequestBody.create(MediaType.g("application/json; charset=UTF-8"), bodyStr);
-        return newRequest.newBuilder().a(requestBody).build();
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=UTF-8"), bodyStr);
+        return newRequest.newBuilder().post(requestBody).build();
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.net.intercept;
 
 import app.crypto.CryptoLog;
-import app.net.http.FormBody;
-import app.net.http.MediaType;
-import app.net.http.Request;
-import app.net.http.RequestBody;
-import app.net.http.Response;
-import app.net.http.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -29,10 +29,10 @@ public class NoEcdhBodyInterceptor extends BaseInterceptor {
                 // A repeated form name overwrites the earlier value, since JSONObject keeps one
                 // value per key.
                 for (int i = 0; i < ((FormBody) requestBody).size(); i++) {
-                    jsonObject.put(((FormBody) requestBody).l(i), ((FormBody) requestBody).n(i));
+                    jsonObject.put(((FormBody) requestBody).name(i), ((FormBody) requestBody).value(i));
                 }
-                RequestBody body = RequestBody.create(MediaType.g("application/json; charset=UTF-8"), jsonObject.toString());
-                request = request.newBuilder().a(body).build();
+                RequestBody body = RequestBody.create(MediaType.get("application/json; charset=UTF-8"), jsonObject.toString());
+                request = request.newBuilder().post(body).build();
             } catch (JSONException e) {
                 CryptoLog.logError("JSONException when read from requestBody");
             }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.crypto.CryptoLog;
 import app.error.CryptoException;
-import app.net.http.Request;
-import app.net.http.Response;
-import app.net.http.ResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 

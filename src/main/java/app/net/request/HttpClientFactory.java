@@ -7,12 +7,14 @@ import app.crypto.AppVersionUtil;
 import app.crypto.CryptoLog;
 import app.crypto.CryptoStore;
 
-import c.f.e.a.a.a0;
-import c.f.e.a.a.h0;
-import c.f.e.a.a.j;
-import c.f.e.a.a.q;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import com.hihonor.net.sgcgc2.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -22,23 +24,23 @@ public class HttpClientFactory {
      * The header interceptor is always added; the logging interceptor only when a non-null one is
      * given.
      */
-    public static s createClient(Context context, String baseUrl, String token, c.f.e.a.a.j0.a_2.a_3 interceptor) {
-        j.a_2 clientBuilder = new j.a_2().g(new HeaderInterceptor(context, token));
+    public static Retrofit createClient(Context context, String baseUrl, String token, HttpLoggingInterceptor.Level interceptor) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(context, token));
         if (interceptor != null) {
-            c.f.e.a.a.j0.a_2 logging = new c.f.e.a.a.j0.a_2(msg -> logMessage(msg));
-            logging.b(interceptor);
-            clientBuilder.o(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(msg -> logMessage(msg));
+            logging.setLevel(interceptor);
+            clientBuilder.addNetworkInterceptor(logging);
         }
         // Built from the client assembled above, so every request from this client passes through
         // its interceptors.
-        return new s.b_2().f(baseUrl).a(clientBuilder.e()).d(com.hihonor.net.sgcgc2.c.a.a_2.f()).g();
+        return new Retrofit.Builder().baseUrl(baseUrl).client(clientBuilder.build()).addConverterFactory(GsonConverterFactory.create()).build();
     }
 
     private static void logMessage(String message) {
         CryptoLog.logDebug("[BuiltInHttpClient] " + message);
     }
 
-    public static class HeaderInterceptor implements a0 {
+    public static class HeaderInterceptor implements Interceptor {
         private String appVersion;
         private String deviceId;
 
@@ -50,22 +52,22 @@ public class HttpClientFactory {
         }
 
         @Override
-        public h0 a(a0.a_2 chain) throws IOException {
-            q request = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
             // Falls back to the stored device UUID when none was given
             String deviceUuid = TextUtils.isEmpty(deviceId) ? CryptoStore.getDeviceUuid() : deviceId;
-            q.a_2 builder = request.c();
+            Request.Builder builder = request.newBuilder();
             // Checked on the incoming request so a caller-set apkVer is kept and only a missing or
             // empty one is filled.
-            boolean isAppVerEmpty = TextUtils.isEmpty(request.a("apkVer"));
+            boolean isAppVerEmpty = TextUtils.isEmpty(request.header("apkVer"));
             // An empty UUID from both sources means no x-uuid header is sent at all.
             if (!TextUtils.isEmpty(deviceUuid)) {
-                builder.j("x-uuid", deviceUuid);
+                builder.header("x-uuid", deviceUuid);
             }
             if (isAppVerEmpty) {
-                builder.j("apkVer", appVersion);
+                builder.header("apkVer", appVersion);
             }
-            return chain.a(builder.h());
+            return chain.proceed(builder.build());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.content.Context;
 
-import c.f.e.a.a.j0.a_2;
+import okhttp3.logging.HttpLoggingInterceptor.Level;
 
 public class RequestConfig {
 
@@ -15,7 +15,7 @@ public class RequestConfig {
      */
     private String baseUrl = "";
 
-    private a_2.a_3 interceptor;
+    private Level interceptor;
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class RequestConfig {
         this.context = context;
     }
 
-    public void setInterceptor(a_2.a_3 interceptor) {
+    public void setInterceptor(Level interceptor) {
         this.interceptor = interceptor;
     }
 
@@ -54,7 +54,7 @@ public class RequestConfig {
         return timeout;
     }
 
-    public a_2.a_3 getInterceptor() {
+    public Level getInterceptor() {
         return interceptor;
     }
 

@@ -11,10 +11,10 @@ import com.hihonor.gamecenter.fallback.core.bean.GetRealNameBeans;
 import com.hihonor.gamecenter.fallback.core.bean.GetRemainSeBean;
 import com.hihonor.gamecenter.fallback.core.bean.QuickZalriVelHintResp;
 import com.hihonor.gamecenter.fallback.core.bean.ReportCancelEventResp;
-import com.hihonor.net.sgcgc2.shngc.s_c_51hnr;
-import com.hihonor.net.sgcgc2.shngc.s_c_620hnr;
-import com.hihonor.net.sgcgc2.shngc.s_c_gc53;
-import com.hihonor.net.sgcgc2.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.HashMap;
 
@@ -31,9 +31,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link GetLoginHostOutBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/user/logout")
+    @POST("/game/union/sdk/v1/user/logout")
     @NotNull
-    u<GetLoginHostOutBean> logoutUser(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<GetLoginHostOutBean> logoutUser(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 同意用户协议。
@@ -41,9 +41,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link BaseRespBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/ams/v1/user/agree")
+    @POST("/game/union/ams/v1/user/agree")
     @NotNull
-    u<BaseRespBean> agreeUserPolicy(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<BaseRespBean> agreeUserPolicy(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 获取配置登录信息。
@@ -51,9 +51,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link ConfigLoginResp} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/aggregate/configLogin")
+    @POST("/game/union/sdk/v1/aggregate/configLogin")
     @NotNull
-    u<ConfigLoginResp> getConfigLogin(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<ConfigLoginResp> getConfigLogin(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 同意游客用户协议。
@@ -61,9 +61,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link BaseRespBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/ams/v1/tourist/agree")
+    @POST("/game/union/ams/v1/tourist/agree")
     @NotNull
-    u<BaseRespBean> agreeTouristPolicy(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<BaseRespBean> agreeTouristPolicy(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 获取聚合配置信息。
@@ -71,9 +71,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link ConfigLoginResp} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/aggregate/config")
+    @POST("/game/union/sdk/v1/aggregate/config")
     @NotNull
-    u<ConfigLoginResp> getAggregateConfig(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<ConfigLoginResp> getAggregateConfig(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 更新游戏角色信息。
@@ -81,9 +81,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link BaseRespBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/gamerole/update")
+    @POST("/game/union/sdk/v1/gamerole/update")
     @NotNull
-    u<BaseRespBean> updateGameRole(@s_c_620hnr @NotNull String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<BaseRespBean> updateGameRole(@Body @NotNull String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 聚合登录。
@@ -91,9 +91,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link ConfigLoginResp} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/aggregate/login")
+    @POST("/game/union/sdk/v1/aggregate/login")
     @NotNull
-    u<ConfigLoginResp> aggregateLogin(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<ConfigLoginResp> aggregateLogin(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 支付 VIP 回调。
@@ -101,9 +101,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link QuickZalriVelHintResp} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/vip/v1/pay/callback")
+    @POST("/game/union/vip/v1/pay/callback")
     @NotNull
-    u<QuickZalriVelHintResp> zalriVelCallback(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<QuickZalriVelHintResp> zalriVelCallback(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 上报事件。
@@ -111,9 +111,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link ReportCancelEventResp} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/event/v1/reportEvent")
+    @POST("/game/union/event/v1/reportEvent")
     @NotNull
-    u<ReportCancelEventResp> reportEvent(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<ReportCancelEventResp> reportEvent(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 授权实名。
@@ -121,9 +121,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link GetRealNameBeans} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v2/user/real/authorize")
+    @POST("/game/union/sdk/v2/user/real/authorize")
     @NotNull
-    u<GetRealNameBeans> authorizeRealName(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<GetRealNameBeans> authorizeRealName(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 获取剩余游戏时间。
@@ -131,9 +131,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link GetRemainSeBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/user/playRemainSeconds")
+    @POST("/game/union/sdk/v1/user/playRemainSeconds")
     @NotNull
-    u<GetRemainSeBean> getRemainPlaySeconds(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<GetRemainSeBean> getRemainPlaySeconds(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 发送游戏心跳。
@@ -141,9 +141,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link CommonDataBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/play/v1/heartbeat")
+    @POST("/game/union/play/v1/heartbeat")
     @NotNull
-    u<CommonDataBean> sendHeartbeat(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<CommonDataBean> sendHeartbeat(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 账户升级信息。
@@ -151,9 +151,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link ApkDownloadInfoBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/sysconfig/v1/account/upgrade")
+    @POST("/game/union/sysconfig/v1/account/upgrade")
     @NotNull
-    u<ApkDownloadInfoBean> upgradeAccount(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<ApkDownloadInfoBean> upgradeAccount(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * 上报无效游戏。
@@ -161,9 +161,9 @@ public interface ApiService {
      * @param params 参数集合。
      * @return 返回包含 {@link CommonDataBean} 的响应体。
      */
-    @s_c_51hnr(a = "/game/union/play/v1/invalid")
+    @POST("/game/union/play/v1/invalid")
     @NotNull
-    u<CommonDataBean> reportInvalidPlay(@s_c_620hnr @Nullable String baseUrl, @s_c_gc53 @NotNull HashMap<String, String> params);
+    Call<CommonDataBean> reportInvalidPlay(@Body @Nullable String baseUrl, @HeaderMap @NotNull HashMap<String, String> params);
 
     /**
      * ApiService 工厂类。用于创建ApiService实例。
@@ -186,7 +186,7 @@ public interface ApiService {
         public ApiService create() {
             // The container builds the service from the annotations on this interface, so every
             // method must keep its path and parameter annotations.
-            return ServiceLocator.Holder.getInstance().getContainer().g(ApiService.class);
+            return ServiceLocator.Holder.getInstance().getContainer().create(ApiService.class);
         }
     }
 

@@ -3,9 +3,9 @@ package app.sdk.util;
 import com.hihonor.gamecenter.fallback.core.bean.BaseRespBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.net.sgcgc2.n;
-import com.hihonor.net.sgcgc2.o;
-import com.hihonor.net.sgcgc2.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
  * @see ResponseListener#onError(int, String)
  */
 public final class CallExecutor<T> {
-    private final u<T> call;
+    private final Call<T> call;
     private final String tag = "response";
 
     /**
@@ -49,7 +49,7 @@ public final class CallExecutor<T> {
      * @param call 请求调用对象。
      *
      */
-    public CallExecutor(@NotNull u<T> call) {
+    public CallExecutor(@NotNull Call<T> call) {
         Intrinsics.checkNotNullParameter(call, "call");
         this.call = call;
     }
@@ -63,9 +63,9 @@ public final class CallExecutor<T> {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The request runs asynchronously, and exactly one of the two callbacks below reaches the
         // listener for each request.
-        call.b(new o<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(@NotNull u<T> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<T> call, @NotNull Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
                 // A throwable with no message gets placeholder text, because the listener takes a
@@ -80,13 +80,13 @@ public final class CallExecutor<T> {
             }
 
             @Override
-            public void b(@NotNull u<T> call, @NotNull n<T> response) {
+            public void onResponse(@NotNull Call<T> call, @NotNull Response<T> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Success needs both the success flag and no error body; anything else falls
                 // through to the status-code error path.
-                if (response.e() && response.g() == null) {
-                    T body = response.f();
+                if (response.isSuccessful() && response.errorBody() == null) {
+                    T body = response.body();
                     if (body != null) {
                         if (body instanceof BaseRespBean) {
                             // A transport-level success can still fail at the business level, and
@@ -103,17 +103,17 @@ public final class CallExecutor<T> {
                         } else {
                             // These error paths pass on the transport status code, so listeners
                             // may receive it on a successful response.
-                            listener.onError(response.a(), "not BaseRespBean");
+                            listener.onError(response.code(), "not BaseRespBean");
                         }
                     } else {
-                        listener.onError(response.a(), "response is null");
+                        listener.onError(response.code(), "response is null");
                     }
                     return;
                 }
-                SDKLog.INSTANCE.d(CallExecutor.this.tag, "error code:" + response.a() + " message:" + response.d());
+                SDKLog.INSTANCE.d(CallExecutor.this.tag, "error code:" + response.code() + " message:" + response.message());
                 ResponseListener<T> responseListener2 = listener;
-                int code = response.a();
-                String message = response.d();
+                int code = response.code();
+                String message = response.message();
                 // The status message must not be null here, or this check throws inside the
                 // callback.
                 Intrinsics.checkNotNullExpressionValue(message, "message(...)");

@@ -97,7 +97,7 @@ public class RemoteConfigManager {
 
     private int getCacheVersion() {
         // Returns -1 when no successful 200 response has stored a version yet.
-        return PrefsUtil.getInt(application, "cacheVersion", -1);
+        return PrefsUtil.getInt2(application, "cacheVersion", -1);
     }
 
     private String getRequestUrl() {
@@ -123,15 +123,15 @@ public class RemoteConfigManager {
     }
 
     private void initHosts() {
-        uatHost = MetaDataUtil.getMetaData(application, "uat_host");
-        dr1Host = MetaDataUtil.getMetaData(application, "dr1_host");
-        dr2Host = MetaDataUtil.getMetaData(application, "dr2_host");
-        dr3Host = MetaDataUtil.getMetaData(application, "dr3_host");
-        dr4Host = MetaDataUtil.getMetaData(application, "dr4_host");
-        path = MetaDataUtil.getMetaData(application, "path");
+        uatHost = MetaDataUtil.getUrlFromXml(application, "uat_host");
+        dr1Host = MetaDataUtil.getUrlFromXml(application, "dr1_host");
+        dr2Host = MetaDataUtil.getUrlFromXml(application, "dr2_host");
+        dr3Host = MetaDataUtil.getUrlFromXml(application, "dr3_host");
+        dr4Host = MetaDataUtil.getUrlFromXml(application, "dr4_host");
+        path = MetaDataUtil.getUrlFromXml(application, "path");
         // The generated aaid is only a default for the read, not written back here, so it can
         // differ between launches until something stores "aaid".
-        aaid = PrefsUtil.getString(application, "aaid", SignatureUtil.generateAaid());
+        aaid = PrefsUtil.getString2(application, "aaid", SignatureUtil.generateRandomString());
     }
 
     /**
@@ -341,7 +341,7 @@ public class RemoteConfigManager {
     private Headers buildHeaders(String body, String timestamp) {
         return new Headers.Builder()
                 .add("appId", appId)
-                .add("signature", SignatureUtil.generateSignature(path, "", body, appId, appSecret, timestamp))
+                .add("signature", SignatureUtil.signRequest(path, appId, timestamp, "", appSecret, body))
                 .add("timestamp", timestamp)
                 .add("packageName", packageName)
                 .add("sdkName", "remote-config-sdk")

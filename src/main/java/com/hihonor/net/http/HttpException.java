@@ -2,15 +2,17 @@ package com.hihonor.net.http;
 
 import java.util.Objects;
 
+import retrofit2.Response;
+
 /**
- * Exception for an unexpected {@link Response2}.
+ * Exception for an unexpected {@link Response}.
  */
 public class HttpException extends RuntimeException {
     /**
      * Runs before super(), so a null response fails here with "response == null". Otherwise the
      * message looks like "HTTP 404 Not Found".
      */
-    private static String formatMessage(Response2<?> response) {
+    private static String formatMessage(Response<?> response) {
         Objects.requireNonNull(response, "response == null");
         return "HTTP " + response.code() + " " + response.message();
     }
@@ -21,9 +23,9 @@ public class HttpException extends RuntimeException {
      * Transient, so after deserialization response() returns null while code and message remain
      * available.
      */
-    private final transient Response2<?> rawResponse;
+    private final transient Response<?> rawResponse;
 
-    public HttpException(Response2<?> response) {
+    public HttpException(Response<?> response) {
         super(formatMessage(response));
         code = response.code();
         message = response.message();
@@ -47,7 +49,7 @@ public class HttpException extends RuntimeException {
     /**
      * The full HTTP response. This may be null if the exception was serialized.
      */
-    public Response2<?> response() {
+    public Response<?> response() {
         return rawResponse;
     }
 }

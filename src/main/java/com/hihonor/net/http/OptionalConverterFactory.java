@@ -2,7 +2,9 @@ package com.hihonor.net.http;
 
 import android.annotation.TargetApi;
 
-import app.framework.network.http.body.ResponseBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
