@@ -116,7 +116,7 @@ public final class GcmCipher {
             final Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
             final SecretKey secretKey = this.getSecretKey(s2, b);
             final ByteBuffer wrap = ByteBuffer.wrap(this.fromBase64(s));
-            final byte[] array = new byte[g.c.c_2.h(wrap.getInt(), 61858764)];
+            final byte[] array = new byte[kotlin.ranges.RangesKt.coerceAtMost(wrap.getInt(), 61858764)];
             wrap.get(array);
             final byte[] array2 = new byte[wrap.remaining()];
             wrap.get(array2);

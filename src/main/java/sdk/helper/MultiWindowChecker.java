@@ -20,7 +20,7 @@ public final class MultiWindowChecker {
         // Multi-window mode only exists from API 24, so older devices always report "0" without
         // touching the activity.
         if (Build.VERSION.SDK_INT >= 24) {
-            Activity activity = ActivityTracker.Companion.getCurrentActivity();
+            Activity activity = ActivityTracker.instance.getCurrentActivity();
             boolean bool = false;
             // With no tracked activity the state counts as not multi-window, so the result is "0"
             // rather than an error.

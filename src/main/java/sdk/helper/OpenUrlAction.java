@@ -32,7 +32,7 @@ final class OpenUrlAction extends Lambda implements Function1 {
         intent.setFlags(268435456);
         // The result of resolveActivity is ignored, so when no app handles the URL startActivity
         // throws and the caller catches it.
-        intent.resolveActivity(AppContextHolder.INSTANCE.getAppContext().getPackageManager());
+        intent.resolveActivity(AppContextHolder.instance.getAppContext().getPackageManager());
         activity.startActivity(intent);
     }
     

@@ -35,7 +35,7 @@ public final class PrefDelegate<T> {
         this.defaultValue = defaultValue;
         // fileName is assigned inside this call, so it is already set before the preferences are
         // opened.
-        this.prefs = AppContextHolder.INSTANCE.getAppContext().getSharedPreferences(this.fileName = s, Context.MODE_PRIVATE);
+        this.prefs = AppContextHolder.instance.getAppContext().getSharedPreferences(this.fileName = s, Context.MODE_PRIVATE);
     }
     
     /**

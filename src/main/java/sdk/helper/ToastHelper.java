@@ -22,7 +22,7 @@ public final class ToastHelper {
      */
     private static final void showToast(final String s) {
         Intrinsics.checkNotNullParameter((Object)s, "$text");
-        Toast.makeText(AppContextHolder.INSTANCE.getAppContext(), (CharSequence)s, 0).show();
+        Toast.makeText(AppContextHolder.instance.getAppContext(), (CharSequence)s, 0).show();
     }
     
     public final void show(@NotNull final String s) {
