@@ -1,6 +1,6 @@
 package app.download;
 
-import com.hihonor.gamesdk.okdownload.e_2;
+import com.liulishuo.okdownload.DownloadTask;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,10 +10,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class DownloadCallback {
 
-    public void onProgress(@NotNull e_2 task, int progress) {
+    public void onProgress(@NotNull DownloadTask task, int progress) {
     }
 
-    public void onStart(@NotNull e_2 task) {
+    public void onStart(@NotNull DownloadTask task) {
     }
 
     public abstract void onSuccess(@NotNull String path);

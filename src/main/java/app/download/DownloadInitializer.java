@@ -3,7 +3,7 @@ package app.download;
 import android.content.Context;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamesdk.okdownload.a.h_2;
+import com.liulishuo.okdownload.core.Util;
 
 public class DownloadInitializer {
     private static boolean initialized = false;
@@ -18,8 +18,8 @@ public class DownloadInitializer {
             // Set before the setup steps, so if one of them throws, later calls will not retry.
             initialized = true;
             initLogger();
-            com.hihonor.gamesdk.okdownload.f_2.b(new com.hihonor.gamesdk.okdownload.f_2.a_2(context).a());
-            com.hihonor.gamesdk.okdownload.a.a.b_2.b(2);
+            com.liulishuo.okdownload.OkDownload.setSingletonInstance(new com.liulishuo.okdownload.OkDownload.Builder(context).build());
+            com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher.setMaxParallelRunningCount(2);
             // The task map must exist before DownloadManager.enqueue is used.
             DownloadManager.getInstance().initTaskMap();
         }
@@ -27,7 +27,7 @@ public class DownloadInitializer {
 
     private static void initLogger() {
         if (!loggerInitialized) {
-            h_2.j(new h_2.c_2() {
+            Util.setLogger(new Util.Logger() {
                 @Override
                 public void d(String tag, String msg) {
                     SDKLog.INSTANCE.d(tag, msg);
@@ -39,8 +39,13 @@ public class DownloadInitializer {
                 }
 
                 @Override
-                public void a(String tag, String msg, Exception e) {
+                public void e(String tag, String msg, Exception e) {
                     SDKLog.INSTANCE.e(tag, msg);
+                }
+
+                @Override
+                public void i(String tag, String msg) {
+                    SDKLog.INSTANCE.i(tag, msg);
                 }
             });
             loggerInitialized = true;

@@ -1,6 +1,11 @@
 package app.download;
 
-import com.hihonor.gamesdk.okdownload.e_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +27,7 @@ public class DownloadManager {
      * HashMap is not synchronized, so volatile makes only the reference visible, not concurrent
      * puts.
      */
-    private volatile HashMap<String, e_2> taskMap;
+    private volatile HashMap<String, DownloadTask> taskMap;
 
     public void initTaskMap() {
         taskMap = new HashMap<>();
@@ -33,29 +38,29 @@ public class DownloadManager {
      * separately.
      */
     public void enqueue(DownloadCallback callback, DownloadRequest... requests) {
-        e_2[] tasks = new e_2[requests.length];
+        DownloadTask[] tasks = new DownloadTask[requests.length];
         for (int i = 0; i < requests.length; i++) {
             String pkgName = requests[i].getPkgName();
-            tasks[i] = new e_2.a_2(requests[i].getUrl())
-                    .a(500)
-                    .b(false)
-                    .c();
+            tasks[i] = new DownloadTask.Builder(requests[i].getUrl(), new File(OkDownload.with().context().getFilesDir(), "download").getPath(), null)
+                    .setMinIntervalMillisCallbackProcess(500)
+                    .setPassIfAlreadyCompleted(false)
+                    .build();
             // The package name is attached to the task so it can be traced back to its map entry.
-            tasks[i].k(pkgName);
+            tasks[i].setTag(pkgName);
             //如果存在先移除
             taskMap.remove(pkgName);
             // A duplicate package name replaces the earlier task in the map, but that earlier task
             // is not cancelled.
             taskMap.put(pkgName, tasks[i]);
         }
-        e_2.m(tasks, new DownloadListenerBridge(callback));
+        DownloadTask.enqueue(tasks, new DownloadListenerBridge(callback));
     }
 
     /**
      * Forwards library events to the callback on the main thread; events with empty overrides
      * never reach the callback.
      */
-    private static class DownloadListenerBridge extends com.hihonor.gamesdk.okdownload.a.c.b_2 {
+    private static class DownloadListenerBridge extends DownloadListener1 {
         private final DownloadCallback callback;
 
         public DownloadListenerBridge(DownloadCallback callback) {
@@ -63,12 +68,12 @@ public class DownloadManager {
         }
 
         @Override
-        public void k(e_2 task, com.hihonor.gamesdk.okdownload.a.l.b_2 cause) {
+        public void retry(DownloadTask task, ResumeFailedCause cause) {
 
         }
 
         @Override
-        public void j(e_2 task, com.hihonor.gamesdk.okdownload.a.c.a.a_2.b_2 info) {
+        public void taskStart(DownloadTask task, Listener1Assist.Listener1Model info) {
             MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -80,25 +85,23 @@ public class DownloadManager {
         }
 
         @Override
-        public void p(e_2 task, int blockIndex, long contentLength, long increaseBytes) {
+        public void connected(DownloadTask task, int blockIndex, long contentLength, long increaseBytes) {
 
         }
 
         @Override
-        public void l(e_2 task, com.hihonor.gamesdk.okdownload.a.l.a_2 cause, Exception realCause,
-                com.hihonor.gamesdk.okdownload.a.c.a.a_2.b_2 info) {
+        public void taskEnd(DownloadTask task, EndCause cause, Exception realCause,
+                Listener1Assist.Listener1Model info) {
             MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Causes other than CANCELED, TOKEN_ERR, ERROR and COMPLETED produce no
-                    // callback at all.
+                    // Causes other than CANCELED, ERROR and COMPLETED produce no callback at all.
                     switch (cause) {
                         case CANCELED:
                             if (callback != null) {
                                 callback.onCancel();
                             }
                             break;
-                        case TOKEN_ERR:
                         case ERROR:
                             if (callback != null) {
                                 callback.onError();
@@ -108,7 +111,7 @@ public class DownloadManager {
                             // If getCanonicalPath throws, the exception is swallowed and neither
                             // onSuccess nor onError is called.
                             try {
-                                File f = task.w();
+                                File f = task.getFile();
                                 if (f != null) {
                                     String path = f.getCanonicalPath();
                                     if (callback != null) {
@@ -129,7 +132,7 @@ public class DownloadManager {
         }
 
         @Override
-        public void i(e_2 task, long currentOffset, long totalLength) {
+        public void progress(DownloadTask task, long currentOffset, long totalLength) {
             MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
