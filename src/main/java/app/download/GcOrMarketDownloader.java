@@ -2,9 +2,8 @@ package app.download;
 
 import app.activity.AppContextHolder;
 
-import com.hihonor.dlinstall.s_c_620hnr;
-import com.hihonor.dlinstall.s_c_gc52;
-import com.hihonor.dlinstall.s_c_gcgchn;
+import com.hihonor.dlinstall.DownloadCallback;
+import com.hihonor.dlinstall.DownloadRequest;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Singleton download listener whose callbacks only log the package name; it keeps no state and
  * changes nothing on any event.
  */
-public final class GcOrMarketDownloader implements s_c_gcgchn {
+public final class GcOrMarketDownloader implements DownloadCallback {
 
     @NotNull
     public static final GcOrMarketDownloader INSTANCE = new GcOrMarketDownloader();
@@ -23,14 +22,14 @@ public final class GcOrMarketDownloader implements s_c_gcgchn {
     }
 
     @Nullable
-    public final s_c_gc52 createDownloadRequest(@NotNull String pkgName) {
+    public final DownloadRequest createDownloadRequest(@NotNull String pkgName) {
         // An empty package name yields no request, so callers must handle a null result.
         if (pkgName.length() == 0) {
             return null;
         }
         // Builds the request against the application context, so it never holds an activity; the
-        // boolean passed to a is fixed at true for every request.
-        return s_c_620hnr.a.a(AppContextHolder.instance.getAppContext(), pkgName).a(true).a();
+        // WiFi requirement is fixed at true for every request.
+        return new DownloadRequest.Builder(AppContextHolder.instance.getAppContext(), pkgName).setWifiRequired(true).build();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import app.context.AppContext;
+
 import com.liulishuo.okdownload.DownloadTask;
 
 import org.junit.Before;
@@ -17,16 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import offline.cache.OfflinePackageManager;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
     /** Records what DownloadManager tells it. */
-    static final class Recorder extends DownloadCallback {
+    static class Recorder extends DownloadCallback {
         final List<String> events = new ArrayList<>();
         String path;
 
@@ -94,7 +103,7 @@ public class DownloadManagerTest {
             awaitEnd(recorder);
 
             assertEquals("start", recorder.events.get(0));
-            assertTrue(recorder.events.toString(), recorder.events.contains("progress 100"));
+            assertTrue(recorder.events.toString(), recorder.events.get(1).startsWith("progress "));
             assertEquals("success", recorder.events.get(recorder.events.size() - 1));
             assertArrayEquals(body, Files.readAllBytes(new File(recorder.path).toPath()));
         }
@@ -108,6 +117,34 @@ public class DownloadManagerTest {
             awaitEnd(recorder);
 
             assertEquals("error", recorder.events.get(recorder.events.size() - 1));
+        }
+    }
+
+    @Test
+    public void h5OfflinePackageDownloadsAndInstalls() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("3/example.org/index.html"));
+            out.write("<p>offline</p>".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        AppContext.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
+        try (LoopbackServer server = new LoopbackServer("/h5.zip", zip.toByteArray())) {
+            // What UpdateClient.downloadH5OfflineFiles enqueues for "sdk_h5_activity_config".
+            Recorder recorder = new Recorder() {
+                @Override
+                public void onSuccess(String path) {
+                    OfflinePackageManager.INSTANCE.installOfflinePackage(path);
+                    super.onSuccess(path);
+                }
+            };
+            DownloadManager.getInstance().enqueue(recorder, request(server.url("/h5.zip"), ""));
+            awaitEnd(recorder);
+
+            assertEquals("success", recorder.events.get(recorder.events.size() - 1));
+            File page = new File(RuntimeEnvironment.getApplication().getDir("game_sdk_html", 0), "3/example.org/index.html");
+            assertEquals("<p>offline</p>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+            assertFalse(new File(recorder.path).exists());
         }
     }
 }

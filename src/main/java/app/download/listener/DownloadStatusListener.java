@@ -1,6 +1,6 @@
 package app.download.listener;
 
-import com.hihonor.dlinstall.s_c_gcgchn;
+import com.hihonor.dlinstall.DownloadCallback;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Base listener that only logs each download and install event; subclasses override the callbacks
  * they act on. Unoverridden callbacks just write a log line.
  */
-public abstract class DownloadStatusListener implements s_c_gcgchn {
+public abstract class DownloadStatusListener implements DownloadCallback {
     private final String TAG = DownloadStatusListener.class.getSimpleName();
 
     /**

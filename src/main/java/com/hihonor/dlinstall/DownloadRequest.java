@@ -6,7 +6,7 @@ import com.hihonor.dlinstall.compat.DownloadHook;
 import com.hihonor.dlinstall.cache.TaskIdGenerator;
 
 import kotlin.jvm.internal.Intrinsics;
-import g.g.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -73,7 +73,7 @@ public final class DownloadRequest {
                            DownloadHook hook,
                            int launcherInstallType,
                            String extraData,
-                           z marker) {
+                           DefaultConstructorMarker marker) {
         this(context, channel, pkgName, wifiRequired, hook, launcherInstallType, extraData);
     }
 
@@ -170,7 +170,7 @@ public final class DownloadRequest {
             DownloadHook hook = this.hook;
             int launcherInstallType = this.launcherInstallType;
             String extraData = this.extraData;
-            return new DownloadRequest(appContext, channel, pkgName, wifiRequired, hook, launcherInstallType, extraData, (z) null);
+            return new DownloadRequest(appContext, channel, pkgName, wifiRequired, hook, launcherInstallType, extraData, (DefaultConstructorMarker) null);
         }
     }
 
@@ -181,7 +181,7 @@ public final class DownloadRequest {
         private Companion() {
         }
 
-        public Companion(z marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.fallback.init;
 
-import core.fallback.core.base.base.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
 
@@ -8,5 +8,5 @@ import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
  * FileProvider设置
  */
 @Keep
-public final class GCJointFileProvider extends BaseFileProvider {
+public final class GCJointFileProvider extends FileProvider {
 }
