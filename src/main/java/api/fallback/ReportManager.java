@@ -39,7 +39,7 @@ public final class ReportManager {
     private final String getHonorInstallFlag() {
         // Returns "2" if the account service package is installed, otherwise "1".
         return (ApkInstaller.INSTANCE.getPackageInfo(
-                AppContextHolder.Companion.getAppContext(),
+                AppContextHolder.instance.getAppContext(),
                 "com.hihonor.id") != null) ? "2" : "1";
     }
 
@@ -78,7 +78,7 @@ public final class ReportManager {
 
         // A value of "0" here means the account service package was not found.
         hashMap.put("mms_app_version_code", String.valueOf(
-                getVersionCode(AppContextHolder.Companion.getAppContext())));
+                getVersionCode(AppContextHolder.instance.getAppContext())));
         sendEvent("8812000038", hashMap, true);
     }
 
@@ -99,7 +99,7 @@ public final class ReportManager {
         }
 
         hashMap.put("mms_app_version_code", String.valueOf(
-                getVersionCode(AppContextHolder.Companion.getAppContext())));
+                getVersionCode(AppContextHolder.instance.getAppContext())));
         sendEvent("8812002439", hashMap, true);
     }
 
@@ -122,7 +122,7 @@ public final class ReportManager {
         // Written last, so it overwrites any report_source the caller put in the map. The caller's
         // map is changed in place.
         eventMap.put("report_source", "sdk_fallback");
-        FallbackApiManager.instance.reportData(AppContextHolder.Companion.getAppContext(),
+        FallbackApiManager.INSTANCE.reportData(AppContextHolder.instance.getAppContext(),
                 new EventBean(eventId, eventMap, isEncode));
     }
 }

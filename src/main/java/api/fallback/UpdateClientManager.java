@@ -2,7 +2,7 @@ package api.fallback;
 
 import app.activity.AppContextHolder;
 import app.activity.VisibleActivityChecker;
-import com.game.sdk.app.activity.download.DownloadCallback;
+import app.download.DownloadCallback;
 import app.download.DownloadManager;
 import app.download.DownloadRequest;
 import app.download.listener.DownloadStatusListener;
@@ -11,9 +11,9 @@ import sdk.helper.ApkInstaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.DownLoadResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.StartDownloadBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamesdk.okdownload.e_2;
+import com.liulishuo.okdownload.DownloadTask;
 
-import g.g.d.q;
+import kotlin.jvm.internal.Ref;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class UpdateClientManager extends DownloadStatusListener {
     @NotNull
     private static final String TAG = "UpdateClientManager";
     @Nullable
-    private static e_2 downloadTask;
+    private static DownloadTask downloadTask;
 
     private UpdateClientManager() {
     }
@@ -51,42 +51,42 @@ public final class UpdateClientManager extends DownloadStatusListener {
                 // Terminal callbacks clear the tracked task, so a later cancel request does
                 // nothing.
                 setTask(null);
-                FallbackApiManager.instance.downloadResultUpdate(
-                        AppContextHolder.Companion.getAppContext(),
-                        new DownLoadResultBean("cancel", 0, null, 6, null));
+                FallbackApiManager.INSTANCE.downloadResultUpdate(
+                        AppContextHolder.instance.getAppContext(),
+                        new DownLoadResultBean("cancel", 0, ""));
             }
 
             @Override
             public void onError() {
                 setTask(null);
-                FallbackApiManager.instance.downloadResultUpdate(
-                        AppContextHolder.Companion.getAppContext(),
-                        new DownLoadResultBean("error", 0, null, 6, null));
+                FallbackApiManager.INSTANCE.downloadResultUpdate(
+                        AppContextHolder.instance.getAppContext(),
+                        new DownLoadResultBean("error", 0, ""));
             }
 
             @Override
-            public void onProgress(@NotNull e_2 task, int progress) {
+            public void onProgress(@NotNull DownloadTask task, int progress) {
                 // The task is stored on every progress event as well as on start.
                 setTask(task);
-                FallbackApiManager.instance.downloadResultUpdate(
-                        AppContextHolder.Companion.getAppContext(),
-                        new DownLoadResultBean("progress", progress, null, 4, null));
+                FallbackApiManager.INSTANCE.downloadResultUpdate(
+                        AppContextHolder.instance.getAppContext(),
+                        new DownLoadResultBean("progress", progress, ""));
             }
 
             @Override
             public void onSuccess(@NotNull String filePath) {
                 setTask(null);
-                FallbackApiManager.instance.downloadResultUpdate(
-                        AppContextHolder.Companion.getAppContext(),
+                FallbackApiManager.INSTANCE.downloadResultUpdate(
+                        AppContextHolder.instance.getAppContext(),
                         new DownLoadResultBean("success", 100, filePath));
             }
 
             @Override
-            public void onStart(@NotNull e_2 task) {
+            public void onStart(@NotNull DownloadTask task) {
                 // The start event is reported before the task is stored.
-                FallbackApiManager.instance.downloadResultUpdate(
-                        AppContextHolder.Companion.getAppContext(),
-                        new DownLoadResultBean("taskStart", 0, null, 6, null));
+                FallbackApiManager.INSTANCE.downloadResultUpdate(
+                        AppContextHolder.instance.getAppContext(),
+                        new DownLoadResultBean("taskStart", 0, ""));
                 setTask(task);
             }
         }, request);
@@ -102,9 +102,9 @@ public final class UpdateClientManager extends DownloadStatusListener {
             return;
         }
         if (Intrinsics.areEqual(startDownloadBean.getDownLoadState(), "download_cancel")) {
-            e_2 task = downloadTask;
+            DownloadTask task = downloadTask;
             if (task != null) {
-                task.H();
+                task.cancel();
             }
         }
     }
@@ -112,7 +112,7 @@ public final class UpdateClientManager extends DownloadStatusListener {
     // Installs the downloaded package once an activity is visible
     public final void onDownloadSuccess2(@NotNull String filePath, boolean isHonorService) {
         // Mutable holder so the lambda can write the install result back.
-        q isInstall = new q();
+        Ref.BooleanRef isInstall = new Ref.BooleanRef();
         VisibleActivityChecker.Companion.getInstance().runWhenVisible(context -> {
             isInstall.element = ApkInstaller.INSTANCE.installPackage(context, filePath, isHonorService, it -> {
                 ReportManager.INSTANCE.reportDownloadType(it);
@@ -126,7 +126,7 @@ public final class UpdateClientManager extends DownloadStatusListener {
         SDKLog.INSTANCE.d(TAG, " sdk downloadSuccess end installPackageNormal: " + isInstall.element);
     }
 
-    public static final void setTask(e_2 t) {
+    public static final void setTask(DownloadTask t) {
         downloadTask = t;
     }
 }

@@ -3,6 +3,8 @@ package app.image.download;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.squareup.picasso.NetworkPolicy;
+
 import java.io.IOException;
 import java.io.InputStream;
 

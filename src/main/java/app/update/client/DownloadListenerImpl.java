@@ -5,7 +5,7 @@ import app.activity.AppContextHolder;
 import app.download.DownloadCallback;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.DownLoadResultBean;
-import com.hihonor.gamesdk.okdownload.e_2;
+import com.liulishuo.okdownload.DownloadTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,36 +17,36 @@ public final class DownloadListenerImpl extends DownloadCallback {
     }
 
     @Override
-    public void onProgress(@NotNull e_2 task,
+    public void onProgress(@NotNull DownloadTask task,
         int progress) {
         Intrinsics.checkNotNullParameter(task, "task");
         UpdateClientManager.setCurrentTask(task);
-        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.Companion.getAppContext(), new DownLoadResultBean("progress", progress, null, 4, null));
+        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.instance.getAppContext(), new DownLoadResultBean("progress", progress, ""));
     }
 
     @Override
     public void onSuccess(@NotNull String filePath) {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         UpdateClientManager.setCurrentTask(null);
-        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.Companion.getAppContext(), new DownLoadResultBean("success", 100, filePath));
+        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.instance.getAppContext(), new DownLoadResultBean("success", 100, filePath));
     }
 
     @Override
     public void onError() {
         UpdateClientManager.setCurrentTask(null);
-        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.Companion.getAppContext(), new DownLoadResultBean("error", 0, null, 6, null));
+        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.instance.getAppContext(), new DownLoadResultBean("error", 0, ""));
     }
 
     @Override
     public void onCancel() {
         UpdateClientManager.setCurrentTask(null);
-        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.Companion.getAppContext(), new DownLoadResultBean("cancel", 0, null, 6, null));
+        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.instance.getAppContext(), new DownLoadResultBean("cancel", 0, ""));
     }
 
     @Override
-    public void onStart(@NotNull e_2 task) {
+    public void onStart(@NotNull DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.Companion.getAppContext(), new DownLoadResultBean("taskStart", 0, null, 6, null));
+        ApiManager.INSTANCE.reportDownloadResult(AppContextHolder.instance.getAppContext(), new DownLoadResultBean("taskStart", 0, ""));
         UpdateClientManager.setCurrentTask(task);
     }
 }

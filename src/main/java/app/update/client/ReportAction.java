@@ -1,6 +1,6 @@
 package app.update.client;
 
-import sdk.report.ReportManager;
+import api.fallback.ReportManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,6 +25,6 @@ final class ReportAction extends Lambda implements Function1 {
 
     public final void invoke(@NotNull String reportFrom) {
         Intrinsics.checkNotNullParameter(reportFrom, "reportFrom");
-        ReportManager.instance.reportDownload(reportFrom);
+        ReportManager.INSTANCE.reportDownloadType(reportFrom);
     }
 }

@@ -2,8 +2,8 @@ package app.update.client;
 
 import android.app.Activity;
 
+import com.hihonor.dlinstall.DownloadRequest;
 import com.hihonor.dlinstall.s_c_620hnr;
-import com.hihonor.dlinstall.s_c_gc52;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 final class TaskLaunchAction extends Lambda implements Function1 {
-    final s_c_gc52 $task;
+    final DownloadRequest $task;
 
-    TaskLaunchAction(s_c_gc52 task) {
+    TaskLaunchAction(DownloadRequest task) {
         super(1);
         this.$task = task;
     }

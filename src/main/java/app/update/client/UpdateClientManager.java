@@ -7,23 +7,19 @@ import app.download.listener.DownloadStatusListener;
 import app.activity.AppContextHolder;
 import app.activity.VisibleActivityChecker;
 import app.download.DownloadManager;
-import app.game.sdk.core.service.download.DownloadRequest;
+import app.download.DownloadRequest;
 import app.download.GcOrMarketDownloader;
 import app.download.MainThreadHelper;
 import sdk.helper.ApkInstaller;
 
-import com.hihonor.dlinstall.s_c_gc52;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpMarketDetailBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.StartDownloadBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamesdk.okdownload.e_2;
+import com.liulishuo.okdownload.DownloadTask;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +33,7 @@ public final class UpdateClientManager extends DownloadStatusListener {
     private static final String TAG = "UpdateClientManager";
 
     @Nullable
-    private static e_2 currentTask;
+    private static DownloadTask currentTask;
 
     private UpdateClientManager() {
     }
@@ -47,7 +43,7 @@ public final class UpdateClientManager extends DownloadStatusListener {
         return TAG;
     }
 
-    public static void setCurrentTask(@Nullable e_2 task) {
+    public static void setCurrentTask(@Nullable DownloadTask task) {
         currentTask = task;
     }
 
@@ -60,7 +56,6 @@ public final class UpdateClientManager extends DownloadStatusListener {
 
     public final void handleJumpMarket(@NotNull final JumpMarketDetailBean jumpMarketDetailBean) {
         Intrinsics.checkNotNullParameter(jumpMarketDetailBean, "jumpMarketDetailBean");
-        Result.Companion companion = Result.Companion;
         Object valueOf;
 
         try {
@@ -68,10 +63,10 @@ public final class UpdateClientManager extends DownloadStatusListener {
                 case "jump_resource_game_center": {
 
                     // 跳转到游戏中心的thirdsource固定为当前包名
-                    String packageName = AppContextHolder.Companion.getAppContext().getPackageName();
+                    String packageName = AppContextHolder.instance.getAppContext().getPackageName();
 
                     String format = String.format("gamecenter://contents?pageid=1002&apkname=%1s&thirdsourceid=%2s&" + "autodownload=%3s", packageName, packageName, jumpMarketDetailBean.isAutoDownload() ? "1" : "0");
-                    String url = StringsKt.replace$default(format, " ", "", false, 4, null);
+                    String url = format.replace(" ", "");
                     final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.addFlags(67108864);
                     intent.addFlags(268435456);
@@ -85,7 +80,7 @@ public final class UpdateClientManager extends DownloadStatusListener {
                 }
 
                 case "jump_resource_app_market": {
-                    s_c_gc52 task = GcOrMarketDownloader.INSTANCE.createDownloadRequest(jumpMarketDetailBean.getPackageName());
+                    com.hihonor.dlinstall.DownloadRequest task = GcOrMarketDownloader.INSTANCE.createDownloadRequest(jumpMarketDetailBean.getPackageName());
                     SDKLog.INSTANCE.i(getTAG(), "checkAppMarketDeeplinkAndJump ");
 
                     VisibleActivityChecker.Companion.getInstance().runWhenVisible(new TaskLaunchAction(task));
@@ -106,14 +101,8 @@ public final class UpdateClientManager extends DownloadStatusListener {
                     break;
                 }
             }
-            valueOf = Result.constructor_impl(valueOf);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            valueOf = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        Throwable exceptionOrNull = Result.exceptionOrNull_impl(valueOf);
-        if (exceptionOrNull != null) {
-            SDKLog.INSTANCE.e(getTAG(), String.valueOf(exceptionOrNull.getMessage()));
+            SDKLog.INSTANCE.e(getTAG(), String.valueOf(th.getMessage()));
         }
     }
 
@@ -125,9 +114,9 @@ public final class UpdateClientManager extends DownloadStatusListener {
             return;
         }
         if (Intrinsics.areEqual(startDownloadBean.getDownLoadState(), "download_cancel")) {
-            e_2 task = currentTask;
+            DownloadTask task = currentTask;
             if (task != null) {
-                task.H();
+                task.cancel();
             }
         }
     }

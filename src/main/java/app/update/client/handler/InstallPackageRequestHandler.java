@@ -24,7 +24,7 @@ public final class InstallPackageRequestHandler implements RequestHandler {
     public Response handle(@NotNull Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        Bundle bundle = request.getMessage().getBundle();
+        Bundle bundle = request.getMessage().getBody();
         bundle.setClassLoader(messageUtil.getClass().getClassLoader());
         Parcelable parcelable = bundle.getParcelable("msg_body_data");
         Object ret = null;
@@ -43,7 +43,7 @@ public final class InstallPackageRequestHandler implements RequestHandler {
 
         boolean isSelf = request.getCallingPid() == Process.myPid();
         if (isSelf) {
-            app.game.sdk.core.service.fallback.UpdateClientManager.INSTANCE.onDownloadSuccess2(installPackageBean.getFilePath(), installPackageBean.isHonorService());
+            api.fallback.UpdateClientManager.INSTANCE.onDownloadSuccess2(installPackageBean.getFilePath(), installPackageBean.isHonorService());
         } else {
             UpdateClientManager.INSTANCE.installPackage(installPackageBean.getFilePath(), installPackageBean.isHonorService());
         }

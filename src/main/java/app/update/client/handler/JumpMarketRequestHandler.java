@@ -23,7 +23,7 @@ public final class JumpMarketRequestHandler implements RequestHandler {
     public Response handle(@NotNull Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        Bundle bundle = request.getMessage().getBundle();
+        Bundle bundle = request.getMessage().getBody();
         bundle.setClassLoader(messageUtil.getClass().getClassLoader());
         Parcelable parcelable = bundle.getParcelable("msg_body_data");
         Object ret = null;

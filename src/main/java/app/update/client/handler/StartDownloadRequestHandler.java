@@ -24,7 +24,7 @@ public final class StartDownloadRequestHandler implements RequestHandler {
     public Response handle(@NotNull Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        Bundle bundle = request.getMessage().getBundle();
+        Bundle bundle = request.getMessage().getBody();
         bundle.setClassLoader(messageUtil.getClass().getClassLoader());
         Parcelable parcelable = bundle.getParcelable("msg_body_data");
         Object ret = null;
@@ -42,7 +42,7 @@ public final class StartDownloadRequestHandler implements RequestHandler {
         }
         boolean isSelf = request.getCallingPid() == Process.myPid();
         if (isSelf) {
-            app.game.sdk.core.service.fallback.UpdateClientManager.INSTANCE.onDownloadState(startDownloadBean);
+            api.fallback.UpdateClientManager.INSTANCE.onDownloadState(startDownloadBean);
         } else {
             UpdateClientManager.INSTANCE.handleDownloadState(startDownloadBean);
         }

@@ -42,7 +42,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.InstallPackageBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpMarketDetailBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.StartDownloadBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamesdk.okdownload.e_2;
+import com.liulishuo.okdownload.DownloadTask;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -168,7 +168,7 @@ public final class UpdateClient {
      * @param isTask            是否下载任务
      * @param mCurrentTask      当前下载任务
      */
-    private void showDownloadProgress(boolean isForceUpdate, boolean isTask, e_2 mCurrentTask) {
+    private void showDownloadProgress(boolean isForceUpdate, boolean isTask, DownloadTask mCurrentTask) {
         session.getScheduler().showProgressDialog(isForceUpdate, isTask, new DialogListener(){
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
@@ -184,7 +184,7 @@ public final class UpdateClient {
                 SDKLog.INSTANCE.i("downLoadResultUpdate start showProgressDialog cancel ");
                 if (isTask){
                     if (mCurrentTask != null) {
-                        mCurrentTask.H();
+                        mCurrentTask.cancel();
                     }
                 }else {
                     session.getServiceBridge().sendDownloadCommand(new StartDownloadBean("download_cancel", null,null,6,null));
@@ -395,7 +395,7 @@ public final class UpdateClient {
         request.setPackageName("com.hihonor.id");
         DownloadManager.getInstance().enqueue(new DownloadCallback() {
             @Override
-            public void onStart(@NotNull e_2 task) {
+            public void onStart(@NotNull DownloadTask task) {
                 session.getNotificationHandler().reportDownloadStart();
                 session.getNotificationHandler().reportDownloadResult("1", isForceUpdate);
                 showDownloadProgress(isForceUpdate, true, task);
@@ -412,7 +412,7 @@ public final class UpdateClient {
             }
 
             @Override
-            public void onProgress(@NotNull e_2 task, int progress) {
+            public void onProgress(@NotNull DownloadTask task, int progress) {
                 DownloadProgressDialog dialog = session.getScheduler().getProgressDialog();
                 if (dialog != null) {
                     dialog.setProgress(progress);
@@ -920,12 +920,12 @@ public final class UpdateClient {
         request.setPackageName("");
         DownloadManager.getInstance().enqueue(new DownloadCallback() {
             @Override
-            public void onStart(@NotNull e_2 task) {
+            public void onStart(@NotNull DownloadTask task) {
                 SDKLog.INSTANCE.i(tag, "downLoadH5OfflineFiles taskStart type name=" + name);
             }
 
             @Override
-            public void onProgress(@NotNull e_2 task, int progress) {
+            public void onProgress(@NotNull DownloadTask task, int progress) {
                 SDKLog.INSTANCE.d(tag, "downLoadH5OfflineFiles progress->" + progress);
             }
 
