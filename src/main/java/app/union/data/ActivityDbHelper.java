@@ -17,8 +17,7 @@ public final class ActivityDbHelper extends SQLiteOpenHelper {
     public static final Companion Companion = new Companion();
 
     static {
-        AppContext.Companion companion = AppContext.Companion;
-        Context appContext = companion.getAppContext();
+        Context appContext = AppContext.INSTANCE.getAppContext();
         instance = new ActivityDbHelper(appContext);
     }
 
@@ -67,12 +66,16 @@ public final class ActivityDbHelper extends SQLiteOpenHelper {
     @NotNull
     public final SQLiteDatabase readableDb() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
+        // Each user closes the shared connection when done: hold a reference so that a close on
+        // one thread does not shut it under another thread's query or write.
+        readableDatabase.acquireReference();
         return readableDatabase;
     }
 
     @NotNull
     public final SQLiteDatabase writableDb() {
         SQLiteDatabase writableDatabase = getWritableDatabase();
+        writableDatabase.acquireReference();
         return writableDatabase;
     }
 

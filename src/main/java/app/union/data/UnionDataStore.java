@@ -59,7 +59,7 @@ public final class UnionDataStore {
     /**
      * Returns true whenever delete does not throw, including when no row matched.
      */
-    public final boolean deleteExitReminder(@NotNull String gamePackageName, @NotNull String openId) {
+    public final boolean deleteReminder(@NotNull String gamePackageName, @NotNull String openId) {
         boolean result = false;
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
@@ -72,7 +72,7 @@ public final class UnionDataStore {
             instance.closeWritable();
             result = true;
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "deleteExitReminder failed:" + e);
+            SDKLog.INSTANCE.e(tag, "deleteReminder failed:" + e);
         }
         return result;
     }
@@ -136,7 +136,7 @@ public final class UnionDataStore {
     /**
      * Deletes all configs for one game and account. Returns true when zero rows match as well.
      */
-    public final boolean deleteExitConfigs(@NotNull String gamePackageName, @NotNull String openId) {
+    public final boolean clearConfigs(@NotNull String gamePackageName, @NotNull String openId) {
         boolean result = false;
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
@@ -149,7 +149,7 @@ public final class UnionDataStore {
             instance.closeWritable();
             result = true;
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "deleteExitConfigs failed:" + e);
+            SDKLog.INSTANCE.e(tag, "clearConfigs failed:" + e);
         }
         return result;
     }
@@ -196,9 +196,9 @@ public final class UnionDataStore {
 
     /**
      * Sets remainCount for one config. A negative value is stored as given, and
-     * getCurrentExitConfig still counts it as available, since only 0 is excluded.
+     * getTodayConfig still counts it as available, since only 0 is excluded.
      */
-    public final void updateRemainCount(int remainCount, @NotNull String id, @NotNull String gamePackageName, @NotNull String openId) {
+    public final void updateExposeCount(int remainCount, @NotNull String id, @NotNull String gamePackageName, @NotNull String openId) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -216,7 +216,7 @@ public final class UnionDataStore {
         }
     }
 
-    public final void resetRemainCount(long validTime, @NotNull String gamePackageName, @NotNull String openId) {
+    public final void resetAllConfig(long validTime, @NotNull String gamePackageName, @NotNull String openId) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -395,7 +395,7 @@ public final class UnionDataStore {
             }
             instance.closeReadable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "getCurrentExitConfig failed:" + e);
+            SDKLog.INSTANCE.e(tag, "getTodayConfig failed:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -405,7 +405,7 @@ public final class UnionDataStore {
     }
 
     @Nullable
-    public final UnionExitConfigInfoEntity getCurrentExitConfig(@NotNull String gamePackageName, @NotNull String openId) {
+    public final UnionExitConfigInfoEntity getTodayConfig(@NotNull String gamePackageName, @NotNull String openId) {
         Cursor cursor = null;
         UnionExitConfigInfoEntity unionExitConfig = null;
         try {
@@ -452,7 +452,7 @@ public final class UnionDataStore {
             }
             instance.closeReadable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "getCurrentExitConfig failed:" + e);
+            SDKLog.INSTANCE.e(tag, "getTodayConfig failed:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -462,7 +462,7 @@ public final class UnionDataStore {
     }
 
     @Nullable
-    public final UnionExitReminderEntity getExitReminder(@NotNull String gamePackageName, @NotNull String openId) {
+    public final UnionExitReminderEntity getReminder(@NotNull String gamePackageName, @NotNull String openId) {
         Cursor cursor = null;
         UnionExitReminderEntity entity = null;
         try {
@@ -494,7 +494,7 @@ public final class UnionDataStore {
             }
             dbHelper.closeReadable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "getExitReminder failed:" + e);
+            SDKLog.INSTANCE.e(tag, "getReminder failed:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -508,8 +508,8 @@ public final class UnionDataStore {
      * read and the write are separate calls with no lock between them. Two callers at once could
      * therefore both insert.
      */
-    public final void saveExitReminder(boolean isCheckBoxChecked, long exitDialogLastShowTime, @NotNull String gamePackageName, @NotNull String openId) {
-        UnionExitReminderEntity reminder = getExitReminder(gamePackageName, openId);
+    public final void updateReminder(boolean isCheckBoxChecked, long exitDialogLastShowTime, @NotNull String gamePackageName, @NotNull String openId) {
+        UnionExitReminderEntity reminder = getReminder(gamePackageName, openId);
         if (reminder == null) {
             UnionExitReminderEntity newReminder = new UnionExitReminderEntity();
             newReminder.setOpenId(openId);
@@ -518,11 +518,11 @@ public final class UnionDataStore {
             newReminder.setExitDialogLastShowTime(exitDialogLastShowTime);
             insertExitReminder(newReminder);
         } else {
-            updateExitReminder(isCheckBoxChecked, exitDialogLastShowTime, gamePackageName, openId);
+            resetReminder(isCheckBoxChecked, exitDialogLastShowTime, gamePackageName, openId);
         }
     }
 
-    public final void updateExitReminder(boolean isCheckBoxChecked, long exitDialogLastShowTime, @NotNull String gamePackageName, @NotNull String openId) {
+    public final void resetReminder(boolean isCheckBoxChecked, long exitDialogLastShowTime, @NotNull String gamePackageName, @NotNull String openId) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper dbHelper = companion.getInstance();
@@ -547,7 +547,7 @@ public final class UnionDataStore {
      * inserted if it is new. After that, every remote entry gets its configIndex rewritten. An
      * empty remote list deletes every local config for this pair.
      */
-    public final void syncExitConfigs(@NotNull List<UnionExitConfigInfoEntity> remoteExitConfigs, @NotNull String gamePackageName, @NotNull String openId, long validTime) {
+    public final void saveConfigs(@NotNull List<UnionExitConfigInfoEntity> remoteExitConfigs, @NotNull String gamePackageName, @NotNull String openId, long validTime) {
         List<String> localExitConfigIdList;
         String identifier;
         List<String> configIdList = queryExitConfigIds(gamePackageName, openId);
@@ -624,7 +624,7 @@ public final class UnionDataStore {
                 SDKLog.INSTANCE.d("Exit", "add:" + fetchedConfig.getId());
             }
             // Runs for every remote entry whatever branch it took. Stored order therefore always
-            // follows the remote configIndex, which getCurrentExitConfig sorts on.
+            // follows the remote configIndex, which getTodayConfig sorts on.
             updateExitConfigIndex(
                     fetchedConfig.getConfigIndex(), fetchedConfig.getId(), fetchedConfig.getGamePackageName(), fetchedConfig.getOpenId()
             );

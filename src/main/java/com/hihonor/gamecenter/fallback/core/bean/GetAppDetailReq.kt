@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
  * leaves the wire key alone. A resType of 1 is sent unless the caller sets another value.
  */
 data class GetAppDetailReq(
-    @field:JsonExpose @field:JsonName(name = "resId") var resId: Int = 0,
-    @field:JsonExpose @field:JsonName(name = "pName") var packageName: String = "",
-    @field:JsonExpose @field:JsonName(name = "resType") var resType: Int = 1,
-    @field:JsonExpose @field:JsonName(name = "ver") private var packageVersion: Int = 0,
-    @field:JsonExpose @field:JsonName(name = "fileSha256") private val apkSha256: String? = null
+    @field:Expose @field:SerializedName("resId") var resId: Int = 0,
+    @field:Expose @field:SerializedName("pName") var packageName: String = "",
+    @field:Expose @field:SerializedName("resType") var resType: Int = 1,
+    @field:Expose @field:SerializedName("ver") private var packageVersion: Int = 0,
+    @field:Expose @field:SerializedName("fileSha256") private val apkSha256: String? = null
 ) : BaseReqs()

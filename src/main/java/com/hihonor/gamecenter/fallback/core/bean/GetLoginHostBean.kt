@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  * The login payload sits under the "data" key and stays null when the response omits it.
  */
 data class GetLoginHostBean(
-    @field:JsonExpose
-    @field:JsonName(name = "data")
+    @field:Expose
+    @field:SerializedName("data")
     var data: GetLoginHostInfo? = null
 ) : BaseRespBean() {
 
@@ -17,32 +17,32 @@ data class GetLoginHostBean(
      * realNameAuthMode fall back to false and 0 in Kotlin construction.
      */
     data class GetLoginHostInfo(
-        @field:JsonExpose
-        @field:JsonName(name = "appId")
+        @field:Expose
+        @field:SerializedName("appId")
         var appId: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "country")
+        @field:Expose
+        @field:SerializedName("country")
         var country: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "userAccount")
+        @field:Expose
+        @field:SerializedName("userAccount")
         var userAccount: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "displayName")
+        @field:Expose
+        @field:SerializedName("displayName")
         var displayName: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "headPictureURL")
+        @field:Expose
+        @field:SerializedName("headPictureURL")
         var headPictureURL: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "unionToken")
+        @field:Expose
+        @field:SerializedName("unionToken")
         var unionToken: GetUnionToken? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "realInfo")
+        @field:Expose
+        @field:SerializedName("realInfo")
         var realInfo: GetRelInfo? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "firstLogin")
+        @field:Expose
+        @field:SerializedName("firstLogin")
         var firstLogin: Boolean? = false,
-        @field:JsonExpose
-        @field:JsonName(name = "realNameAuthMode")
+        @field:Expose
+        @field:SerializedName("realNameAuthMode")
         var realNameAuthMode: Int? = 0
     )
 
@@ -51,17 +51,17 @@ data class GetLoginHostBean(
      * cannot be told apart from absent.
      */
     data class GetUnionToken(
-        @field:JsonExpose
-        @field:JsonName(name = "openId")
+        @field:Expose
+        @field:SerializedName("openId")
         var openId: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "token")
+        @field:Expose
+        @field:SerializedName("token")
         var token: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "unionId")
+        @field:Expose
+        @field:SerializedName("unionId")
         var unionId: String? = null,
-        @field:JsonExpose
-        @field:JsonName(name = "expireTimeout")
+        @field:Expose
+        @field:SerializedName("expireTimeout")
         var expireTimeout: Long? = 0L
     )
 
@@ -69,11 +69,11 @@ data class GetLoginHostBean(
      * Both flags default to false, so a missing key reads the same as an explicit false.
      */
     data class GetRelInfo(
-        @field:JsonExpose
-        @field:JsonName(name = "hasRealName")
+        @field:Expose
+        @field:SerializedName("hasRealName")
         var hasRealName: Boolean? = false,
-        @field:JsonExpose
-        @field:JsonName(name = "isAdult")
+        @field:Expose
+        @field:SerializedName("isAdult")
         var isAdult: Boolean? = false
     )
 }

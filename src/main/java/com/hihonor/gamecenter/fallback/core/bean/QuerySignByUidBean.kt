@@ -12,35 +12,35 @@ data class QuerySignByUidBean(
     /**
      * true-> 表示用户已签署过协议
      */
-    @field:JsonExposed
-    @field:JsonField(name = "hasUIDAgreed")
+    @field:Expose
+    @field:SerializedName("hasUIDAgreed")
     var hasUIDAgreed: Boolean,
 
     /**
      * true-> 表示用户已签署过最新协议
      */
-    @field:JsonExposed
-    @field:JsonField(name = "hasUIDAgreedLatest")
+    @field:Expose
+    @field:SerializedName("hasUIDAgreedLatest")
     var hasUIDAgreedLatest: Boolean,
 
     /**
      * 用户协议更新内容
      */
-    @field:JsonExposed
-    @field:JsonField(name = "agreementUpdateContent")
+    @field:Expose
+    @field:SerializedName("agreementUpdateContent")
     var agreementUpdateContent: String?,
 
     /**
      * 隐私协议更新内容
      */
-    @field:JsonExposed
-    @field:JsonField(name = "privacyUpdateContent")
+    @field:Expose
+    @field:SerializedName("privacyUpdateContent")
     var privacyUpdateContent: String?,
 
     /**
      * 最新版本协议日期
      */
-    @field:JsonExposed
-    @field:JsonField(name = "latestAgreementDate")
+    @field:Expose
+    @field:SerializedName("latestAgreementDate")
     var latestAgreementDate: String
 )

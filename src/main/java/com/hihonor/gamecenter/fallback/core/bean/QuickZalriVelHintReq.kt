@@ -12,11 +12,11 @@ data class QuickZalriVelHintReq(
     /**
      * 支付订单号
      */
-    @field:JsonExposed
-    @field:JsonField(name = "payOrderNo")
+    @field:Expose
+    @field:SerializedName("payOrderNo")
     var payOrderNo: String = "",
 
-    @field:JsonExposed
-    @field:JsonField(name = "iapSandbox")
+    @field:Expose
+    @field:SerializedName("iapSandbox")
     var iapSandbox: Boolean? = false
 ) : BaseReqs()

@@ -9,15 +9,15 @@ import com.google.gson.annotations.SerializedName
  */
 data class GiftGoodsBean(
     // 礼包商品图标
-    @field:IncludeField
-    @field:JsonKey(key = "merchIconUrl")
+    @field:Expose
+    @field:SerializedName("merchIconUrl")
     var merchIconUrl: String?,
     // 礼包商品名称
-    @field:IncludeField
-    @field:JsonKey(key = "merchName")
+    @field:Expose
+    @field:SerializedName("merchName")
     var merchName: String?,
     // 礼包是否领取，false未领取，true已领取
-    @field:IncludeField
-    @field:JsonKey(key = "giftReceived")
+    @field:Expose
+    @field:SerializedName("giftReceived")
     var giftReceived: Boolean = false,
 )

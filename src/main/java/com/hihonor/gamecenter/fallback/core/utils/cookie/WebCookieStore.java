@@ -4,8 +4,6 @@ import android.webkit.CookieManager;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,9 +21,7 @@ public final class WebCookieStore {
     public final void setCookie(@NotNull String url, @NotNull String value) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(value, "value");
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // getInstance can throw when WebView is not available; that failure is caught and
             // logged below.
             CookieManager cookieManager = CookieManager.getInstance();
@@ -38,16 +34,8 @@ public final class WebCookieStore {
                 // Each write is flushed to storage at once, so a long run of setCookie calls also
                 // flushes that many times.
                 cookieManager.flush();
-            } else {
-                cookieManager = null;
             }
-            result = Result.constructor_impl(cookieManager);
-        } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
-        }
-        Throwable error = Result.exceptionOrNull_impl(result);
-        if (error != null) {
+        } catch (Throwable error) {
             SDKLog.INSTANCE.e("CookieUtils", "error=" + error.getMessage());
         }
     }
@@ -56,18 +44,12 @@ public final class WebCookieStore {
      * True when getInstance returns without throwing, even if it returns null.
      */
     public final boolean isCookieManagerAvailable() {
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(CookieManager.getInstance());
-        } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
-        }
-        Throwable error = Result.exceptionOrNull_impl(result);
-        if (error != null) {
+            CookieManager.getInstance();
+            return true;
+        } catch (Throwable error) {
             SDKLog.INSTANCE.e("CookieUtils", "check cookie manager instance error=" + error.getMessage());
+            return false;
         }
-        return Result.isSuccess_impl(result);
     }
 }
