@@ -25,7 +25,7 @@ object SenderDataProviders {
         deviceInfo: String? = null
     ): TerminalInfos {
         val terminalInfo = TerminalInfos()
-        terminalInfo.dark = DeviceInfo2.isDarkMode()
+        terminalInfo.isDark = DeviceInfo2.isDarkMode()
         terminalInfo.openid = openId
         terminalInfo.accessToken = accessToken
         var randomId = DeviceIdentifiers.getRandomId()

@@ -177,11 +177,8 @@ public final class TerminalInfos {
         this.isDark = isDark;
     }
 
-    /**
-     * Despite the "is" prefix this returns the String randomId, not a boolean.
-     */
     @Nullable
-    public final String isRandomId() {
+    public final String getRandomId() {
         return randomId;
     }
 
