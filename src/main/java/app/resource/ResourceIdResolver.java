@@ -8,6 +8,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ResourceIdResolver {
     public static final ResourceIdResolver instance = new ResourceIdResolver();
+    // Callers reach the lookups through instance, INSTANCE or the class itself (from Kotlin).
+    public static final ResourceIdResolver INSTANCE = instance;
     private static boolean bypassed;
 
     private ResourceIdResolver() {
@@ -25,49 +27,49 @@ public final class ResourceIdResolver {
         return bypassed;
     }
 
-    public final int getColorId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getColorId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "color", context.getPackageName());
     }
 
-    public final int getDimenId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getDimenId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "dimen", context.getPackageName());
     }
 
-    public final int getDrawableId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getDrawableId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "drawable", context.getPackageName());
     }
 
-    public final int getIdId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getIdId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "id", context.getPackageName());
     }
 
-    public final int getLayoutId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getLayoutId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "layout", context.getPackageName());
     }
 
-    public final int getPluralsId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getPluralsId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "plurals", context.getPackageName());
     }
 
-    public final int getStringId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getStringId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "string", context.getPackageName());
     }
 
-    public final int getStyleId(@NotNull Context context, @NotNull String str, int fallbackResId) {
+    public static int getStyleId(@NotNull Context context, @NotNull String str, int fallbackResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         return bypassed ? fallbackResId : context.getResources().getIdentifier(str, "style", context.getPackageName());
