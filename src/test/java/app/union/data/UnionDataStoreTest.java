@@ -86,6 +86,8 @@ public class UnionDataStoreTest {
         UnionExitReminderEntity reminder = store.getReminder("g3", "open");
         assertTrue(reminder.isCheckBoxChecked());
         assertEquals(1234L, reminder.getExitDialogLastShowTime());
+        store.updateReminder(false, 1234L, "g3", "open");
+        assertFalse(store.getReminder("g3", "open").isCheckBoxChecked());
 
         assertTrue(store.deleteReminder("g3", "open"));
         assertNull(store.getReminder("g3", "open"));
