@@ -6,8 +6,6 @@ import app.ui.styleables.ResourceIdsString;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
@@ -22,6 +20,8 @@ import org.jetbrains.annotations.Nullable;
 public final class InterceptValidator {
     @NotNull
     public static final InterceptValidator instance = new InterceptValidator();
+    @NotNull
+    public static final InterceptValidator INSTANCE = instance;
     @NotNull
     private static String marketingIntercept;
     @NotNull
@@ -48,9 +48,8 @@ public final class InterceptValidator {
      * Lower-cases the input with the default locale before the HTTP check; null is passed through
      * unchanged.
      */
-    public final boolean isValidUrl(@Nullable String str) {
+    public static boolean isValidUrl(@Nullable String str) {
         try {
-            Result.Companion companion = Result.Companion;
             if (str != null) {
                 Locale locale = Locale.getDefault();
                 Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
@@ -58,13 +57,8 @@ public final class InterceptValidator {
                 Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(locale)");
             }
             return DeviceInfo2.INSTANCE.isHttpUrl(str);
-        } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(throwable)));
-            if (error != null) {
-                SDKLog.INSTANCE.e("isValid", "onFailure: " + error.getMessage());
-                return false;
-            }
+        } catch (Throwable error) {
+            SDKLog.INSTANCE.e("isValid", "onFailure: " + error.getMessage());
             return false;
         }
     }

@@ -13,6 +13,8 @@ import org.jetbrains.annotations.NotNull;
 public final class SessionCookies {
     @NotNull
     public static final SessionCookies instance = new SessionCookies();
+    @NotNull
+    public static final SessionCookies INSTANCE = instance;
 
     private SessionCookies() {
     }
@@ -67,11 +69,11 @@ public final class SessionCookies {
     public final String getCachedValue() {
         // Prefers the cached id, then the fallback id, then one derived from the app context
         DeviceIdentifiers deviceIdentifiers = DeviceIdentifiers.INSTANCE;
-        String it = deviceIdentifiers.getCachedDeviceId();
+        String it = deviceIdentifiers.getUdid();
         if (it == null || it.length() == 0) {
-            it = deviceIdentifiers.getFallbackDeviceId();
+            it = deviceIdentifiers.getOaid();
         }
-        return (it == null || it.length() == 0) ? deviceIdentifiers.getDeviceIdForContext(AppContext.INSTANCE.getAppContext()) : it;
+        return (it == null || it.length() == 0) ? deviceIdentifiers.getUuid(AppContext.INSTANCE.getAppContext()) : it;
     }
 
     /**
