@@ -72,7 +72,7 @@ public final class UnionDataStore {
             instance.closeWritable();
             result = true;
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "deleteReminder failed:" + e);
+            SDKLog.INSTANCE.e(tag, "deleteExitReminder failed:" + e);
         }
         return result;
     }
@@ -149,7 +149,7 @@ public final class UnionDataStore {
             instance.closeWritable();
             result = true;
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "clearConfigs failed:" + e);
+            SDKLog.INSTANCE.e(tag, "deleteExitConfigs failed:" + e);
         }
         return result;
     }
@@ -395,7 +395,7 @@ public final class UnionDataStore {
             }
             instance.closeReadable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "getTodayConfig failed:" + e);
+            SDKLog.INSTANCE.e(tag, "getCurrentExitConfig failed:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -452,7 +452,7 @@ public final class UnionDataStore {
             }
             instance.closeReadable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "getTodayConfig failed:" + e);
+            SDKLog.INSTANCE.e(tag, "getCurrentExitConfig failed:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -494,7 +494,7 @@ public final class UnionDataStore {
             }
             dbHelper.closeReadable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.e(tag, "getReminder failed:" + e);
+            SDKLog.INSTANCE.e(tag, "getExitReminder failed:" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
