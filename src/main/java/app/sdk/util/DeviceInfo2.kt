@@ -128,7 +128,7 @@ object DeviceInfo2 {
     private fun isPackageInstalled(packageName: String): Boolean {
         var packageInfo: PackageInfo? = null
         try {
-            packageInfo = AppContext.getAppContext().packageManager.getPackageInfo(packageName, 0)
+            packageInfo = AppContext.INSTANCE.appContext.packageManager.getPackageInfo(packageName, 0)
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
         return packageInfo != null
@@ -186,7 +186,7 @@ object DeviceInfo2 {
      * @return 发行国家码
      */
     fun getIssueCountry(): String {
-        return GrsApp.getInstance().getIssueCountryCode(AppContext.getAppContext())
+        return GrsApp.getInstance().getIssueCountryCode(AppContext.INSTANCE.appContext)
     }
 
     /**
@@ -204,7 +204,7 @@ object DeviceInfo2 {
      */
     fun pxToDp(pxValue: Float): Int {
         val scale =
-            AppContext.getAppContext().resources.displayMetrics.density
+            AppContext.INSTANCE.appContext.resources.displayMetrics.density
         // Adding 0.5 before truncating rounds positive values to the nearest integer. For example,
         // 50px at density 3.0 gives 16.67 + 0.5, which becomes 17.
         return (pxValue / scale + 0.5f).toInt()
@@ -217,7 +217,7 @@ object DeviceInfo2 {
      */
     fun dpToPx(dp: Int): Int {
         val scale =
-            AppContext.getAppContext().resources.displayMetrics.density
+            AppContext.INSTANCE.appContext.resources.displayMetrics.density
         // For example, 10dp at density 2.75 gives 27.5 + 0.5, which becomes 28.
         return (dp * scale + 0.5f).toInt()
     }
@@ -240,7 +240,7 @@ object DeviceInfo2 {
      */
     fun dpToPxByApp(dp: Float): Int {
         val scale =
-            AppContext.getAppContext().resources.displayMetrics.density
+            AppContext.INSTANCE.appContext.resources.displayMetrics.density
         return (dp * scale + 0.5f).toInt()
     }
 
@@ -295,10 +295,7 @@ object DeviceInfo2 {
      */
     fun transformForRtl(context: Context?, originalText: String?): String? {
         return if (isRtl(context) && !originalText.isNullOrEmpty()) {
-            com.hihonor.gamecenter.gcjointsdk.common.text.bidi.BidiTextWrapper.getInstance().wrap(
-                originalText,
-                com.hihonor.gamecenter.gcjointsdk.common.text.bidi.BidiDirections.DEFAULT
-            )
+            android.text.BidiFormatter.getInstance().unicodeWrap(originalText)
         } else originalText
     }
 
@@ -365,7 +362,7 @@ object DeviceInfo2 {
      * @return 是否为暗模式
      */
     val isDarkMode: Boolean
-        get() = (AppContext.getAppContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
+        get() = (AppContext.INSTANCE.appContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
 
     /**
      * 获取默认语言名称 <language[-Region]>
@@ -487,7 +484,7 @@ object DeviceInfo2 {
      */
     fun isRtl(context: Context?): Boolean {
         // context 为空时使用应用上下文获取布局方向
-        val applicationContext = context ?: AppContext.getAppContext()
+        val applicationContext = context ?: AppContext.INSTANCE.appContext
         // 1 is View.LAYOUT_DIRECTION_RTL.
         return 1 == applicationContext.resources.configuration.layoutDirection
     }
@@ -503,7 +500,7 @@ object DeviceInfo2 {
             intent.setPackage(packageName)
             return true
         } catch (e: Throwable) {
-            Logger2.error(DeviceInfo2.TAG, "setPackage error: " + e.message)
+            Logger2.INSTANCE.error(DeviceInfo2.TAG, "setPackage error: " + e.message)
         }
         return false
     }

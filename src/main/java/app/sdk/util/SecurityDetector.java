@@ -49,7 +49,7 @@ public final class SecurityDetector {
             Result.Companion companion2 = Result.Companion;
             // The Result wrapper always holds the caught exception, so the null branch returns
             // false without logging.
-            it = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+            it = th;
             if (it == null) {
                 return false;
             }
@@ -74,7 +74,7 @@ public final class SecurityDetector {
             return com.hihonor.secure.android.common.detect.b_2.b(context);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            it = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+            it = th;
             if (it == null) {
                 return false;
             }
@@ -101,7 +101,7 @@ public final class SecurityDetector {
             return result;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            it = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+            it = th;
             if (it == null) {
                 return false;
             }

@@ -1,9 +1,9 @@
 package app.sdk.api.util
 
 import android.content.Context
-import app.context.AppContextHolder
-import app.sdk.util.DeviceBrandInfo
-import app.storage.PrefsStore
+import app.activity.AppContextHolder
+import app.sdk.util.DeviceInfo2
+import app.crypto.SharedPrefsStore as PrefsStore
 import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 import java.util.UUID
@@ -11,8 +11,8 @@ import java.util.UUID
 object DeviceIdentifiers {
     private var cachedUuid: String? = null
 
-    private val oaidLazy: Lazy<String> = timedLazy(100, "") { fetchOaid() }
-    private val udidLazy: Lazy<String> = timedLazy(100, "") { fetchUdid() }
+    private val oaidLazy: Lazy<String> = TimedLazyKt.timedLazy(100, "") { fetchOaid() }
+    private val udidLazy: Lazy<String> = TimedLazyKt.timedLazy(100, "") { fetchUdid() }
 
     fun getOaid(): String = oaidLazy.value
 
@@ -34,7 +34,7 @@ object DeviceIdentifiers {
     private fun fetchOaid(): String {
         try {
             oaidRetryCount++
-            val info = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getContext())
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.instance.appContext)
             SDKLog.d("DU", "get oa:" + oaidRetryCount)
             if (info != null) {
                 val oaid = info.id
@@ -87,14 +87,14 @@ object DeviceIdentifiers {
 
     private fun fetchUdid(): String {
         // Other brands return "" at once without using up any of the three attempts.
-        if (!DeviceBrandInfo.isBrandDevice()) {
+        if (!DeviceInfo2.isHonorDevice()) {
             return ""
         }
 
         try {
             udidRetryCount++
             val build = ReflectionHelper.loadClass("com.hihonor.android.os.Build")
-            val method = ReflectionHelper.findMethod(build, "getUDID")
+            val method = ReflectionHelper.getMethod2(build, "getUDID")
             // A null result fails this cast and is retried like any other error.
             val udid = ReflectionHelper.invokeMethod(method, null) as String
             if (udid.isNotEmpty()) {

@@ -43,14 +43,14 @@ public final class DeviceInfo2 {
             try {
                 Result.Companion companion = Result.Companion;
                 brand = Build.BRAND;
-                obj = Result.constructor_impl(Unit.INSTANCE);
+                obj = Unit.INSTANCE;
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                obj = Result.constructor_impl(ResultKt.createFailure(e));
+                obj = ResultKt.createFailure(e);
             }
             // If reading the field threw, the empty string is returned and the cache keeps its
             // previous value.
-            if (Result.exceptionOrNull_impl(obj) != null) {
+            if (obj instanceof Result.Failure) {
                 return "";
             }
         }
@@ -69,12 +69,12 @@ public final class DeviceInfo2 {
             try {
                 Result.Companion companion = Result.Companion;
                 model = Build.MODEL;
-                obj = Result.constructor_impl(Unit.INSTANCE);
+                obj = Unit.INSTANCE;
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                obj = Result.constructor_impl(ResultKt.createFailure(e));
+                obj = ResultKt.createFailure(e);
             }
-            if (Result.exceptionOrNull_impl(obj) != null) {
+            if (obj instanceof Result.Failure) {
                 return "";
             }
         }
@@ -92,12 +92,12 @@ public final class DeviceInfo2 {
             try {
                 Result.Companion companion = Result.Companion;
                 release = Build.VERSION.RELEASE;
-                obj = Result.constructor_impl(Unit.INSTANCE);
+                obj = Unit.INSTANCE;
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                obj = Result.constructor_impl(ResultKt.createFailure(e));
+                obj = ResultKt.createFailure(e);
             }
-            if (Result.exceptionOrNull_impl(obj) != null) {
+            if (obj instanceof Result.Failure) {
                 return "";
             }
         }
@@ -115,12 +115,12 @@ public final class DeviceInfo2 {
             try {
                 Result.Companion companion = Result.Companion;
                 manufacturer = Build.MANUFACTURER;
-                obj = Result.constructor_impl(Unit.INSTANCE);
+                obj = Unit.INSTANCE;
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                obj = Result.constructor_impl(ResultKt.createFailure(e));
+                obj = ResultKt.createFailure(e);
             }
-            if (Result.exceptionOrNull_impl(obj) != null) {
+            if (obj instanceof Result.Failure) {
                 return "";
             }
         }
@@ -138,12 +138,12 @@ public final class DeviceInfo2 {
             try {
                 Result.Companion companion = Result.Companion;
                 display = Build.DISPLAY;
-                obj = Result.constructor_impl(Unit.INSTANCE);
+                obj = Unit.INSTANCE;
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                obj = Result.constructor_impl(ResultKt.createFailure(e));
+                obj = ResultKt.createFailure(e);
             }
-            if (Result.exceptionOrNull_impl(obj) != null) {
+            if (obj instanceof Result.Failure) {
                 return "";
             }
         }

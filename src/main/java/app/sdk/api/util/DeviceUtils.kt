@@ -2,8 +2,8 @@ package app.sdk.api.util
 
 import android.content.res.Configuration
 import android.text.TextUtils
-import app.context.AppContextHolder
-import app.sdk.util.DeviceBrandInfo
+import app.activity.AppContextHolder
+import app.sdk.util.DeviceInfo2
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 
 object DeviceUtils {
@@ -41,17 +41,17 @@ object DeviceUtils {
     fun isTabletDevice(): Boolean {
         // Other brands are judged by screen size. Brand devices are judged by
         // ro.build.characteristics containing "tablet".
-        return if (!DeviceBrandInfo.isBrandDevice()) isLargeScreen() else isTabletProperty()
+        return if (!DeviceInfo2.isHonorDevice()) isLargeScreen() else isTabletProperty()
     }
 
     fun isFoldableDevice(): Boolean {
         // On brand devices a tablet also passes isTabletOrFoldable, so it counts here whenever it
         // is not folded.
-        return if (!DeviceBrandInfo.isBrandDevice()) isLargeScreen() else isTabletOrFoldable() && !DeviceTraits.isFolded()
+        return if (!DeviceInfo2.isHonorDevice()) isLargeScreen() else isTabletOrFoldable() && !DeviceTraits.isFolded()
     }
 
     private fun isLargeScreen(): Boolean {
-        val configuration = AppContextHolder.getContext().resources.configuration
+        val configuration = AppContextHolder.instance.appContext.resources.configuration
         val sizeLargeLayout = Configuration.SCREENLAYOUT_SIZE_LARGE
         // Large or xlarge layouts pass, and so does a smallest width of at least 600dp.
         val sizeLarge = (configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= sizeLargeLayout
@@ -143,7 +143,7 @@ object DeviceUtils {
         var result = default
         try {
             val systemProperties = ReflectionHelper.loadClass("android.os.SystemProperties")
-            val method = ReflectionHelper.findMethod(
+            val method = ReflectionHelper.getMethod2(
                 systemProperties,
                 "get",
                 String::class.java,
@@ -169,7 +169,7 @@ object DeviceUtils {
         var result = default
         try {
             val systemProperties = ReflectionHelper.loadClass(getPropertyClassName())
-            val method = ReflectionHelper.findMethod(
+            val method = ReflectionHelper.getMethod2(
                 systemProperties,
                 "get",
                 String::class.java,

@@ -11,7 +11,7 @@ public class ProcessUtils {
 
     public static String getProcessName() {
         if (processName == null) {
-            processName = readCmdline(android.os.Process.myPid());
+            processName = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : readCmdline(android.os.Process.myPid());
             if (processName == null || processName.isEmpty()) {
                 SDKLog.INSTANCE.e("ProcessUtils", "Can't get current process name: " + processName);
             }

@@ -64,10 +64,10 @@ public final class RiskSignatureHelper {
             );
 
             SDKLog.INSTANCE.d("RS", "cost: " + (SystemClock.elapsedRealtime() - startMs));
-            Result.constructor_impl(Unit.INSTANCE);
+            Object unused = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            Object unused = ResultKt.createFailure(th);
         }
         return signature;
     }

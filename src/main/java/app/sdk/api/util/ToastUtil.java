@@ -39,6 +39,6 @@ public final class ToastUtil {
 
     public final void postToast(@NotNull String text) {
         Intrinsics.checkNotNullParameter(text, "text");
-        AsyncExecutor.runOnMainThread(() -> ToastUtil.makeToast(text));
+        AsyncExecutor.runOnMain(() -> ToastUtil.makeToast(text));
     }
 }
