@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import app.sdk.AppContext;
+import app.context.AppContext;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public abstract class AppInfoUtil {
 
     public static String getAppName(String packagename) {
         try {
-            PackageManager pm = AppContext.getInstance().getContext().getPackageManager();
+            PackageManager pm = AppContext.INSTANCE.getAppContext().getPackageManager();
             return pm.getApplicationInfo(packagename, 0)
                     .loadLabel(pm).toString();
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public abstract class AppInfoUtil {
     public static String getVersionName(String packageName) {
         String version = "N/A";
         try {
-            PackageInfo pi = AppContext.getInstance().getContext().getPackageManager()
+            PackageInfo pi = AppContext.INSTANCE.getAppContext().getPackageManager()
                     .getPackageInfo(packageName, 0);
             version = pi.versionName;
         } catch (Exception e) {

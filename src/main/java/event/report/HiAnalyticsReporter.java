@@ -11,7 +11,7 @@ import app.sdk.util.PackageUtils;
 import app.sdk.util.ServerUrls;
 import app.sdk.api.util.AsyncExecutor;
 import app.sdk.api.util.DeviceIdentifiers;
-import app.sdk.game.fallback.core.util.DeviceInfo2;
+import app.sdk.api.util.DeviceInfo2;
 import app.sdk.api.util.NetworkUtil;
 import app.sdk.api.util.OsInfoUtil;
 
@@ -135,7 +135,7 @@ public final class HiAnalyticsReporter {
             eventMap.put("magicui_version", value);
             eventMap.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             eventMap.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(ctx)));
-            app.sdk.game.fallback.core.config.support.DeviceInfo2 localeInfo = app.sdk.game.fallback.core.config.support.DeviceInfo2.INSTANCE;
+            app.sdk.util.DeviceInfo2 localeInfo = app.sdk.util.DeviceInfo2.INSTANCE;
             eventMap.put("country_code", localeInfo.getIssueCountry());
             eventMap.put("language", localeInfo.getLanguageTag());
             eventMap.put("session_id", "");

@@ -116,7 +116,7 @@ object NetworkUtil {
         return networkType
     }
 
-    fun getNetworkGeneration(context: Context): Int {
+    fun getNetworkType(context: Context): Int {
         val type = queryNetworkType(context)
         // NONE must be checked first, because toNetworkGeneration would map 0 to 5G.
         return if (type == NONE) NONE else toNetworkGeneration(type)

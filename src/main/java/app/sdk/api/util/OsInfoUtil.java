@@ -32,7 +32,7 @@ public class OsInfoUtil {
      * Initialization is keyed on osName. If detection fails, osName stays empty and detection runs
      * again on the next call.
      */
-    public static String getOsVersion(String brand) {
+    public static String getROMOSVersion(String brand) {
         if (TextUtils.isEmpty(osName)) {
             initOsInfo(brand);
         }
@@ -44,7 +44,7 @@ public class OsInfoUtil {
      * first dot. Example: "MagicUI_7.0" gives 7, so true.
      */
     public static boolean isOsVersionAtLeastSeven() {
-        String osVersion = getOsVersion(Build.BRAND);
+        String osVersion = getROMOSVersion(Build.BRAND);
         if (TextUtils.isEmpty(osVersion)) {
             SDKLog.INSTANCE.i("osVersionGreaterThanSeven osVersion is null");
             return false;
@@ -75,7 +75,7 @@ public class OsInfoUtil {
      * parse failure counts as 0.
      */
     public static boolean isOsVersionAtLeast(float version) {
-        String osVersion = getOsVersion(Build.BRAND);
+        String osVersion = getROMOSVersion(Build.BRAND);
         if (TextUtils.isEmpty(osVersion)) {
             SDKLog.INSTANCE.i("osVersionGreaterThanSeven osVersion is null");
             return false;
@@ -119,7 +119,7 @@ public class OsInfoUtil {
     /**
      * Returns "1" or "0". Any failure, including missing vendor classes, gives "0".
      */
-    public static String getParallelSpaceFlag() {
+    public static String isParallelSpace() {
         long current = System.currentTimeMillis();
         boolean isShuangkai = false;
 

@@ -78,7 +78,7 @@ public class DeviceHelpersTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("WIFI", NetworkUtil.INSTANCE.getNetworkName(app));
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(0, NetworkUtil.INSTANCE.getNetworkGeneration(app));
+        assertEquals(0, NetworkUtil.INSTANCE.getNetworkType(app));
     }
 
     @Test
