@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.sdk.AppContext;
+import app.context.AppContext;
 
 import org.json.JSONObject;
 
@@ -12,8 +12,8 @@ public abstract class CacheStore {
     /**
      * Set when the class loads, so the app context must exist before CacheStore is first used.
      */
-    public static SharedPreferences prefs = AppContext.getInstance().getContext().getSharedPreferences(
-            AppContext.getInstance().getContext().getPackageName() + "_cache", Context.MODE_PRIVATE);
+    public static SharedPreferences prefs = AppContext.INSTANCE.getAppContext().getSharedPreferences(
+            AppContext.INSTANCE.getAppContext().getPackageName() + "_cache", Context.MODE_PRIVATE);
 
     public static int getInt(String key, int defValue) {
         // A value that cannot be parsed is deleted so the next read returns the default right
@@ -112,7 +112,7 @@ public abstract class CacheStore {
 
     public static void remove2(String key) {
         // Checks the context rather than prefs; prefs is used without a null check.
-        if (AppContext.getInstance().getContext() != null)
+        if (AppContext.INSTANCE.getAppContext() != null)
             prefs.edit().remove(key).apply();
 
     }

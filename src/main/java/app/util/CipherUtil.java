@@ -3,7 +3,7 @@ package app.util;
 import android.content.res.Resources;
 import android.util.Base64;
 
-import app.sdk.AppContext;
+import app.context.AppContext;
 
 import com.wbsk.CryptoTool;
 
@@ -47,7 +47,7 @@ public abstract class CipherUtil {
 
     public static boolean loadKeys() {
         try {
-            Resources resources = AppContext.getInstance().getContext().getResources();
+            Resources resources = AppContext.INSTANCE.getAppContext().getResources();
             byte[] bsKey = com.misarel.hook.c_2.i(resources,"bg_hihonor_k_config");
             // A missing or empty resource leaves the keys unset and returns false.
             if (bsKey != null && bsKey.length > 0) {

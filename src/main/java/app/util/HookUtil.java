@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
-import app.sdk.AppContext;
+import app.context.AppContext;
 
 import com.misarel.hook.XC_MethodHook;
 import com.misarel.hook.c_2;
@@ -30,7 +30,7 @@ public abstract class HookUtil {
                     return c_2.b((Class<?>) clazz, args);
                 else
                     return c_2.d(String.valueOf(clazz),
-                            AppContext.getInstance().getContext().getClassLoader(),
+                            AppContext.INSTANCE.getAppContext().getClassLoader(),
                             args);
             }else {
                 // hook the named method
@@ -38,7 +38,7 @@ public abstract class HookUtil {
                     return c_2.a((Class<?>) clazz, method, args);
                 else
                     return c_2.c(String.valueOf(clazz),
-                            AppContext.getInstance().getContext().getClassLoader(),
+                            AppContext.INSTANCE.getAppContext().getClassLoader(),
                             method, args);
             }
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.hook.listener.MonitorRegistry;
 import app.util.HookUtil;
 import app.util.Logger2;
@@ -30,7 +30,7 @@ public abstract class IntentRedirectHook extends XC_MethodHook {
         }
         // Only jumps to a package other than this app's own are reported as payment events.
         if (!TextUtils.isEmpty(pkg)
-                && !AppContext.get().getContext().getPackageName().equals(pkg)) {
+                && !AppContext.INSTANCE.getAppContext().getPackageName().equals(pkg)) {
             Logger2.debug("PaySdkMonitor", "捕捉到应用跳转....");
             HashMap<String, Object> data = new HashMap<String, Object>();
             data.put("stack", HookUtil.currentStackTrace());
