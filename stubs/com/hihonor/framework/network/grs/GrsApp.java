@@ -1,10 +1,13 @@
-// Stand-in for the platform route service's (GRS) app entry (outside code): the issue country is
-// the country of the device's locale.
+// Stand-in for the platform's GRS (route service) SDK entry (outside code, not served): the issue country is
+// the SIM's country, else the region of the configured locale, upper-case.
 package com.hihonor.framework.network.grs;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
-public class GrsApp {
+import java.util.Locale;
+
+public final class GrsApp {
     private static final GrsApp INSTANCE = new GrsApp();
 
     public static GrsApp getInstance() {
@@ -12,6 +15,11 @@ public class GrsApp {
     }
 
     public String getIssueCountryCode(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm == null ? null : tm.getSimCountryIso();
+        if (country == null || country.isEmpty()) {
+            country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        }
+        return country == null ? "" : country.toUpperCase(Locale.ROOT);
     }
 }
