@@ -30,6 +30,11 @@ public final class LoginSessionManager {
         return sessionActive;
     }
 
+    /** Sign-in asks for the profile when the game's init said it needs one. */
+    public static final boolean getSignInOption() {
+        return sessionActive;
+    }
+
     public static final class SessionCompanion {
 
         private SessionCompanion() {

@@ -34,7 +34,7 @@ class AccountLoginUtils {
         }
         SDKLog.e(tag, "silentSignIn start")
         val signInParams = SignInOptions(appId, LoginSessionManager.getSignInOption()).signInParams
-        HonorIdSignInManager.getService(AppContextHolder.getAppContext(), signInParams)
+        HonorIdSignInManager.getService(AppContextHolder.instance.appContext, signInParams)
             .a().addOnSuccessListener { result ->
                 onSignInSuccess(onAccountInfoListener, result)
             }.addOnFailureListener { exception ->
@@ -52,7 +52,7 @@ class AccountLoginUtils {
 
 
     fun isLogin(): Boolean {
-        return HonorIdSignInManager.isLogin(AppContextHolder.getAppContext())
+        return HonorIdSignInManager.isLogin(AppContextHolder.instance.appContext)
     }
 
     fun authorize(appId: String, authorizeListener: ResultCallback) {
