@@ -6,7 +6,7 @@ import app.context.AppContext;
 import app.crypto.CryptoStore;
 import app.net.intercept.NoEcdhUrlInterceptor;
 import app.net.request.HttpClientFactory;
-import app.sdk.api.util.StringResourceUtil;
+import app.sdk.util.ServerUrls;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -41,8 +41,7 @@ public final class ServiceLocator {
                 .addInterceptor(new HttpClientFactory.HeaderInterceptor(context, null))
                 .addInterceptor(new NoEcdhUrlInterceptor(false))
                 .build();
-        String baseUrl = StringResourceUtil.INSTANCE.getLocalizedString("game_sdk_gc_url",
-                org.cocos2dx.javascript.R.string.game_sdk_gc_url);
+        String baseUrl = ServerUrls.INSTANCE.getGcUrl();
         // Scalars first: ApiService sends its body as a ready JSON string, which Gson would quote.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

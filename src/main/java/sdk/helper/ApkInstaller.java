@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.activity.AppContextHolder;
-import sdk.SdkFileProvider;
+import androidx.core.content.FileProvider;
 import app.activity.VisibleActivityChecker;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.log.Logger2;
@@ -42,7 +42,7 @@ public final class ApkInstaller {
         Uri uriForFile;
         if (Build.VERSION.SDK_INT >= 24) {
             final AppContextHolder instance = AppContextHolder.INSTANCE;
-            uriForFile = SdkFileProvider.getUriForFile(instance.getAppContext(), instance.getAppContext().getPackageName() + ".gcjoint.fileprovider", file);
+            uriForFile = FileProvider.getUriForFile(instance.getAppContext(), instance.getAppContext().getPackageName() + ".gcjoint.fileprovider", file);
             Intrinsics.checkNotNull((Object)uriForFile);
         }
         else {
