@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import app.ad.AdManager;
+
 /**
  * The game's main activity: the engine's activity plus the two views that ads are shown in, laid over
  * the game view. The channel comes from the app setting R.string.ad_platform.
@@ -31,5 +33,6 @@ public class AppActivity extends Cocos2dxActivity {
         containerBanner = new FrameLayout(this);
         addContentView(containerBanner, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        AdManager.getInstance().init(getApplication());
     }
 }

@@ -2,12 +2,14 @@ package org.cocos2dx.javascript.adManagement;
 
 import android.util.Log;
 
-import vivo.ads.BannerAd;
+import app.ad.ui.BannerAd;
 import app.ad.ui.FloatIconAd;
-import vivo.ads.InterstitialAd;
+import app.ad.ui.InterstitialAd;
 import app.ad.ui.RewardVideoAd;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.androidLocalStore;
+import org.cocos2dx.javascript.util.countDownMethods;
 
 public class adMethods {
     //Singleton instance
@@ -17,6 +19,10 @@ public class adMethods {
 
     public static String inserAdType;
     public static String rewardAdType;
+
+    // Seconds a banner request keeps further requests refused; kept in androidLocalStore.bannerCountDown.
+    public static int bannerCoolDown = 30;
+    private static final countDownMethods bannerCountDown = new countDownMethods();
 
     //Constructor, private.
     private adMethods() {
@@ -45,7 +51,26 @@ public class adMethods {
                     BannerAd.getInstance().loadAd();
                     break;
             }
+            startBannerCountDown();
         }
+    }
+
+    // The countdown's timer runs on the main thread.
+    private static void startBannerCountDown() {
+        AppActivity.activity.runOnUiThread(() -> {
+            bannerCountDown.setOnCountdownListener(new countDownMethods.OnCountdownListener() {
+                @Override
+                public void onCountdownUpdate(int seconds) {
+                    androidLocalStore.bannerCountDown = Math.max(seconds, 0);
+                }
+
+                @Override
+                public void onCountdownFinished() {
+                    androidLocalStore.bannerCountDown = 0;
+                }
+            });
+            bannerCountDown.startCountdown(bannerCoolDown);
+        });
     }
 
     public static void inserAd(String type ,String str) {
