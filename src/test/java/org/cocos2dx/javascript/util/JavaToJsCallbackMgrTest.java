@@ -32,7 +32,9 @@ public class JavaToJsCallbackMgrTest {
         System.setOut(new PrintStream(new ByteArrayOutputStream()) {
             @Override
             public synchronized void println(String s) {
-                printed.add(Thread.currentThread().getName() + " " + s);
+                if (s.startsWith("window.")) { // the ad SDK start prints its own lines
+                    printed.add(Thread.currentThread().getName() + " " + s);
+                }
             }
         });
         Robolectric.buildActivity(AppActivity.class).setup();
