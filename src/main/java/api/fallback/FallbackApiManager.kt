@@ -1,17 +1,17 @@
 package api.fallback
 
-import account.login.LoginSessionManager
+import account.login.LoginSessionManager.companion as LoginSessionManager
 import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
 import android.text.TextUtils
 import api.fallback.timelimit.TimeLimitManager
 import api.fallback.refresh.AccountRefresher
-import app.activity.ActivityTracker
-import app.activity.AppContextHolder
+import app.activity.ActivityTracker.instance as ActivityTracker
+import app.activity.AppContextHolder.instance as AppContextHolder
 import app.download.DownloadInitializer
 import app.download.MainThreadHelper
-import c.f.c.b.b.mms.MmsServiceBinder
+import c.f.c.b.b.mms.MmsServiceBinder.INSTANCE as MmsServiceBinder
 import com.hihonor.gamecenter.gamesdk.common.framework.ApiTask
 import com.hihonor.gamecenter.gamesdk.common.framework.ConnectionCallback
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException
@@ -33,10 +33,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 import com.hihonor.gamecenter.gcjointsdk.APICallback
-import sdk.helper.MisarelHelper
-import sdk.helper.GcmCipher
-import sdk.helper.MultiWindowChecker
-import sdk.helper.SdkConfig
+import sdk.helper.MisarelHelper.INSTANCE as MisarelHelper
+import sdk.helper.GcmCipher.INSTANCE as GcmCipher
+import sdk.helper.MultiWindowChecker.INSTANCE as MultiWindowChecker
+import sdk.helper.SdkConfig.INSTANCE as SdkConfig
+import api.fallback.ReportManager.INSTANCE as ReportManager
 
 /**
  * Process-wide singleton, so every call below goes through the one GameCenterConnection held in
@@ -66,7 +67,7 @@ object FallbackApiManager {
      * decrypted here on every call, so each message carries the current values, including the ""
      * left after a logout or an empty init token. A null account id is sent as "".
      */
-    private fun createSdkMessage(context: Context?, action: String?, parcelable: Parcelable?): Message2? {
+    private fun createSdkMessage(context: Context, action: String, parcelable: Parcelable): Message2 {
         return MessageUtil.createSDKMessage(
             context,
             action,
@@ -75,11 +76,11 @@ object FallbackApiManager {
             GcmCipher.decrypt(SdkConfig.getUnionToken()),
             "2.0.16.302",
             "20016302",
-            SdkConfig.isDebugMode(),
-            SdkConfig.isTipsEnabled(),
-            SdkConfig.isAutoLogin(),
-            SdkConfig.isReportEnabled(),
-            SdkConfig.isVerified(),
+            SdkConfig.debugMode,
+            SdkConfig.tipsEnabled,
+            SdkConfig.autoLogin,
+            SdkConfig.reportEnabled,
+            SdkConfig.verified,
             SdkConfig.getGameId(),
             SdkConfig.getServerUrl(),
             SdkConfig.getAccountId() ?: "",
@@ -87,7 +88,7 @@ object FallbackApiManager {
         )
     }
 
-    private fun <Result> execute(task: ApiTask<Result>?) {
+    private fun <Result> execute(task: ApiTask<Result>) {
         manager.execute(task)
     }
 
@@ -326,7 +327,8 @@ object FallbackApiManager {
                         )
                     }
                 },
-                onSuccess = {
+                {},
+                {
                     MainThreadHelper.runOnMainThread {
                         callback.onSuccess(
                             it.message,

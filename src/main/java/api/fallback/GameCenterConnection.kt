@@ -2,7 +2,7 @@ package api.fallback
 
 import android.os.Bundle
 import android.os.IBinder
-import app.activity.AppContextHolder
+import app.activity.AppContextHolder.instance as AppContextHolder
 import c.f.c.b.b.connection.ConnectionStub
 import c.f.c.b.b.connection.GameConnection
 import com.hihonor.gamecenter.gamesdk.common.framework.ApiTask
@@ -13,9 +13,9 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import sdk.helper.GcmCipher
-import sdk.helper.MultiWindowChecker
-import sdk.helper.SdkConfig
+import sdk.helper.GcmCipher.INSTANCE as GcmCipher
+import sdk.helper.MultiWindowChecker.INSTANCE as MultiWindowChecker
+import sdk.helper.SdkConfig.INSTANCE as SdkConfig
 
 /**
  * Two-way link to the game center service: this side sends its own binder, and the link counts as
@@ -86,12 +86,12 @@ class GameCenterConnection(connectionCallbacks: ConnectionCallback) : GameConnec
         val msg = Message2("server_connect", headerBundle, body)
         // On failure every pending call fails with the server's exception, but the state is not
         // changed here.
-        execute(ApiTask(msg, onSuccess = { bean: MessageStringBean ->
-            SDKLog.i(tag, "both connected,$bean")
-            onConnected()
-        }, onFailure = { e: ApiException ->
+        execute(ApiTask(msg, { e: ApiException ->
             SDKLog.i(tag, e.message)
             failAll(e)
+        }, {}, { bean: MessageStringBean ->
+            SDKLog.i(tag, "both connected,$bean")
+            onConnected()
         }))
     }
 
@@ -108,7 +108,7 @@ class GameCenterConnection(connectionCallbacks: ConnectionCallback) : GameConnec
      */
     private fun linkDeathRecipient() {
         try {
-            getRemote()?.asBinder()?.linkToDeath(deathRecipient, 0)
+            getClient()?.asBinder()?.linkToDeath(deathRecipient, 0)
         } catch (t: Throwable) {
             SDKLog.i(tag, t.toString())
         }
@@ -116,7 +116,7 @@ class GameCenterConnection(connectionCallbacks: ConnectionCallback) : GameConnec
 
     private fun unlinkDeathRecipient() {
         try {
-            getRemote()?.asBinder()?.unlinkToDeath(deathRecipient, 0)
+            getClient()?.asBinder()?.unlinkToDeath(deathRecipient, 0)
         } catch (t: Throwable) {
             SDKLog.i(tag, t.toString())
         }
@@ -131,7 +131,7 @@ class GameCenterConnection(connectionCallbacks: ConnectionCallback) : GameConnec
      * A handshake that outlasts the wait is handled like a dead service: disconnect, then fail all
      * pending calls.
      */
-    override fun flushWaiting() {
+    override fun onServiceTimeout() {
         failBind("service timeout")
     }
 

@@ -34,7 +34,7 @@ final class StartInitFailure extends Lambda implements Function1 {
         if (it.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
             ReportManager reportManager = ReportManager.INSTANCE;
             reportManager.reportError(it.getErrorCode(), it.getMessage());
-            reportManager.reportMmsError(it.getErrorCode(), it.getMessage());
+            reportManager.reportInstallError(it.getErrorCode(), it.getMessage());
         }
     }
 

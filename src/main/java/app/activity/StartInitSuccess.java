@@ -113,7 +113,7 @@ final class StartInitSuccess extends Lambda implements Function1 {
             if (it.apiException.getErrorCode() == ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED) {
                 ReportManager reportManager = ReportManager.INSTANCE;
                 reportManager.reportError(it.apiException.getErrorCode(), it.apiException.getMessage());
-                reportManager.reportMmsError(it.apiException.getErrorCode(), it.apiException.getMessage());
+                reportManager.reportInstallError(it.apiException.getErrorCode(), it.apiException.getMessage());
             }
         } else {
             // 初始化成功

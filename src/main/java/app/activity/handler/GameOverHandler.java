@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.os.Process;
 
 import app.activity.ActivityTracker;
-import app.activity.fallback.account.AccountRefresher;
+import api.fallback.refresh.AccountRefresher;
 import sdk.helper.SdkConfig;
 import app.activity.remote.RemoteStatusManager;
 

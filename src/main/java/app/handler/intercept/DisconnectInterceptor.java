@@ -75,9 +75,9 @@ public final class DisconnectInterceptor implements Interceptor {
                 Response out;
                 // A timed-out disconnect is accepted regardless of pending tasks
                 if (parcelable instanceof DisconnectBean && ((DisconnectBean) parcelable).getTimeout()) {
-                    // On timeout, waiting work is flushed instead of calling disconnect, and
-                    // success is returned.
-                    connection.flushWaiting();
+                    // On timeout the connection drops and fails its pending calls instead of
+                    // waiting for them, and success is returned.
+                    connection.onServiceTimeout();
                     out = new Response(request, ApiException.Companion.getSUCCESS_RESULT(),
                             new MessageStringBean("unbind service"), null, 8, null);
                     return out;

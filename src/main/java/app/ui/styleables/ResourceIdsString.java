@@ -8,6 +8,7 @@ import org.cocos2dx.javascript.R;
 public final class ResourceIdsString {
     public static final int GC_URL = R.string.game_sdk_gc_url;
     public static final int HA_URL = R.string.game_sdk_ha_url;
+    public static final int game_sdk_misarel_host = R.string.game_sdk_misarel_host;
 
     private ResourceIdsString() {
     }

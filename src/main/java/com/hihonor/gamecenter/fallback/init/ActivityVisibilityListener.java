@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.activity.ActivityTracker;
 import api.fallback.FallbackApiManager;
-import core.sdk.common.service.runtime.fallback.account.AccountRefresher;
+import api.fallback.refresh.AccountRefresher;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleBean;
 
@@ -30,6 +30,6 @@ public final class ActivityVisibilityListener implements ActivityTracker.Activit
             AccountRefresher.INSTANCE.getRefresher().setState(1);
         }
         // This notice is sent on every stop, whatever the runInvisible value.
-        FallbackApiManager.instance.runBackgroundInvisible(new RunInvisibleBean(runInvisible));
+        FallbackApiManager.INSTANCE.runBackgroundInvisible(new RunInvisibleBean(runInvisible));
     }
 }

@@ -61,7 +61,7 @@ public class GameConnection extends BaseConnection {
      * Unlinks the death recipient before clearing the client, because unlinking needs the client's
      * binder.
      */
-    private final void disconnectService() {
+    protected void disconnectService() {
         CoreServiceConnection coreServiceConnection = this.serviceBinder;
         if (coreServiceConnection != null) {
             coreServiceConnection.unbind();
@@ -71,7 +71,7 @@ public class GameConnection extends BaseConnection {
         setClient(null);
     }
 
-    private final void connectService() {
+    protected void connectService() {
         // Guard against a second bind while one is in progress or already up.
         if (getState().canLaunchConnect()) {
             getState().setConnecting();
