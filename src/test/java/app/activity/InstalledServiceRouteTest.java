@@ -6,7 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.provider.Settings;
+
+import com.hihonor.cloudservice.support.account.HonorIdSignInManager;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.GetLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.GetSdkVersionBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.PreferenceBean;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
@@ -29,6 +39,7 @@ import api.fallback.FallbackApiManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import sdk.helper.SdkConfig;
@@ -89,11 +100,17 @@ public class InstalledServiceRouteTest {
         assertEquals(Collections.singletonList("init failed:" + ApiException.SERVICE_ERROR_BIND_SERVICE), answers);
     }
 
+    static final GameServiceStandIn SERVICE_STAND_IN = new GameServiceStandIn();
+
+    private void registerService() {
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(SERVICE);
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, SERVICE_STAND_IN);
+    }
+
     @Test
     public void b_callsReachTheServiceAndAnswerTheirCallbacks() {
-        GameServiceStandIn service = new GameServiceStandIn();
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(SERVICE);
-        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, service);
+        GameServiceStandIn service = SERVICE_STAND_IN;
+        registerService();
 
         initAndWait();
         assertEquals("init:init ok", answers.get(0));
@@ -123,5 +140,45 @@ public class InstalledServiceRouteTest {
 
         assertEquals(List.of("init:init ok", "report:reported Hero", "community:jump to community success",
                 "download:server_query_task_download done", "version:90000001", "exit:2"), answers);
+    }
+
+    @Test
+    public void c_clientMessagesFromTheServiceReachTheirHandlersAndAnswer() throws Exception {
+        registerService();
+        // The keep-alive check connects (if no call has yet) and reaches the service.
+        ApiManager.INSTANCE.queryKeepLiveSwitch(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SERVICE_STAND_IN.received.contains("server_query_keep_live_switch"));
+        GameServiceStandIn service = SERVICE_STAND_IN;
+        AtomicReference<ApiException> error = new AtomicReference<>();
+
+        service.call("client_put_sp", new PreferenceBean("level", null, null, "7", null, null, null, null, null, null, null), error);
+        assertEquals(0, error.get().getErrorCode());
+        Bundle got = service.call("client_get_sp", new PreferenceBean("level", null, null, null, "0", null, null, null, null, null, null), error);
+        assertEquals("7", ((PreferenceBean) body(got)).getValueString());
+
+        service.call("client_save_exit_dialog_data", new MessageStringBean("{\"exit\":true}"), error);
+        assertEquals("{\"exit\":true}", SdkConfig.INSTANCE.getToken());
+
+        Bundle version = service.call("client_get_version", new MessageStringBean(""), error);
+        assertEquals(20016302, ((GetSdkVersionBean) body(version)).getVersionCode());
+
+        // Sign-in answers with the device's account (the account stand-in's setting).
+        Settings.Secure.putString(app.getContentResolver(), HonorIdSignInManager.ACCOUNT_SETTING, "open-42");
+        Bundle login = service.call("client_login_honor_account", new GetLoginResultBean("app-1"), error);
+        assertEquals(0, error.get().getErrorCode());
+        assertEquals("open-42", ((HonorLoginResultBean) body(login)).getOpenId());
+        // An account change with no account signed in fails with the change-account error.
+        Settings.Secure.putString(app.getContentResolver(), HonorIdSignInManager.ACCOUNT_SETTING, null);
+        service.call("client_open_honor_account", new GetLoginResultBean("app-1"), error);
+        assertEquals(ApiException.SERVICE_ERROR_CHANGE_ACCOUNT_FAIL, error.get().getErrorCode());
+
+        service.call("client_no_such_message", new MessageStringBean(""), error);
+        assertEquals(ApiException.SERVICE_ERROR_SERVICE_DISABLED, error.get().getErrorCode());
+    }
+
+    private static Parcelable body(Bundle bundle) {
+        bundle.setClassLoader(InstalledServiceRouteTest.class.getClassLoader());
+        return bundle.getParcelable("msg_body_data");
     }
 }
