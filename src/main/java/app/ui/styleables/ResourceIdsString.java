@@ -9,6 +9,7 @@ public final class ResourceIdsString {
     public static final int GC_URL = R.string.game_sdk_gc_url;
     public static final int HA_URL = R.string.game_sdk_ha_url;
     public static final int game_sdk_misarel_host = R.string.game_sdk_misarel_host;
+    public static final int DEFAULT = R.string.game_sdk_http_secret_key;
 
     private ResourceIdsString() {
     }

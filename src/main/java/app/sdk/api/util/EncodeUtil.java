@@ -1,0 +1,15 @@
+package app.sdk.api.util;
+
+/** Hex text to bytes (two digits a byte). */
+public final class EncodeUtil {
+    private EncodeUtil() {
+    }
+
+    public static byte[] decode(String hex) {
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+}
