@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.PreferenceBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.InitParamsBean;
-import com.hihonor.gamecenter.gamesdk.common.framework.data.UserGameInfoBean;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.GetCoreVersionCallback;
 
@@ -30,22 +30,34 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import api.fallback.FallbackApiManager;
+import app.keep.KeepAliveHelper;
+
+import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
+import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GameSdkDispatcher;
+import com.hihonor.iap.sdk.IapClient;
+import com.hihonor.iap.sdk.d_2;
+import com.hihonor.iap.sdk.f_2;
+import com.hihonor.iap.sdk.bean.ProductInfoReq;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
+import com.hihonor.iap.sdk.bean.PurchaseProductInfo;
+import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 import sdk.helper.SdkConfig;
 
 /**
- * The installed-service route: ApiManager → GameConnection → the account app's game service (a
+ * The installed-service route as GCJointSdk calls it: GameSdkDispatcher → ApiManager → GameConnection → the account app's game service (a
  * stand-in registered with Robolectric) over binder messages server_*. ApiManager's connection is
  * process-wide, so the bind failure runs first, before the service is bindable.
  */
@@ -86,9 +98,7 @@ public class InstalledServiceRouteTest {
     }
 
     private void initAndWait() {
-        ApiManager.INSTANCE.startInit(app, initParams(),
-                e -> { answers.add("init failed:" + e.getErrorCode()); return Unit.INSTANCE; },
-                message -> { answers.add("init:" + message); return Unit.INSTANCE; });
+        GameSdkDispatcher.INSTANCE.initSdk(new AppParams.Builder().setAppId("app-1").build(), 0, false, callback("init"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -119,9 +129,9 @@ public class InstalledServiceRouteTest {
         assertEquals("union-1", SdkConfig.INSTANCE.getServerUrl());
         assertTrue(service.received.contains("server_heartbeat"));
 
-        ApiManager.INSTANCE.reportGameInfo(new UserGameInfoBean("r1", "Hero", 3, "s1", "Realm", "c1",
+        GameSdkDispatcher.INSTANCE.reportUserGameInfo(new UserGameInfoParam("r1", "Hero", 3, "s1", "Realm", "c1",
                 Collections.emptyMap()), callback("report"));
-        ApiManager.INSTANCE.jumpToCommunity(app, callback("community"));
+        GameSdkDispatcher.INSTANCE.queryUserInfo(callback("community"));
         ApiManager.INSTANCE.queryTaskDownload(app, callback("download"));
         ApiManager.INSTANCE.getCoreVersion(new GetCoreVersionCallback() {
             @Override
@@ -134,8 +144,8 @@ public class InstalledServiceRouteTest {
                 answers.add("version failed");
             }
         });
-        ApiManager.INSTANCE.showExitDialog("{}", org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(),
-                code -> { answers.add("exit:" + code); return Unit.INSTANCE; });
+        GameSdkDispatcher.INSTANCE.exitGame(Robolectric.buildActivity(Activity.class).get(),
+                code -> answers.add("exit:" + code));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("init:init ok", "report:reported Hero", "community:jump to community success",
@@ -145,10 +155,11 @@ public class InstalledServiceRouteTest {
     @Test
     public void c_clientMessagesFromTheServiceReachTheirHandlersAndAnswer() throws Exception {
         registerService();
-        // The keep-alive check connects (if no call has yet) and reaches the service.
-        ApiManager.INSTANCE.queryKeepLiveSwitch(app);
+        // The keep-alive check asks the core version and, the core being new enough, the download task.
+        SERVICE_STAND_IN.received.clear();
+        KeepAliveHelper.INSTANCE.checkKeepSupport();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SERVICE_STAND_IN.received.contains("server_query_keep_live_switch"));
+        assertTrue(SERVICE_STAND_IN.received.containsAll(List.of("server_get_version", "server_query_task_download")));
         GameServiceStandIn service = SERVICE_STAND_IN;
         AtomicReference<ApiException> error = new AtomicReference<>();
 
@@ -175,6 +186,39 @@ public class InstalledServiceRouteTest {
 
         service.call("client_no_such_message", new MessageStringBean(""), error);
         assertEquals(ApiException.SERVICE_ERROR_SERVICE_DISABLED, error.get().getErrorCode());
+    }
+
+    @Test
+    public void d_payNeedsALoginAndEndsUnpaidInTheBillingStandIn() {
+        registerService();
+        List<Integer> payResults = new ArrayList<>();
+        IapClient.QuickPayCallback pay = new IapClient.QuickPayCallback() {
+            @Override
+            public void onSuccess(PurchaseResultInfo result, PurchaseProductInfo product) {
+                payResults.add(0);
+            }
+
+            @Override
+            public void onFail(com.hihonor.iap.framework.data.ApiException e) {
+                payResults.add(e.errorCode);
+            }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        SdkConfig.INSTANCE.setUnionToken("");
+        GameSdkDispatcher.INSTANCE.quickPay(activity, new ProductOrderIntentReq(), pay);
+        initAndWait();
+        GameSdkDispatcher.INSTANCE.quickPay(activity, new ProductOrderIntentReq(), pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(80015, d_2.NOT_PAID), payResults);
+        assertTrue(SERVICE_STAND_IN.received.containsAll(List.of("server_notice_pay_pull_up", "server_notice_pay_finish")));
+
+        // The billing queries answer through their Task; no purchase service is here.
+        List<Integer> queries = new ArrayList<>();
+        GameSdkDispatcher.INSTANCE.checkEnvReady()
+                .addOnFailureListener(e -> queries.add(((com.hihonor.iap.framework.data.ApiException) e).errorCode));
+        GameSdkDispatcher.INSTANCE.getProductInfo(new ProductInfoReq())
+                .addOnFailureListener(e -> queries.add(((com.hihonor.iap.framework.data.ApiException) e).errorCode));
+        assertEquals(List.of(f_2.NO_PURCHASE_SERVICE, f_2.NO_PURCHASE_SERVICE), queries);
     }
 
     private static Parcelable body(Bundle bundle) {
