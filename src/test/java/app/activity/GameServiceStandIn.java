@@ -12,6 +12,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.HeartBeatResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpCommunityResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.RunInvisibleResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.UserGameInfoBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
@@ -29,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 final class GameServiceStandIn extends ICaller.CallerStub {
     final List<String> received = new CopyOnWriteArrayList<>();
+    final List<Integer> heartbeats = new CopyOnWriteArrayList<>();
     volatile ICaller client;
 
     @Override
@@ -49,6 +52,7 @@ final class GameServiceStandIn extends ICaller.CallerStub {
                         "union-1", null, ApiException.SUCCESS_RESULT, false, "", 0);
                 break;
             case "server_heartbeat":
+                heartbeats.add(((HeartBeatCallbackBean) in).getType());
                 out = new HeartBeatResultBean(true, ((HeartBeatCallbackBean) in).getType());
                 break;
             case "server_report_game_info":
@@ -59,6 +63,9 @@ final class GameServiceStandIn extends ICaller.CallerStub {
                 break;
             case "server_get_version":
                 out = new GetCoreVersionBean(90000001, "9.0.0.1");
+                break;
+            case "server_run_background_invisible":
+                out = new RunInvisibleResultBean(((RunInvisibleBean) in).isFinishAll());
                 break;
             case "server_show_game_exit_dialog":
                 out = new ExitResultBean(2);

@@ -33,6 +33,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import api.fallback.FallbackApiManager;
@@ -219,6 +220,20 @@ public class InstalledServiceRouteTest {
         GameSdkDispatcher.INSTANCE.getProductInfo(new ProductInfoReq())
                 .addOnFailureListener(e -> queries.add(((com.hihonor.iap.framework.data.ApiException) e).errorCode));
         assertEquals(List.of(f_2.NO_PURCHASE_SERVICE, f_2.NO_PURCHASE_SERVICE), queries);
+    }
+
+    @Test
+    public void e_stoppingTheGameEndsThePlaySessionAndStartingResumesIt() {
+        registerService();
+        GameSdkDispatcher.INSTANCE.registerLifecycle(app);
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        initAndWait();
+        SERVICE_STAND_IN.heartbeats.clear();
+        game.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(2, 1), SERVICE_STAND_IN.heartbeats);
     }
 
     private static Parcelable body(Bundle bundle) {
