@@ -361,8 +361,8 @@ object DeviceInfo2 {
      * 检查当前系统是否为暗模式。
      * @return 是否为暗模式
      */
-    val isDarkMode: Boolean
-        get() = (AppContext.INSTANCE.appContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
+    fun isDarkMode(): Boolean =
+        (AppContext.INSTANCE.appContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
 
     /**
      * 获取默认语言名称 <language[-Region]>

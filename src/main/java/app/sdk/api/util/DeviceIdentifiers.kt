@@ -1,6 +1,7 @@
 package app.sdk.api.util
 
 import android.content.Context
+import android.provider.Settings
 import app.activity.AppContextHolder
 import app.sdk.util.DeviceInfo2
 import app.crypto.SharedPrefsStore as PrefsStore
@@ -84,6 +85,15 @@ object DeviceIdentifiers {
         }
         return cachedUuid ?: ""
     }
+
+    /** The random id kept so far (empty before one is made). */
+    fun getRandomId(): String = cachedUuid ?: ""
+
+    fun getRandomId(context: Context?): String = getUuid(context)
+
+    /** The device's Android id. */
+    fun getAid(): String =
+        Settings.Secure.getString(AppContextHolder.instance.appContext.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
     private fun fetchUdid(): String {
         // Other brands return "" at once without using up any of the three attempts.

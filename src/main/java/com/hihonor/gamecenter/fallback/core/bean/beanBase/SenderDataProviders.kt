@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.fallback.core.bean.beanBase
 
 import app.context.AppContext
-import app.game.sdk.core.base.device.info.DeviceInfo2
-import app.game.sdk.core.base.util.BuildInfo
+import app.sdk.util.DeviceInfo2
+import app.sdk.api.util.DeviceInfo2 as BuildInfo
 import app.sdk.api.util.DeviceIdentifiers
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
@@ -32,18 +32,18 @@ object SenderDataProviders {
         if (randomId.isEmpty()) {
             // The no-argument lookup can return an empty id, so it is retried with the application
             // context and the second result is used as is, even if still empty.
-            randomId = DeviceIdentifiers.getRandomId(AppContext.getAppContext())
+            randomId = DeviceIdentifiers.getRandomId(AppContext.INSTANCE.appContext)
         }
         terminalInfo.randomId = randomId
         terminalInfo.channelId = "HONOR_01"
         terminalInfo.packageName = packageName
         terminalInfo.apkVersion = 20016302
         terminalInfo.apkVerName = "2.0.16.302"
-        terminalInfo.hsman = BuildInfo.getManufacturer()
-        terminalInfo.hstype = BuildInfo.getModel()
+        terminalInfo.hsman = BuildInfo.INSTANCE.manufacturer
+        terminalInfo.hstype = BuildInfo.INSTANCE.model
 
         // app的系统版本
-        terminalInfo.osVer = BuildInfo.getRelease()
+        terminalInfo.osVer = BuildInfo.INSTANCE.release
         terminalInfo.deviceInfo = deviceInfo
 
         terminalInfo.aid = DeviceIdentifiers.getAid()
