@@ -10,7 +10,7 @@ import android.os.Looper;
  * 兼容不同版本的权限请求和结果回调
  * Android 6.0以下时，当前Activity需要实现a_3才能收到授权结果的回调
  */
-public class a_2 extends i.a.a.b.a_2 {
+public class a_2 extends androidx.core.content.ContextCompat {
 
     public interface a_3 {
         void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);

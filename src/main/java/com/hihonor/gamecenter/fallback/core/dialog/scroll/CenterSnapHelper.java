@@ -5,11 +5,11 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearSmoothScroller;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.OrientationHelper;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Snap helper that settles flings on whole items, measuring each item's offset from the container
  * edge, not from its centre.
  */
-public class CenterSnapHelper extends g_2 {
+public class CenterSnapHelper extends SnapHelper {
 
     @NotNull
     public static final Companion Companion = new Companion(null);
@@ -36,7 +36,7 @@ public class CenterSnapHelper extends g_2 {
      * 是否是前滑
      */
     private boolean isForwardFling(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        return layoutManager.Q0() ? velocityX > 0 : velocityY > 0;
+        return layoutManager.canScrollHorizontally() ? velocityX > 0 : velocityY > 0;
     }
 
     /**
@@ -45,11 +45,11 @@ public class CenterSnapHelper extends g_2 {
     private int distanceToCenter(View targetView, OrientationHelper helper) {
         int containerEnd;
         if (LayoutDirectionUtils.INSTANCE.isRtl()) {
-            containerEnd = helper.g(targetView)
-                    - helper.k();
+            containerEnd = helper.getDecoratedEnd(targetView)
+                    - helper.getEndAfterPadding();
         } else {
-            containerEnd = helper.a(targetView)
-                    - helper.i();
+            containerEnd = helper.getDecoratedStart(targetView)
+                    - helper.getStartAfterPadding();
         }
         return containerEnd;
     }
@@ -61,31 +61,31 @@ public class CenterSnapHelper extends g_2 {
     private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstChild = linearLayoutManager.A2();
-            int lastChild = linearLayoutManager.D2();
-            int end = layoutManager.f() - 1;
+            int firstChild = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastChild = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+            int end = layoutManager.getItemCount() - 1;
             if (firstChild == -1) return null;
             // When the last item is already laid out, no snap target is returned so the end of the
             // list is not pulled back.
             if (lastChild == end) return null;
 
-            View firstView = layoutManager.m0(firstChild);
+            View firstView = layoutManager.findViewByPosition(firstChild);
             // The first view counts as shown when at least half of its measured size is inside the
             // container; otherwise the next position is chosen.
-            int midpoint = helper.n(firstView) / 2;
+            int midpoint = helper.getDecoratedMeasurement(firstView) / 2;
             boolean isFirstViewVisible;
             if (LayoutDirectionUtils.INSTANCE.isRtl()) {
-                isFirstViewVisible = helper.a(firstView) <= ((LinearLayoutManager) layoutManager).D1() - midpoint;
+                isFirstViewVisible = helper.getDecoratedStart(firstView) <= ((LinearLayoutManager) layoutManager).getWidth() - midpoint;
             } else {
-                isFirstViewVisible = helper.g(firstView) >= midpoint;
+                isFirstViewVisible = helper.getDecoratedEnd(firstView) >= midpoint;
             }
             if (isFirstViewVisible) {
                 return firstView;
             } else {
-                if (((LinearLayoutManager) layoutManager).D2() == layoutManager.f() - 1) {
+                if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     return null;
                 } else {
-                    return layoutManager.m0(firstChild + 1);
+                    return layoutManager.findViewByPosition(firstChild + 1);
                 }
             }
         }
@@ -94,23 +94,23 @@ public class CenterSnapHelper extends g_2 {
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.b(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.h(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     @Nullable
     private OrientationHelper getActiveHelper(RecyclerView.LayoutManager layoutManager) {
-        if (layoutManager.W0()) {
+        if (layoutManager.canScrollVertically()) {
             return getVerticalHelper(layoutManager);
-        } else if (layoutManager.Q0()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             return getHorizontalHelper(layoutManager);
         } else {
             return null;
@@ -122,7 +122,7 @@ public class CenterSnapHelper extends g_2 {
      * direction of the neighbour step.
      */
     private boolean isLastPositionBackward(RecyclerView.LayoutManager layoutManager) {
-        int lastPosition = layoutManager.f();
+        int lastPosition = layoutManager.getItemCount();
         if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
             PointF vectorForEnd = ((RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager)
                     .computeScrollVectorForPosition(lastPosition - 1);
@@ -137,22 +137,22 @@ public class CenterSnapHelper extends g_2 {
      * unchanged.
      */
     @Override
-    public int b(@NotNull RecyclerView.LayoutManager layoutManager,
+    public int findTargetSnapPosition(@NotNull RecyclerView.LayoutManager layoutManager,
             int velocityX,
             int velocityY) {
         // 如果没有item或者没有helper，则不用滚动
-        int itemCount = layoutManager.f();
+        int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) return -1;
         OrientationHelper helper = getActiveHelper(layoutManager);
         if (helper == null) return -1;
         // 找到离中间点最近的正位置和最近的负位置
         int minPositiveDistance = Integer.MAX_VALUE;
         int minNegativeDistance = Integer.MIN_VALUE;
-        int count = layoutManager.A1();
+        int count = layoutManager.getChildCount();
         View closestPositiveView = null;
         View closestNegativeView = null;
         for (int i = 0; i < count; i++) {
-            View child = layoutManager.h1(i);
+            View child = layoutManager.getChildAt(i);
             if (child == null) continue;
             int distance = distanceToCenter(child, helper);
             // Tracks the closest non-positive and the closest non-negative offset separately; a
@@ -171,15 +171,15 @@ public class CenterSnapHelper extends g_2 {
         int finalTargetPos;
         final boolean forward = isForwardFling(layoutManager, velocityX, velocityY);
         if (forward && closestPositiveView != null) {
-            finalTargetPos = layoutManager.J0(closestPositiveView);
+            finalTargetPos = layoutManager.getPosition(closestPositiveView);
         } else if (!forward && closestNegativeView != null) {
-            finalTargetPos = layoutManager.J0(closestNegativeView);
+            finalTargetPos = layoutManager.getPosition(closestNegativeView);
         } else {
             // With no child on the fling side, step one item from the nearest child on the other
             // side, for example 4 to 5 forward, or 4 to 3 if the layout is reversed.
             View centerView = forward ? closestNegativeView : closestPositiveView;
             if (centerView == null) return -1;
-            int centerPos = layoutManager.J0(centerView);
+            int centerPos = layoutManager.getPosition(centerView);
             int delta = isLastPositionBackward(layoutManager) == forward ? -1 : 1;
             finalTargetPos = centerPos + delta;
             // A step past either end of the list gives -1 rather than an invalid position.
@@ -192,9 +192,9 @@ public class CenterSnapHelper extends g_2 {
 
     @Nullable
     @Override
-    public View c(@NotNull RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(@NotNull RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            if (layoutManager.Q0()) {
+            if (layoutManager.canScrollHorizontally()) {
                 return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
             } else {
                 return findCenterView(layoutManager, getVerticalHelper(layoutManager));
@@ -204,8 +204,8 @@ public class CenterSnapHelper extends g_2 {
     }
 
     @Override
-    public void e(@Nullable RecyclerView recyclerView) {
-        super.e(recyclerView);
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
+        super.attachToRecyclerView(recyclerView);
         // The context is kept so the smooth scroller can be built; with no RecyclerView attached
         // it is cleared and no scroller is created.
         this.context = recyclerView != null ? recyclerView.getContext() : null;
@@ -213,15 +213,15 @@ public class CenterSnapHelper extends g_2 {
 
     @NotNull
     @Override
-    public int[] f(@NotNull RecyclerView.LayoutManager layoutManager, @NotNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NotNull RecyclerView.LayoutManager layoutManager, @NotNull View targetView) {
         int[] out = new int[2];
-        if (layoutManager.Q0()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.W0()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -231,20 +231,20 @@ public class CenterSnapHelper extends g_2 {
 
     @Nullable
     @Override
-    protected LinearSmoothScroller g(@NotNull RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createScroller(@NotNull RecyclerView.LayoutManager layoutManager) {
         if ((layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) && context != null) {
             return new LinearSmoothScroller(context) {
                 @Override
                 protected void onTargetFound(@NotNull View targetView, @NotNull RecyclerView.State state,
                         @NotNull RecyclerView.SmoothScroller.Action action) {
-                    int[] snapDistances = CenterSnapHelper.this.f(layoutManager, targetView);
+                    int[] snapDistances = CenterSnapHelper.this.calculateDistanceToFinalSnap(layoutManager, targetView);
                     final int dx = snapDistances[0];
                     final int dy = snapDistances[1];
                     // A scroll time of zero skips the update, so an item already aligned is not
                     // moved again.
-                    final int time = x(Math.max(Math.abs(dx), Math.abs(dy)));
+                    final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                     if (time > 0) {
-                        action.update(dx, dy, time, j);
+                        action.update(dx, dy, time, mDecelerateInterpolator);
                     }
 
                 }
@@ -256,9 +256,9 @@ public class CenterSnapHelper extends g_2 {
                 }
 
                 @Override
-                protected int t(int dx) {
+                protected int calculateTimeForScrolling(int dx) {
                     // Every step is capped at 100 ms, so long snaps stay quick.
-                    return Math.min(100, super.t(dx));
+                    return Math.min(100, super.calculateTimeForScrolling(dx));
                 }
             };
         }

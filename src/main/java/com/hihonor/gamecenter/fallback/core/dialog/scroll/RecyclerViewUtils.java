@@ -1,9 +1,9 @@
 package com.hihonor.gamecenter.fallback.core.dialog.scroll;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import kotlin.collections.ArraysKt;
 
@@ -29,14 +29,14 @@ public final class RecyclerViewUtils {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            top = staggeredLayoutManager.L1(null)[0];
-            int[] lastPositions = staggeredLayoutManager.O1(null);
+            top = staggeredLayoutManager.findFirstVisibleItemPositions(null)[0];
+            int[] lastPositions = staggeredLayoutManager.findLastVisibleItemPositions(null);
             // For a staggered grid the last visible position is taken from the final span's entry.
             bottom = lastPositions[ArraysKt.getLastIndex(lastPositions)];
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-            top = linearManager.A2();
-            bottom = linearManager.C2();
+            top = linearManager.findFirstVisibleItemPosition();
+            bottom = linearManager.findLastVisibleItemPosition();
         } else {
             bottom = -1;
             top = -1;

@@ -3,12 +3,8 @@ package com.hihonor.gamecenter.fallback.core.dialog.scroll;
 import android.content.Context;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,17 +25,9 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
      */
     @Override
     public void onLayoutChildren(@NotNull RecyclerView.Recycler recycler, @NotNull RecyclerView.State state) {
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             super.onLayoutChildren(recycler, state);
-            result = Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        Throwable exception = Result.exceptionOrNull_impl(result);
-        if (exception != null) {
+        } catch (Throwable exception) {
             SDKLog.INSTANCE.e("onLayoutChildren onFailure:" + exception);
         }
     }
@@ -48,16 +36,11 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
      * Horizontal scroll by dx; any exception is logged and reported as zero pixels scrolled.
      */
     @Override
-    public int k0(int dx, @Nullable RecyclerView.Recycler recycler, @Nullable RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, @Nullable RecyclerView.Recycler recycler, @Nullable RecyclerView.State state) {
         try {
-            Result.Companion companion = Result.Companion;
-            return super.k0(dx, recycler, state);
-        } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Throwable exception = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
-            if (exception != null) {
-                SDKLog.INSTANCE.e("scrollHorizontallyBy onFailure:" + exception);
-            }
+            return super.scrollHorizontallyBy(dx, recycler, state);
+        } catch (Throwable exception) {
+            SDKLog.INSTANCE.e("scrollHorizontallyBy onFailure:" + exception);
             return 0;
         }
     }
@@ -66,16 +49,11 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
      * Vertical scroll by dy; any exception is logged and reported as zero pixels scrolled.
      */
     @Override
-    public int m(int dy, @NotNull RecyclerView.Recycler recycler, @NotNull RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, @NotNull RecyclerView.Recycler recycler, @NotNull RecyclerView.State state) {
         try {
-            Result.Companion companion = Result.Companion;
-            return super.m(dy, recycler, state);
-        } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Throwable exception = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
-            if (exception != null) {
-                SDKLog.INSTANCE.e("scrollVerticallyBy onFailure:" + exception);
-            }
+            return super.scrollVerticallyBy(dy, recycler, state);
+        } catch (Throwable exception) {
+            SDKLog.INSTANCE.e("scrollVerticallyBy onFailure:" + exception);
             return 0;
         }
     }
