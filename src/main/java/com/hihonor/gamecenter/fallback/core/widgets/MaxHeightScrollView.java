@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import lib.game.sdk.core.common.AppContextProvider;
-import lib.game.sdk.core.common.device.DeviceUtil;
-import lib.game.sdk.core.common.device.FoldScreenUtil;
-import lib.game.sdk.core.common.utils.display.DisplayUtil;
-import lib.game.sdk.ui.widget.config.SdkConfig;
-import lib.game.sdk.ui.widget.res.Styleable;
+import app.context.AppContext;
+import app.resource.ResourceIdResolver;
+import app.sdk.api.util.DeviceTraits;
+import app.sdk.api.util.DeviceUtils;
+import app.sdk.util.DeviceInfo2;
+import org.cocos2dx.javascript.R;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
@@ -63,8 +63,8 @@ public final class MaxHeightScrollView extends ScrollView {
      */
     private final float computeMaxHeight(boolean heightRatioLarge, float screenHeight, float screenWidth, float shortEdge) {
         float defaultMaxHeight;
-        DeviceUtil deviceUtil = DeviceUtil.INSTANCE;
-        if (deviceUtil.isTablet()) {
+        DeviceUtils deviceUtil = DeviceUtils.INSTANCE;
+        if (deviceUtil.isTabletDevice()) {
             defaultMaxHeight = (shortEdge * 48.0f) / 100.0f;
             SDKLog sDKLog = SDKLog.INSTANCE;
             StringBuilder sb = new StringBuilder();
@@ -77,7 +77,7 @@ public final class MaxHeightScrollView extends ScrollView {
             sb.append(",dialogMaxHeight:");
             sb.append(defaultMaxHeight);
             sDKLog.d(sb.toString());
-        } else if (deviceUtil.isFoldDevice() && !FoldScreenUtil.INSTANCE.isExpanded()) {
+        } else if (deviceUtil.isFoldable() && DeviceTraits.INSTANCE.isFolded()) {
             defaultMaxHeight = (shortEdge * 40.0f) / 100.0f;
             SDKLog sDKLog2 = SDKLog.INSTANCE;
             StringBuilder sb2 = new StringBuilder();
@@ -141,8 +141,8 @@ public final class MaxHeightScrollView extends ScrollView {
     }
 
     public final void applyMaxHeight(boolean heightRatioLarge, int bottomHeightAdj) {
-        DisplayUtil displayUtil = DisplayUtil.INSTANCE;
-        AppContextProvider contextProvider = AppContextProvider.INSTANCE;
+        DeviceInfo2 displayUtil = DeviceInfo2.INSTANCE;
+        AppContext contextProvider = AppContext.INSTANCE;
         float realHeight = displayUtil.getRealHeight(contextProvider.getAppContext());
         float realWidth = displayUtil.getRealWidth(contextProvider.getAppContext());
         // The short edge is used by the tablet and folded-device branches, so their limit does not
@@ -161,17 +161,17 @@ public final class MaxHeightScrollView extends ScrollView {
     private final void readAttributes(Context context, AttributeSet attrs) {
         // 140dp is the fallback used when no attribute is given or it cannot be resolved. This
         // field keeps that value; it is not the result of computeMaxHeight.
-        int fallbackHeight = this.defaultMaxHeight = DisplayUtil.INSTANCE.dpToPx(140);
+        int fallbackHeight = this.defaultMaxHeight = DeviceInfo2.INSTANCE.dpToPx(140);
         if (attrs != null) {
-            if (SdkConfig.INSTANCE.useStyleable()) {
+            if (ResourceIdResolver.instance.isBypassed()) {
                 TypedArray typedArray;
                 if (context != null) {
-                    typedArray = context.obtainStyledAttributes(attrs, Styleable.MaxHeightScrollView);
+                    typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
                 } else {
                     typedArray = null;
                 }
                 // When the attribute is absent, getDimensionPixelSize returns the 140dp default.
-                this.maxHeight = typedArray != null ? typedArray.getDimensionPixelSize(Styleable.MaxHeightScrollView_game_sdk_max_height, this.defaultMaxHeight) : this.defaultMaxHeight;
+                this.maxHeight = typedArray != null ? typedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_game_sdk_max_height, this.defaultMaxHeight) : this.defaultMaxHeight;
                 if (typedArray != null) {
                     typedArray.recycle();
                 }
