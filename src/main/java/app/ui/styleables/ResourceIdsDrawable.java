@@ -1,0 +1,17 @@
+package app.ui.styleables;
+
+import org.cocos2dx.javascript.R;
+
+/**
+ * Drawable resource ids the SDK looks its images up with (VipLevelHelper).
+ */
+public final class ResourceIdsDrawable {
+    public static final int ICON_COPPER = R.drawable.game_sdk_ic_mine_copper;
+    public static final int ICON_SILVER = R.drawable.game_sdk_ic_mine_silver;
+    public static final int ICON_GOLD = R.drawable.game_sdk_ic_mine_gold;
+    public static final int ICON_PLATINUM = R.drawable.game_sdk_ic_mine_platinum;
+    public static final int ICON_DRILL = R.drawable.game_sdk_ic_mine_drill;
+
+    private ResourceIdsDrawable() {
+    }
+}
