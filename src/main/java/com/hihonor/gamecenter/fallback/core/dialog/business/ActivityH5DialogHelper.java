@@ -4,8 +4,8 @@ import android.content.res.Configuration;
 
 import app.sdk.api.util.AsyncExecutor;
 import app.sdk.api.util.DeviceUtils;
-import common.foundation.core.base.app.util.JsonUtils;
-import common.foundation.core.base.app.util.PadChecker;
+import app.sdk.api.util.DeviceTraits;
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
 
 import common.foundation.core.base.app.web.JsCallback;
 
@@ -39,12 +39,12 @@ public final class ActivityH5DialogHelper {
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
             if (!deviceUtils.isFoldable()) {
                 // The result is discarded; only the call itself happens here.
-                deviceUtils.isFoldDevice();
+                deviceUtils.isFoldableDevice();
             }
-            if (PadChecker.INSTANCE.isPad()) {
+            if (deviceUtils.isTabletDevice()) {
                 str = "2";
             }
-            if (deviceUtils.isFoldDevice()) {
+            if (deviceUtils.isFoldableDevice()) {
                 str = "3";
             }
             if (deviceUtils.isFoldable()) {
@@ -64,11 +64,11 @@ public final class ActivityH5DialogHelper {
         // Runs on AsyncExecutor, so the callback result arrives off the calling thread. Any
         // failure is still reported through the callback.
         try {
-            JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
+            JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
             jsBridgeRspDataBean.setRequestMethod("get_device_info");
             jsBridgeRspDataBean.setRequestInfoJson(this$0.getOrientationJson(config));
             jsBridgeRspDataBean.setSuccess("0");
-            function.onResult(JsonUtils.INSTANCE.toJson(jsBridgeRspDataBean));
+            function.onResult(JsonUtil.INSTANCE.toJson(jsBridgeRspDataBean));
         } catch (Exception e) {
             function.onResult(this$0.getErrorResponseJson("get_device_info"));
         }
@@ -82,10 +82,10 @@ public final class ActivityH5DialogHelper {
         String str = "notFoldDevice";
         try {
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
-            if (deviceUtils.isFoldDevice() && deviceUtils.isFolded()) {
+            if (deviceUtils.isFoldableDevice() && DeviceTraits.INSTANCE.isFolded()) {
                 str = "open";
             }
-            if (deviceUtils.isFoldDevice() && !deviceUtils.isFolded()) {
+            if (deviceUtils.isFoldableDevice() && !DeviceTraits.INSTANCE.isFolded()) {
                 return "close";
             }
             return str;
@@ -112,22 +112,22 @@ public final class ActivityH5DialogHelper {
     @NotNull
     public final String getErrorResponseJson(@NotNull String requestMethod) {
         Intrinsics.checkNotNullParameter(requestMethod, "requestMethod");
-        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
+        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
         jsBridgeRspDataBean.setRequestMethod(requestMethod);
         jsBridgeRspDataBean.setRequestInfoJson("");
         jsBridgeRspDataBean.setSuccess("1");
-        return JsonUtils.INSTANCE.toJson(jsBridgeRspDataBean);
+        return JsonUtil.INSTANCE.toJson(jsBridgeRspDataBean);
     }
 
     @NotNull
     public final String getOrientationJson(@NotNull Configuration config) {
         Intrinsics.checkNotNullParameter(config, "config");
         try {
-            H5DeviceInfoRspDataBean h5DeviceInfoRspDataBean = new H5DeviceInfoRspDataBean(null, null, null, 7, null);
+            H5DeviceInfoRspDataBean h5DeviceInfoRspDataBean = new H5DeviceInfoRspDataBean();
             h5DeviceInfoRspDataBean.setOrientation(getOrientation(config));
             h5DeviceInfoRspDataBean.setDeviceType(getDeviceType());
             h5DeviceInfoRspDataBean.setFoldingScreenFullStatus(getFoldOpenType());
-            String json = JsonUtils.INSTANCE.toJson(h5DeviceInfoRspDataBean);
+            String json = JsonUtil.INSTANCE.toJson(h5DeviceInfoRspDataBean);
             SDKLog.INSTANCE.d("ActivityH5DialogHelper", Intrinsics.stringPlus("onGlobalLayout()--orientation: ", json));
             return json;
         } catch (Exception e) {
@@ -144,11 +144,11 @@ public final class ActivityH5DialogHelper {
         Intrinsics.checkNotNullParameter(webView, "webView");
         Intrinsics.checkNotNullParameter(requestMethod, "requestMethod");
         Intrinsics.checkNotNullParameter(config, "config");
-        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean(null, null, null, 7, null);
+        JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
         jsBridgeRspDataBean.setRequestMethod(requestMethod);
         jsBridgeRspDataBean.setSuccess("0");
         jsBridgeRspDataBean.setRequestInfoJson(getOrientationJson(config));
-        webView.callHandler("call_native_to_h5", JsonUtils.INSTANCE.toJson(jsBridgeRspDataBean), null);
+        webView.callHandler("call_native_to_h5", JsonUtil.INSTANCE.toJson(jsBridgeRspDataBean), null);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class ActivityH5DialogHelper {
         Intrinsics.checkNotNullParameter(function, "function");
         Intrinsics.checkNotNullParameter(config, "config");
         try {
-            JsBridgeRspDataBean jsBridgeRspDataBean = JsonUtils.INSTANCE.fromJson(data, JsBridgeRspDataBean.class);
+            JsBridgeRspDataBean jsBridgeRspDataBean = JsonUtil.INSTANCE.jsonToBean(data, JsBridgeRspDataBean.class);
             if (jsBridgeRspDataBean == null) {
                 function.onResult(getErrorResponseJson(""));
             } else if (Intrinsics.areEqual(jsBridgeRspDataBean.getRequestMethod(), "get_device_info")) {
