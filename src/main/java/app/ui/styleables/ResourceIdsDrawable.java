@@ -3,7 +3,7 @@ package app.ui.styleables;
 import org.cocos2dx.javascript.R;
 
 /**
- * Drawable resource ids the SDK looks its images up with (VipLevelHelper).
+ * Drawable resource ids the SDK looks its images up with (VipLevelHelper, the coupon banner).
  */
 public final class ResourceIdsDrawable {
     public static final int ICON_COPPER = R.drawable.game_sdk_ic_mine_copper;
@@ -11,6 +11,10 @@ public final class ResourceIdsDrawable {
     public static final int ICON_GOLD = R.drawable.game_sdk_ic_mine_gold;
     public static final int ICON_PLATINUM = R.drawable.game_sdk_ic_mine_platinum;
     public static final int ICON_DRILL = R.drawable.game_sdk_ic_mine_drill;
+    public static final int game_sdk_banner_indicator_focused_dark = R.drawable.game_sdk_banner_indicator_focused_dark;
+    public static final int game_sdk_banner_indicator_unfocused_dark = R.drawable.game_sdk_banner_indicator_unfocused_dark;
+    public static final int game_sdk_banner_indicator_focused_light = R.drawable.game_sdk_banner_indicator_focused_light;
+    public static final int game_sdk_banner_indicator_unfocused_light = R.drawable.game_sdk_banner_indicator_unfocused_light;
 
     private ResourceIdsDrawable() {
     }

@@ -3,11 +3,13 @@ package app.ui.styleables;
 import org.cocos2dx.javascript.R;
 
 /**
- * String resource ids the SDK looks its strings up with (ServerUrls, InterceptValidator, VipLevelHelper, SecretKeyInitializer).
+ * String resource ids the SDK looks its strings up with (ServerUrls, InterceptValidator, VipLevelHelper, SecretKeyInitializer, CouponAdapter).
  */
 public final class ResourceIdsString {
     public static final int GC_URL = R.string.game_sdk_gc_url;
     public static final int HA_URL = R.string.game_sdk_ha_url;
+    public static final int UNION_COUPON_GET = R.string.game_sdk_union_coupon_get_coupon;
+    public static final int COUPON_ZERO_TARGET = R.string.game_sdk_get_coupon_zero_target;
     public static final int marketingIntercept = R.string.game_sdk_MARKETING_INTERCEPT;
     /** No string: the key resource read with it is hidden data that the tree does not hold. */
     public static final int DEFAULT = 0;

@@ -149,6 +149,14 @@ public final class ViewIds {
     public static final int viewIdLowerZ0 = 2131296757;
     public static final int viewIdLowerZ1 = 2131296965;
 
+    /** Named ids of the coupon banner's item views (resolved through R; the code gives no numbers for them). */
+    public static final int PRICE = org.cocos2dx.javascript.R.id.tv_price;
+    public static final int MONEY = org.cocos2dx.javascript.R.id.tv_money;
+    public static final int DEC = org.cocos2dx.javascript.R.id.tv_dec;
+    public static final int DISCOUNT_NAME = org.cocos2dx.javascript.R.id.tv_discount_name;
+    public static final int DATE = org.cocos2dx.javascript.R.id.tv_date;
+    public static final int DESCRIBE = org.cocos2dx.javascript.R.id.tv_describe;
+    public static final int USAGE_CONDITION = org.cocos2dx.javascript.R.id.tv_usage_condition;
     /**
      * A private constructor keeps this constants holder from being instantiated.
      */

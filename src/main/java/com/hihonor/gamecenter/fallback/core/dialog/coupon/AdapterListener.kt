@@ -18,9 +18,9 @@ import com.hihonor.gamecenter.fallback.core.dialog.scroll.CenterSnapHelper
 import com.hihonor.gamecenter.fallback.core.dialog.scroll.RecyclerViewUtils
 import com.hihonor.gamecenter.fallback.core.dialog.scroll.SafeLinearLayoutManager
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import com.hihonor.gamecenter.gcjointsdk.a.c.b.f_2
-import com.hihonor.gamecenter.gcjointsdk.a.c.b.i_2
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.AccessibilityDelegateCompat as f_2
+import androidx.core.view.ViewCompat as i_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 抽取基类：包含 RecyclerView 初始化、无限滚动、点击、指示器等通用功能
@@ -52,19 +52,19 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
         recyclerView.setLayoutManager(layoutManager)
 
         object : CenterSnapHelper() {
-            override fun b(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
+            override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
                 // Keep currentPosition on the snap target, so auto-scroll carries on from the page
                 // the user flung to.
-                currentPosition = super.b(layoutManager, velocityX, velocityY)
+                currentPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
                 val realPosition: Int = currentPosition % (if (dataList != null) dataList!!.size else 1)
                 if (pageChangeListener != null) {
                     pageChangeListener!!.onPageChanged((if (dataList != null) dataList!!.size else 0), realPosition)
                 }
                 return currentPosition
             }
-        }.e(recyclerView)
+        }.attachToRecyclerView(recyclerView)
 
-        recyclerView.M(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Stop auto-scroll while the user drags or a fling settles. Reschedule once the
                 // list is idle.
@@ -77,7 +77,7 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val visibleItems = RecyclerViewUtils.getVisibleItemPositions(recyclerView, false)
+                val visibleItems = RecyclerViewUtils.INSTANCE.getVisibleItemPositions(recyclerView, false)
                 // Fire firstViewisVisable only when the tracked page is on screen and maps to
                 // index 0, for example position 6 with three items.
                 if (visibleItems != null && visibleItems.contains(currentPosition)) {
@@ -91,8 +91,8 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
         })
 
         // 监听无障碍服务事件, 暂停自动滚动
-        i_2.d(recyclerView, object : f_2() {
-            override fun i(host: ViewGroup?, child: View?, event: AccessibilityEvent?): Boolean {
+        i_2.setAccessibilityDelegate(recyclerView, object : f_2() {
+            override fun onRequestSendAccessibilityEvent(host: ViewGroup, child: View, event: AccessibilityEvent): Boolean {
                 when (event!!.getEventType()) {
                     // Hover and accessibility focus pause auto-scroll so it does not move under
                     // the user. Most other events resume it.
@@ -105,7 +105,7 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
                     AccessibilityEvent.TYPE_VIEW_SCROLLED -> return false
                     else -> startAutoScroll()
                 }
-                return super.i(host, child, event)
+                return super.onRequestSendAccessibilityEvent(host, child, event)
             }
         })
     }
@@ -141,22 +141,22 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
             if (i == index) {
                 if (this.isDarkMode) {
                     val view = pointView.getChildAt(i) as ImageView
-                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.getContext(), "game_sdk_banner_indicator_focused_dark", ResourceIdsDrawable.game_sdk_banner_indicator_focused_dark)
-                    view.setImageDrawable(AppContext.getContext().resources.getDrawable(resourceId))
+                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.INSTANCE.appContext, "game_sdk_banner_indicator_focused_dark", ResourceIdsDrawable.game_sdk_banner_indicator_focused_dark)
+                    view.setImageDrawable(AppContext.INSTANCE.appContext.resources.getDrawable(resourceId))
                 } else {
                     val view = pointView.getChildAt(i) as ImageView
-                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.getContext(), "game_sdk_banner_indicator_focused_light", ResourceIdsDrawable.game_sdk_banner_indicator_focused_light)
-                    view.setImageDrawable(AppContext.getContext().resources.getDrawable(resourceId))
+                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.INSTANCE.appContext, "game_sdk_banner_indicator_focused_light", ResourceIdsDrawable.game_sdk_banner_indicator_focused_light)
+                    view.setImageDrawable(AppContext.INSTANCE.appContext.resources.getDrawable(resourceId))
                 }
             } else {
                 if (this.isDarkMode) {
                     val view = pointView.getChildAt(i) as ImageView
-                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.getContext(), "game_sdk_banner_indicator_unfocused_dark", ResourceIdsDrawable.game_sdk_banner_indicator_unfocused_dark)
-                    view.setImageDrawable(AppContext.getContext().resources.getDrawable(resourceId))
+                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.INSTANCE.appContext, "game_sdk_banner_indicator_unfocused_dark", ResourceIdsDrawable.game_sdk_banner_indicator_unfocused_dark)
+                    view.setImageDrawable(AppContext.INSTANCE.appContext.resources.getDrawable(resourceId))
                 } else {
                     val view = pointView.getChildAt(i) as ImageView
-                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.getContext(), "game_sdk_banner_indicator_unfocused_light", ResourceIdsDrawable.game_sdk_banner_indicator_unfocused_light)
-                    view.setImageDrawable(AppContext.getContext().resources.getDrawable(resourceId))
+                    val resourceId = ResourceIdResolver.getDrawableId(AppContext.INSTANCE.appContext, "game_sdk_banner_indicator_unfocused_light", ResourceIdsDrawable.game_sdk_banner_indicator_unfocused_light)
+                    view.setImageDrawable(AppContext.INSTANCE.appContext.resources.getDrawable(resourceId))
                 }
             }
             pointView.getChildAt(i).requestLayout()
@@ -231,7 +231,7 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
         if (recyclerView != null) {
             // 滚动到下一页
             currentPosition++
-            recyclerView!!.i0(currentPosition)
+            recyclerView!!.smoothScrollToPosition(currentPosition)
         }
         if (pageChangeListener != null) {
             val listSize = if (dataList != null) dataList!!.size else 1
@@ -360,7 +360,7 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
      * 抽取出的 ViewHolder，方便子类操作子视图
      */
     class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun <V : View> findView(id: Int): V {
+        fun <V : View> findView(id: Int): V? {
             return itemView.findViewById<V>(id)
         }
     }

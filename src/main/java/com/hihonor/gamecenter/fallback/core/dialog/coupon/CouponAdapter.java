@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 public final class CouponAdapter extends AdapterListener<QuickZalriVelHintResp.ActivityInfo> {
 
     @Override
-    protected void bind(@NotNull AdapterListener.ViewHolder holder, @NotNull QuickZalriVelHintResp.ActivityInfo data, int position) {
+    protected void bindItem(@NotNull AdapterListener.BannerViewHolder holder, @NotNull QuickZalriVelHintResp.ActivityInfo data, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(data, "data");
         TextView tvPrice = (TextView) holder.findView(ResourceIdResolver.INSTANCE.getIdId(AppContext.INSTANCE.getAppContext(), "tv_price", ViewIds.PRICE));
@@ -96,7 +96,7 @@ public final class CouponAdapter extends AdapterListener<QuickZalriVelHintResp.A
     }
 
     @Override
-    public int getMode() {
+    public int getBannerSize() {
         return ScrollModeHolder.INSTANCE.getMode();
     }
 }
