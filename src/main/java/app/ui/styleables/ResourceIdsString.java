@@ -11,8 +11,8 @@ public final class ResourceIdsString {
     public static final int UNION_COUPON_GET = R.string.game_sdk_union_coupon_get_coupon;
     public static final int COUPON_ZERO_TARGET = R.string.game_sdk_get_coupon_zero_target;
     public static final int marketingIntercept = R.string.game_sdk_MARKETING_INTERCEPT;
-    /** No string: the key resource read with it is hidden data that the tree does not hold. */
-    public static final int DEFAULT = 0;
+    /** The key text of SecretKeyInitializer: hidden data that the tree does not hold, so an empty string. */
+    public static final int DEFAULT = R.string.game_sdk_http_secret_key;
     public static final int STRING_VIP_LEVEL_COPPER_1 = R.string.game_sdk_vip_level_copper_1;
     public static final int STRING_VIP_LEVEL_COPPER_2 = R.string.game_sdk_vip_level_copper_2;
     public static final int STRING_VIP_LEVEL_COPPER_3 = R.string.game_sdk_vip_level_copper_3;
