@@ -1,15 +1,13 @@
 package app.sdk.api.util;
 
-/** Hex text to bytes (two digits a byte). */
-public final class EncodeUtil {
+import android.util.Base64;
+
+/** Decodes key text given as Base64. */
+final class EncodeUtil {
     private EncodeUtil() {
     }
 
-    public static byte[] decode(String hex) {
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return out;
+    static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
     }
 }
