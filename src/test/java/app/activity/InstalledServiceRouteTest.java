@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -16,6 +18,7 @@ import com.hihonor.cloudservice.support.account.HonorIdSignInManager;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetLoginResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetSdkVersionBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageBooleanBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.PreferenceBean;
 
@@ -223,7 +226,7 @@ public class InstalledServiceRouteTest {
     }
 
     @Test
-    public void e_stoppingTheGameEndsThePlaySessionAndStartingResumesIt() {
+    public void e_stoppingTheGameEndsThePlaySessionAndVisibleWorkRunsOnTheGamesActivity() throws Exception {
         registerService();
         GameSdkDispatcher.INSTANCE.registerLifecycle(app);
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
@@ -234,6 +237,15 @@ public class InstalledServiceRouteTest {
         game.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(2, 1), SERVICE_STAND_IN.heartbeats);
+
+        // client_* messages that need the game in front run on its activity and answer.
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        Bundle visible = SERVICE_STAND_IN.call("client_run_on_visible", new MessageStringBean(""), error);
+        assertTrue(((MessageBooleanBean) body(visible)).getMessage());
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/page"));
+        SERVICE_STAND_IN.call("client_intent_start_activity", page, error);
+        assertEquals(0, error.get().getErrorCode());
+        assertEquals(page.getData(), shadowOf(game.get()).getNextStartedActivity().getData());
     }
 
     private static Parcelable body(Bundle bundle) {
