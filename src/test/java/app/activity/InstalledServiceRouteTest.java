@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowApplication;
 import api.fallback.FallbackApiManager;
 import app.keep.KeepAliveHelper;
 
+import com.hihonor.gamecenter.gamesdk.sdk.activity.AuthorizeLoginActivity;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GameSdkDispatcher;
@@ -56,6 +57,10 @@ import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import sdk.helper.SdkConfig;
@@ -246,6 +251,22 @@ public class InstalledServiceRouteTest {
         SERVICE_STAND_IN.call("client_intent_start_activity", page, error);
         assertEquals(0, error.get().getErrorCode());
         assertEquals(page.getData(), shadowOf(game.get()).getNextStartedActivity().getData());
+
+        // With no account signed in, sign-in goes through the authorization page; the account chosen there answers.
+        Settings.Secure.putString(app.getContentResolver(), HonorIdSignInManager.ACCOUNT_SETTING, null);
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        Future<Bundle> login = service.submit(() ->
+                SERVICE_STAND_IN.call("client_login_honor_account", new GetLoginResultBean("app-1"), error));
+        Intent authorize;
+        for (int i = 0; (authorize = shadowOf(game.get()).getNextStartedActivity()) == null && i < 500; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(AuthorizeLoginActivity.class.getName(), authorize.getComponent().getClassName());
+        Settings.Secure.putString(app.getContentResolver(), HonorIdSignInManager.ACCOUNT_SETTING, "open-7");
+        Robolectric.buildActivity(AuthorizeLoginActivity.class, authorize).create();
+        HonorLoginResultBean account = (HonorLoginResultBean) body(login.get(5, TimeUnit.SECONDS));
+        assertEquals(List.of("open-7", "2"), List.of(account.getOpenId(), account.getLoginType()));
+        service.shutdown();
     }
 
     private static Parcelable body(Bundle bundle) {
