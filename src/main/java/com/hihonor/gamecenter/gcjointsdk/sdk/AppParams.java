@@ -136,6 +136,7 @@ public class AppParams {
 
         @Keep
         public Builder setDialogStyle(int dialogStyle) {
+            this.dialogStyle = dialogStyle;
             return this;
         }
 
