@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import app.context.AppContext;
-import sdk.fallback.core.base.lib.report.DownloadReporter;
+import api.fallback.ReportManager;
 import sdk.helper.ApkInstaller;
 
 import com.hihonor.gamecenter.fallback.core.update.registry.CallbackRegistry;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class InstallHonorIdActivity extends Activity {
     @NotNull
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     @Nullable
     private String callbackKey;
     private long versionCode;
@@ -62,7 +62,7 @@ public final class InstallHonorIdActivity extends Activity {
             @Override
             public Unit invoke(String from) {
                 Intrinsics.checkNotNullParameter(from, "reportFrom");
-                DownloadReporter.INSTANCE.reportDownloadType(from);
+                ReportManager.INSTANCE.reportDownloadType(from);
                 return Unit.INSTANCE;
             }
         });
@@ -159,7 +159,7 @@ public final class InstallHonorIdActivity extends Activity {
         private Companion() {
         }
 
-        public final void startInstall(@Nullable Long versionCode, @NotNull Activity activity, @NotNull String
+        public final void start(@Nullable Long versionCode, @NotNull Activity activity, @NotNull String
                 filePath, boolean isHonorService, @NotNull String
                 callbackKey, @NotNull InstallCallback listener) {
             Intrinsics.checkNotNullParameter(activity, "activity");

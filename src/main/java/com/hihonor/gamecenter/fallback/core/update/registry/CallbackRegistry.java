@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class CallbackRegistry {
     @NotNull
-    public static final CallbackRegistry instance = new CallbackRegistry();
+    public static final CallbackRegistry INSTANCE = new CallbackRegistry();
     @NotNull
     private static final HashMap<Object, InstallCallback> callbacks = new HashMap<Object, InstallCallback>();
 
