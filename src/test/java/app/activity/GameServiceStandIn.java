@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.DownLoadResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ExitResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.HeartBeatCallbackBean;
@@ -19,6 +20,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 
+import org.robolectric.shadows.ShadowBinder;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -30,7 +33,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * keeps the client's binder from server_connect and can send client_* messages back through it.
  */
 final class GameServiceStandIn extends ICaller.CallerStub {
+    /** The account app's process: its client_* calls come from this uid and pid, not the game's. */
+    static final int UID = 10077, PID = 4077;
     final List<String> received = new CopyOnWriteArrayList<>();
+    final List<String> downloads = new CopyOnWriteArrayList<>();
     final List<Integer> heartbeats = new CopyOnWriteArrayList<>();
     volatile ICaller client;
 
@@ -67,6 +73,10 @@ final class GameServiceStandIn extends ICaller.CallerStub {
             case "server_run_background_invisible":
                 out = new RunInvisibleResultBean(((RunInvisibleBean) in).isFinishAll());
                 break;
+            case "server_download_manager":
+                downloads.add(((DownLoadResultBean) in).getDownLoadState());
+                out = new MessageStringBean(type + " done");
+                break;
             case "server_show_game_exit_dialog":
                 out = new ExitResultBean(2);
                 break;
@@ -84,14 +94,20 @@ final class GameServiceStandIn extends ICaller.CallerStub {
         data.putParcelable("msg_body_data", body);
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Bundle> result = new AtomicReference<>();
-        client.send(new Message2(type, new Bundle(), data), new ICallback.CallbackStub() {
-            @Override
-            public void onResult(ApiException apiException, Bundle bundle) {
-                error.set(apiException);
-                result.set(bundle);
-                done.countDown();
-            }
-        });
+        ShadowBinder.CallingIdentity own = ShadowBinder.setCallingIdentityForCurrentThread(
+                ShadowBinder.CallingIdentity.newBuilder().setUid(UID).setPid(PID).build());
+        try {
+            client.send(new Message2(type, new Bundle(), data), new ICallback.CallbackStub() {
+                @Override
+                public void onResult(ApiException apiException, Bundle bundle) {
+                    error.set(apiException);
+                    result.set(bundle);
+                    done.countDown();
+                }
+            });
+        } finally {
+            ShadowBinder.setCallingIdentityForCurrentThread(own);
+        }
         if (!done.await(5, TimeUnit.SECONDS)) {
             throw new AssertionError(type + " got no answer");
         }

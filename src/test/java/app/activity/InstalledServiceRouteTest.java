@@ -21,6 +21,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageBooleanBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.PreferenceBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.DialogActivityBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.InstallPackageBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpMarketDetailBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.StartDownloadBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetCoreVersionBean;
@@ -37,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import api.fallback.FallbackApiManager;
 import app.keep.KeepAliveHelper;
@@ -54,6 +62,8 @@ import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
 import com.hihonor.iap.sdk.bean.PurchaseProductInfo;
 import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -123,6 +133,7 @@ public class InstalledServiceRouteTest {
 
     private void registerService() {
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(SERVICE);
+        shadowOf(app.getPackageManager()).setPackagesForUid(GameServiceStandIn.UID, SERVICE.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, SERVICE_STAND_IN);
     }
 
@@ -231,7 +242,7 @@ public class InstalledServiceRouteTest {
     }
 
     @Test
-    public void e_stoppingTheGameEndsThePlaySessionAndVisibleWorkRunsOnTheGamesActivity() throws Exception {
+    public void e_stoppingTheGameEndsThePlaySessionAndTheServicesWorkRunsOnTheGamesActivity() throws Exception {
         registerService();
         GameSdkDispatcher.INSTANCE.registerLifecycle(app);
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
@@ -245,12 +256,36 @@ public class InstalledServiceRouteTest {
 
         // client_* messages that need the game in front run on its activity and answer.
         AtomicReference<ApiException> error = new AtomicReference<>();
+        List<Integer> codes = new ArrayList<>();
+        ShadowActivity front = shadowOf(game.get());
         Bundle visible = SERVICE_STAND_IN.call("client_run_on_visible", new MessageStringBean(""), error);
         assertTrue(((MessageBooleanBean) body(visible)).getMessage());
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/page"));
-        SERVICE_STAND_IN.call("client_intent_start_activity", page, error);
-        assertEquals(0, error.get().getErrorCode());
-        assertEquals(page.getData(), shadowOf(game.get()).getNextStartedActivity().getData());
+        codes.add(send("client_intent_start_activity", page, error));
+        assertEquals(page.getData(), front.getNextStartedActivity().getData());
+        codes.add(send("client_show_toast", new ToastBean(0, null, "hello"), error));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        codes.add(send("client_app_market_detail_jump",
+                new JumpMarketDetailBean("jump_resource_game_center", "", false, ""), error));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("gamecenter", front.getNextStartedActivity().getData().getScheme());
+        codes.add(send("client_start_dialog_activity", new DialogActivityBean("com.hihonor.id", "id.Dialog", 3), error));
+        Intent dialog = front.getNextStartedActivity();
+        assertEquals(List.of("id.Dialog", 3), List.of(dialog.getComponent().getClassName(), dialog.getIntExtra("task_queue_key", 0)));
+        File apk = new File(app.getFilesDir(), "download/game.apk");
+        assertTrue(apk.getParentFile().mkdirs() && apk.createNewFile());
+        codes.add(send("client_install_package_normal", new InstallPackageBean(apk.getPath(), false), error));
+        assertEquals("application/vnd.android.package-archive", front.getNextStartedActivity().getType());
+        // Nothing listens on the download's port: the failure goes back to the service.
+        SERVICE_STAND_IN.downloads.clear();
+        codes.add(send("client_start_download",
+                new StartDownloadBean("download_start", "com.example.game", "http://127.0.0.1:1/game.apk"), error));
+        for (int i = 0; !SERVICE_STAND_IN.downloads.contains("error") && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("error", SERVICE_STAND_IN.downloads.get(SERVICE_STAND_IN.downloads.size() - 1));
 
         // With no account signed in, sign-in goes through the authorization page; the account chosen there answers.
         Settings.Secure.putString(app.getContentResolver(), HonorIdSignInManager.ACCOUNT_SETTING, null);
@@ -267,6 +302,23 @@ public class InstalledServiceRouteTest {
         HonorLoginResultBean account = (HonorLoginResultBean) body(login.get(5, TimeUnit.SECONDS));
         assertEquals(List.of("open-7", "2"), List.of(account.getOpenId(), account.getLoginType()));
         service.shutdown();
+
+        // Game over ends the play session and finishes the game; 300 ms later it kills the process
+        // (Robolectric only records the kill).
+        SERVICE_STAND_IN.heartbeats.clear();
+        codes.add(send("client_kill_process", new MessageStringBean("1"), error));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(List.of(0, 0, 0, 0, 0, 0, 0), codes);
+        assertEquals(List.of(2), SERVICE_STAND_IN.heartbeats);
+        assertTrue(game.get().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /** Sends a client_* message from the service, lets the game's main thread run, gives the answer's code. */
+    private static int send(String type, Parcelable body, AtomicReference<ApiException> error) throws Exception {
+        SERVICE_STAND_IN.call(type, body, error);
+        shadowOf(Looper.getMainLooper()).idle();
+        return error.get().getErrorCode();
     }
 
     private static Parcelable body(Bundle bundle) {
