@@ -264,7 +264,6 @@ public class InstalledServiceRouteTest {
         codes.add(send("client_intent_start_activity", page, error));
         assertEquals(page.getData(), front.getNextStartedActivity().getData());
         codes.add(send("client_show_toast", new ToastBean(0, null, "hello"), error));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         codes.add(send("client_app_market_detail_jump",
                 new JumpMarketDetailBean("jump_resource_game_center", "", false, ""), error));
