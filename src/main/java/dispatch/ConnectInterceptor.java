@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
-import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message;
+import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class ConnectInterceptor implements Interceptor {
      * Registers a session for a caller from its binder, package name, uid and pid. The package
      * name must be one owned by the calling uid, so a caller cannot claim another app's package.
      */
-    private final Response bindConnection(Interceptor.Chain chain, int uid, int pid, Message message) {
+    private final Response bindConnection(Interceptor.Chain chain, int uid, int pid, Message2 message) {
         ICaller remote = ICaller.CallerStub.asInterface(message.getBody().getBinder("msg_body_data"));
         Response response = null;
         Response response2;
@@ -75,7 +75,7 @@ public final class ConnectInterceptor implements Interceptor {
         if (request == null) {
             return new Response(null, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_INTERNAL_ERROR, "request is null"), null, null, 12, null);
         }
-        Message message = request.getMessage();
+        Message2 message = request.getMessage();
         // Connect is the only message allowed without a session, since it is the one that creates
         // it.
         if (TextUtils.equals(message.getMessageType(), "server_connect")) {

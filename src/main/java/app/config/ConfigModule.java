@@ -7,7 +7,7 @@ import com.hihonor.gamecenter.fallback.core.bean.LoginDataReq;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import app.sdk.util.DeviceInfo;
+import app.sdk.util.DeviceInfo2;
 import app.sdk.util.ResponseListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,15 +32,15 @@ public final class ConfigModule {
     public void configLogin(@NotNull ConfigListener listener){
         // The constructor arguments are placeholders; the fields that matter are set by the
         // setters below before sending.
-        ConfigLoginReq req = new ConfigLoginReq(null, 0, 0, 0, null, 31, null);
+        ConfigLoginReq req = new ConfigLoginReq();
         req.setAmsPackageName("com.hihonor.gameassistant.gameservice");
         // A version code that does not parse as an integer is sent as zero rather than aborting
         // the request.
-        req.setAppVersionCode(DeviceInfo.INSTANCE.parseIntOrZero(session.getAppVersionCode()));
+        req.setAppVersionCode(DeviceInfo2.INSTANCE.parseIntOrZero(session.getAppVersionCode()));
         req.setRealNameAuthMode(session.getRealAuth());
         req.setTrackingStr(session.getTrackingStr());
 
-        session.getBroadcastHelper().requestConfigLogin(req, new ResponseListener<ConfigLoginResp>() {
+        session.getBroadcastHelper().queryConfigLogin(req, new ResponseListener<ConfigLoginResp>() {
             @Override
             public void onSuccess(@NotNull ConfigLoginResp t) {
                 // The dispatcher is updated only when loginData is present, so a partial response
@@ -67,14 +67,14 @@ public final class ConfigModule {
      * counts as a failure and leaves the cache untouched.
      */
     public void loginData(@NotNull ConfigListener listener, @NotNull String oauthCode){
-        LoginDataReq req = new LoginDataReq(null,null,null,0,0,null,63,null);
+        LoginDataReq req = new LoginDataReq();
         req.setAmsPackageName("com.hihonor.gameassistant.gameservice");
         req.setAppId(session.getAppId());
         req.setOauthCode(oauthCode);
         req.setRealNameAuthMode(session.getRealAuth());
         req.setTrackingStr(session.getTrackingStr());
 
-        session.getBroadcastHelper().requestLoginData(req, new ResponseListener<ConfigLoginResp>() {
+        session.getBroadcastHelper().queryLoginData(req, new ResponseListener<ConfigLoginResp>() {
             @Override
             public void onSuccess(@NotNull ConfigLoginResp t) {
                 if (t.getLoginData() != null) {
@@ -100,11 +100,11 @@ public final class ConfigModule {
      * does not depend on loginData.
      */
     public void config(@NotNull ConfigListener listener){
-        ConfigReq req = new ConfigReq(null,0,3,null);
+        ConfigReq req = new ConfigReq();
         req.setAmsPackageName("com.hihonor.gameassistant.gameservice");
-        req.setAppVersionCode(DeviceInfo.INSTANCE.parseIntOrZero(session.getAppVersionCode()));
+        req.setAppVersionCode(DeviceInfo2.INSTANCE.parseIntOrZero(session.getAppVersionCode()));
 
-        session.getBroadcastHelper().requestConfig(req, new ResponseListener<ConfigLoginResp>() {
+        session.getBroadcastHelper().queryConfig(req, new ResponseListener<ConfigLoginResp>() {
             @Override
             public void onSuccess(@NotNull ConfigLoginResp t) {
                 // The refresh replaces announcement, update, tourist check and system config, and

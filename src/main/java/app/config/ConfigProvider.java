@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import app.exit.ExitHandler;
 
-import app.sdk.api.util.ApiJsonUtil;
-
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetActivitiesConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
@@ -177,7 +175,7 @@ public final class ConfigProvider {
                         // otherwise the previously cached h5 config remains.
                         isEmpty = !(config.getValue() != null && config.getValue().length() != 0);
                         if (!isEmpty) {
-                            UnionPluginSysConfigValue h5Config = ApiJsonUtil.INSTANCE.fromJson(config.getValue(), UnionPluginSysConfigValue.class);
+                            UnionPluginSysConfigValue h5Config = JsonUtil.INSTANCE.jsonToBean(config.getValue(), UnionPluginSysConfigValue.class);
                             isEmpty = h5Config == null || TextUtils.isEmpty(h5Config.getDownUrl());
                             if (!isEmpty) {
                                 this.h5ActivityConfig = h5Config;
@@ -287,6 +285,26 @@ public final class ConfigProvider {
         // wall-clock changes.
         session.setConfigLoadedTime(SystemClock.uptimeMillis());
         applySysConfig();
+    }
+
+    /**
+     * Drops every cached section and derived setting (the session's sign-out), so getters report
+     * 107008 until the next config response.
+     */
+    public void clear() {
+        activityConfig = null;
+        announcementConfig = null;
+        antiAddictionData = null;
+        appUpdateConfig = null;
+        loginData = null;
+        touristAmsCheck = null;
+        userAmsCheck = null;
+        sysConfig = null;
+        realNameActivityConfig = null;
+        h5ActivityConfig = null;
+        heartbeatFrequency = 10*60;
+        exitConfig = "";
+        sandboxErrorCode = -1;
     }
 
     public void getActivitiesConfig(@NotNull DataListener<GetActivitiesConfigResp> configListener){

@@ -2,7 +2,7 @@ package app.context;
 
 import android.content.Intent;
 
-import app.context.connection.Connection;
+import app.ipc.client.Connection;
 import app.sdk.api.util.AsyncExecutor;
 
 import com.hihonor.gamecenter.fallback.core.interfaces.ResultCallback;
@@ -65,7 +65,7 @@ public final class ApiManager {
    * 发送任务到core即连接通道
    */
   private <Result> void send(ApiTask<Result> task) {
-    connection.send(task);
+    connection.execute(task);
   }
 
   /**
@@ -73,7 +73,7 @@ public final class ApiManager {
    */
   public final void startActivity(@NotNull final Intent intent) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_intent_start_activity",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_intent_start_activity",
             intent);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "intentStartActivity onFailure:" + it);
@@ -93,7 +93,7 @@ public final class ApiManager {
 
   private final void killProcess(final String type) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_kill_process",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_kill_process",
             new MessageStringBean(type));
     send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "toChangeHonorAccount onFailure " + it);
@@ -109,7 +109,7 @@ public final class ApiManager {
    * callers must not expect core to act before this returns.
    */
   public final void killProcessDelayed(@NotNull final String type) {
-    AsyncExecutor.INSTANCE.runDelayed(() -> postKillProcess(this, type), 450L);
+    AsyncExecutor.INSTANCE.postDelayed(() -> postKillProcess(this, type), 450L);
   }
 
   /**
@@ -120,7 +120,7 @@ public final class ApiManager {
   public final void getTrackingInfo(@NotNull Session session) {
     SDKLog.INSTANCE.d("ApiManager", "getSDKMMSTrackInfo start ");
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_get_tracking_info",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_get_tracking_info",
             new MessageStringBean(""));
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "getSDKMMSTrackInfo onFailure " + it);
@@ -145,7 +145,7 @@ public final class ApiManager {
    */
   public final void startDialogActivity(@NotNull DialogActivityBean bean) {
     Message2 message2 = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(),
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(),
             "client_start_dialog_activity", bean);
     this.send(new ApiTask<>(message2, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", it.toString());
@@ -163,7 +163,7 @@ public final class ApiManager {
   public final void loginHonorAccount(@NotNull GetLoginResultBean bean,
       @NotNull ResultCallback listener) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_login_honor_account",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_login_honor_account",
             bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "getHonorLoginResult onFailure " + it);
@@ -184,7 +184,7 @@ public final class ApiManager {
    */
   public final void openHonorAccount(@NotNull GetLoginResultBean bean, @NotNull ResultCallback listener) { ;
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_open_honor_account", bean);
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_open_honor_account", bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "toChangeHonorAccount onFailure " + it);
       listener.onError(it.getErrorCode(), it.getMessage());
@@ -204,7 +204,7 @@ public final class ApiManager {
    */
   public final void saveExitDialogData(@NotNull String exitGameDateResultBean) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_save_exit_dialog_data",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_save_exit_dialog_data",
             new MessageStringBean(exitGameDateResultBean));
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "toSaveExitData onFailure " + it);
@@ -220,7 +220,7 @@ public final class ApiManager {
    */
   public final void installPackageNormal(@NotNull InstallPackageBean bean) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_install_package_normal",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_install_package_normal",
             bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "installPackageNormal onFailure " + it);
@@ -236,7 +236,7 @@ public final class ApiManager {
    */
   public final void jumpMarketDetail(@NotNull JumpMarketDetailBean bean) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(),
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(),
             "client_app_market_detail_jump", bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", it.toString());
@@ -252,7 +252,7 @@ public final class ApiManager {
    */
   public final void startDownload(@NotNull StartDownloadBean bean) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_start_download",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_start_download",
             bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "startDownload onFailure " + it);
@@ -269,7 +269,7 @@ public final class ApiManager {
   public final void showToast(@NotNull ToastBean toastBean,
       @NotNull Function1<? super Boolean, Unit> onResult) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_show_toast",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_show_toast",
             toastBean);
     // Unlike most calls here, this task passes an explicit cancel handler, so a cancelled send
     // still reports false.
@@ -296,16 +296,16 @@ public final class ApiManager {
     Object preference;
     if (value instanceof Long) {
       preference = new PreferenceBean(key, (Long) value, null, null, null, null, null, null, null, null,
-          null, 2044, null);
+          null);
     } else if (value instanceof String) {
-      preference = new PreferenceBean(key, null, null, (String) value, null, null, null, null, null, null, null,
-          2038, null);
+      preference = new PreferenceBean(key, null, null, (String) value, null, null, null, null, null, null,
+          null);
     } else if (value instanceof Integer) {
       preference = new PreferenceBean(key, null, null, null, null, (Integer) value, null, null, null,
-          null, null, 2014, null);
+          null, null);
     } else if (value instanceof Boolean) {
       preference = new PreferenceBean(key, null, null, null, null, null, null, (Boolean) value, null,
-          null, null, 1918, null);
+          null, null);
     } else {
       if (!(value instanceof Float)) {
         throw new IllegalArgumentException(
@@ -313,12 +313,12 @@ public final class ApiManager {
       }
 
       preference = new PreferenceBean(key, null, null, null, null, null, null, null, null,
-          (Float) value, null, 1534, null);
+          (Float) value, null);
     }
 
     PreferenceBean bean = (PreferenceBean) preference;
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_put_sp",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_put_sp",
             bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "putPreferenceData onFailure:" + it);
@@ -339,16 +339,16 @@ public final class ApiManager {
     Object preference;
     if (defaultValue instanceof Long) {
       preference = new PreferenceBean(key, null, (Long) defaultValue, null, null, null, null, null, null,
-          null, null, 2042, null);
+          null, null);
     } else if (defaultValue instanceof String) {
       preference = new PreferenceBean(key, null, null, null, (String) defaultValue, null, null, null,
-          null, null, null, 2030, null);
+          null, null, null);
     } else if (defaultValue instanceof Integer) {
       preference = new PreferenceBean(key, null, null, null, null, null, (Integer) defaultValue, null,
-          null, null, null, 1982, null);
+          null, null, null);
     } else if (defaultValue instanceof Boolean) {
       preference = new PreferenceBean(key, null, null, null, null, null, null, null,
-          (Boolean) defaultValue, null, null, 1790, null);
+          (Boolean) defaultValue, null, null);
     } else {
       if (!(defaultValue instanceof Float)) {
         throw new IllegalArgumentException(
@@ -356,12 +356,12 @@ public final class ApiManager {
       }
 
       preference = new PreferenceBean(key, null, null, null, null, null, null, null, null, null,
-          (Float) defaultValue, 1022, null);
+          (Float) defaultValue);
     }
 
     PreferenceBean bean = (PreferenceBean) preference;
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_get_sp",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_get_sp",
             bean);
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", "getPreferenceData onFailure:" + it);
@@ -396,7 +396,7 @@ public final class ApiManager {
    */
   public final void checkSdkVisible(@NotNull Function1<? super Boolean, Unit> onResult) {
     Message2 message = MessageUtil.INSTANCE
-        .createCoreMessage(AppContext.Companion.getAppContext(), "client_run_on_visible",
+        .createCoreMessage(AppContext.INSTANCE.getAppContext(), "client_run_on_visible",
             new MessageStringBean(""));
     this.send(new ApiTask<>(message, (ApiException it) -> {
       SDKLog.INSTANCE.d("ApiManager", it.toString());

@@ -29,15 +29,15 @@ public final class InitHandler extends BlockingRequest {
      * @param callback 结果回调
      */
     @Override
-    public void dispatch(@NotNull RequestWithSession request, @NotNull Callback callback) {
+    public void dispatch(@NotNull RequestWithSession request, @NotNull Callback2 callback) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
         SDKLog sDKLog = SDKLog.INSTANCE;
         sDKLog.d("sdkInit", "InitHandler");
         // The class loader has to be set before getParcelable, otherwise the Bundle cannot resolve
         // the InitParamsFallbackBean class while unparceling.
-        request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
-        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        request.getMessage().getBody().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         InitParamsFallbackBean params = null;
         if (parcelable instanceof InitParamsFallbackBean) {
             params = (InitParamsFallbackBean) parcelable;
@@ -48,7 +48,7 @@ public final class InitHandler extends BlockingRequest {
             callback.onResponse(
                     new Response(request,
                             ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY),
-                            new MessageStringBean("json init message"), null, 8, null));
+                            new MessageStringBean("json init message"), null));
             return;
         }
         sDKLog.d("sdkInit", "InitHandler appid -> " + params.getAppId());

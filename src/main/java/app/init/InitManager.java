@@ -47,7 +47,7 @@ public final class InitManager {
     private AtomicBoolean initializing = new AtomicBoolean(false);
 
     @NotNull
-    private HashSet<Pair<RequestWithSession, BlockingRequest.Callback>> pendingCallbacks = new HashSet<>();
+    private HashSet<Pair<RequestWithSession, BlockingRequest.Callback2>> pendingCallbacks = new HashSet<>();
 
     public final AtomicBoolean getInitializing() {
         return this.initializing;
@@ -77,7 +77,7 @@ public final class InitManager {
     }
 
     @NotNull
-    private final CallLimiter frequencyLimiter = new CallLimiter(0, 0, 0, 7, null);
+    private final CallLimiter frequencyLimiter = new CallLimiter();
 
     private final Session session;
 
@@ -93,7 +93,7 @@ public final class InitManager {
      */
     @SuppressLint("SuspiciousIndentation")
     public void init(@NotNull InitParamsFallbackBean initParams, @NotNull RequestWithSession request,
-            @NotNull BlockingRequest.Callback callback) {
+            @NotNull BlockingRequest.Callback2 callback) {
         Intrinsics.checkNotNullParameter(initParams, "params");
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -126,9 +126,9 @@ public final class InitManager {
             fail(errorCode.getCode(), errorCode.getMessage());
             return;
         }
-        DeviceIdentifiers.INSTANCE.refresh();
+        DeviceIdentifiers.INSTANCE.initAsync();
         RiskSignatureHelper.INSTANCE.initRiskSdk(AppContext.INSTANCE.getAppContext(),
-                DeviceIdentifiers.INSTANCE.getDeviceId());
+                DeviceIdentifiers.INSTANCE.getOaid());
         HiAnalyticsReporter.INSTANCE.initAsync(true);
         int mode;
         // A mode outside 0..2 falls back to 0, for example 5 or -1 both become 0.
@@ -167,11 +167,11 @@ public final class InitManager {
     }
 
     @NotNull
-    public final HashSet<Pair<RequestWithSession, BlockingRequest.Callback>> drainCallbacks() {
-        HashSet<Pair<RequestWithSession, BlockingRequest.Callback>> result;
+    public final HashSet<Pair<RequestWithSession, BlockingRequest.Callback2>> drainCallbacks() {
+        HashSet<Pair<RequestWithSession, BlockingRequest.Callback2>> result;
         synchronized (this.pendingCallbacks) {
             result = new HashSet<>();
-            for (Pair<RequestWithSession, BlockingRequest.Callback> it : this.pendingCallbacks) {
+            for (Pair<RequestWithSession, BlockingRequest.Callback2> it : this.pendingCallbacks) {
                 result.add(it);
             }
             this.pendingCallbacks.clear();
@@ -198,7 +198,7 @@ public final class InitManager {
             @Override
             public void onFailure(int code, @Nullable String message) {
                 SDKLog.INSTANCE.i("sdkInit", "onFailure");
-                InitManager.this.session.getNotificationHandler().reportInitResult("2", "11",
+                InitManager.this.session.getNotificationHandler().reportLoadTime("2", "11",
                         SystemClock.elapsedRealtime() - InitManager.this.getStartTime(), "1", code, message);
                 InitManager.this.session.getNotificationHandler().onInitResult(code, message);
                 // In the foreground the remove-account-welcome error restarts the chain instead of
@@ -210,12 +210,12 @@ public final class InitManager {
                     new InitChainStarter().start(InitManager.this.session);
                 } else {
                     InitManager.this.session.unregisterAccountReceiver();
-                    InitManager.this.session.getDialog().dismiss();
+                    InitManager.this.session.getDialog().stop();
                     InitManager.this.session.unbindAllDialogs();
                     InitManager.this.session.recreateDialog();
-                    Iterator<Pair<RequestWithSession, BlockingRequest.Callback>> it = InitManager.this.drainCallbacks().iterator();
+                    Iterator<Pair<RequestWithSession, BlockingRequest.Callback2>> it = InitManager.this.drainCallbacks().iterator();
                     while (it.hasNext()) {
-                        Pair<RequestWithSession, BlockingRequest.Callback> next = it.next();
+                        Pair<RequestWithSession, BlockingRequest.Callback2> next = it.next();
                         // The response carries SUCCESS_RESULT even on failure. The real code and
                         // message travel in the ApiException inside the bean.
                         next.getSecond().onResponse(new Response(next.getFirst(), ApiException.Companion.getSUCCESS_RESULT(),
@@ -228,7 +228,7 @@ public final class InitManager {
                                         "",
                                         "", new ApiException(code, String.valueOf(message)),
                                         Boolean.valueOf(InitManager.this.session.getMisarelSdkSwitch()),
-                                        DeviceIdentifiers.INSTANCE.getDeviceId()), null, 8, null));
+                                        DeviceIdentifiers.INSTANCE.getOaid()), null));
                     }
                     InitManager.this.clearPending();
                     // Setting initState back to 0 lets the next init call run the chain from the
@@ -243,23 +243,23 @@ public final class InitManager {
                 SDKLog.INSTANCE.i("sdkInit", "onSuccess");
                 // The literal 48 and 3 are default masks for the helper overloads, and the code
                 // passed is 0 for success.
-                ReportManager.reportInitResultWithDefaults(InitManager.this.session.getNotificationHandler(),
+                ReportManager.reportLoadTimeWithDefaults(InitManager.this.session.getNotificationHandler(),
                         "2", "11",
                         (SystemClock.elapsedRealtime() - InitManager.this.getStartTime()), "1", 0, null, 48, null);
                 ReportManager.onInitResultWithDefaults(InitManager.this.session.getNotificationHandler(), 0, null, 3, null);
                 InitManager.this.session.unregisterAccountReceiver();
-                Iterator<Pair<RequestWithSession, BlockingRequest.Callback>> it = InitManager.this.drainCallbacks().iterator();
+                Iterator<Pair<RequestWithSession, BlockingRequest.Callback2>> it = InitManager.this.drainCallbacks().iterator();
                 while (it.hasNext()) {
-                    Pair<RequestWithSession, BlockingRequest.Callback> next = it.next();
+                    Pair<RequestWithSession, BlockingRequest.Callback2> next = it.next();
                     next.getSecond().onResponse(new Response(next.getFirst(), ApiException.Companion.getSUCCESS_RESULT(),
                             new ResultFallbackBean(callback.getResultMessage(), Long.valueOf(callback.getAddictionTime()),
                                     callback.getFrequency(),
                                     callback.getToken(), callback.getWelComeHasFinished(), callback.isFirstInit(),
                                     callback.getHasNotifyFinished(), callback.isGameUpdateCanceled(),
                                     callback.getCloudRealNameAuthMode(), callback.getMode2IsRealName(),
-                                    callback.getUnionId(), "", null,
-                                    callback.getMisarelSdkSwitch(), DeviceIdentifiers.INSTANCE.getDeviceId(), 4096, null),
-                            null, 8, null));
+                                    callback.getUnionId(), "", ApiException.Companion.getSUCCESS_RESULT(),
+                                    callback.getMisarelSdkSwitch(), DeviceIdentifiers.INSTANCE.getOaid()),
+                            null));
                 }
                 InitManager.this.clearPending();
                 InitManager.this.resetSession();

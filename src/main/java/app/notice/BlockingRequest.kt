@@ -25,7 +25,7 @@ abstract class BlockingRequest : SessionInitHandler() {
     final override fun buildResponse(request: RequestWithSession): Response {
         return try {
             request.dispatcher
-                .executor()
+                .executor
                 .execute {
                     executeRequest(request)
                 }

@@ -21,8 +21,8 @@ public final class ExitDialogHandler extends BlockingRequest {
     @Override // app.notice.BlockingRequest
     public void dispatch(@NotNull RequestWithSession requestWithSession, @NotNull BlockingRequest.Callback2 callback) {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        requestWithSession.getMessage().getData().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable parcelable = requestWithSession.getMessage().getData().getParcelable("msg_body_data");
+        requestWithSession.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = requestWithSession.getMessage().getBody().getParcelable("msg_body_data");
         MessageStringBean messageStringBean = (MessageStringBean) (parcelable instanceof MessageStringBean ? parcelable : null);
         if (messageStringBean == null) {
             ApiException generateApiException = ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY);
@@ -34,7 +34,7 @@ public final class ExitDialogHandler extends BlockingRequest {
         // bean is used, so the session always gets exit data.
         ExitDataBean exitDataBean = (ExitDataBean) JsonUtil.INSTANCE.parse(messageStringBean.getMessage(), ExitDataBean.class);
         if (exitDataBean == null) {
-            exitDataBean = new ExitDataBean(null, null, null, 0, null, null, false, 0, false, null, false, 0L, 0L, 0, null, 32767, null);
+            exitDataBean = new ExitDataBean();
         }
         session.setExitData(exitDataBean);
         // The callback is not answered here; the stats collector must answer it.

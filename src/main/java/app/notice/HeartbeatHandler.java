@@ -24,7 +24,7 @@ public final class HeartbeatHandler extends BlockingRequest {
      * uses a new HeartBeatManager, so every upload counts as a first heartbeat.
      */
     private final void dispatchUpload(RequestWithSession requestWithSession, BlockingRequest.Callback2 callback2) {
-        AsyncExecutor.execute(() -> dispatchUpload$lambda$0(requestWithSession, callback2));
+        AsyncExecutor.INSTANCE.execute(() -> dispatchUpload$lambda$0(requestWithSession, callback2));
     }
 
     private static final void dispatchUpload$lambda$0(RequestWithSession requestWithSession, BlockingRequest.Callback2 callback2) {
@@ -32,7 +32,7 @@ public final class HeartbeatHandler extends BlockingRequest {
     }
 
     private final void dispatchInvalid(RequestWithSession requestWithSession, BlockingRequest.Callback2 callback2) {
-        AsyncExecutor.execute(() -> dispatchInvalid$lambda$1(requestWithSession, callback2));
+        AsyncExecutor.INSTANCE.execute(() -> dispatchInvalid$lambda$1(requestWithSession, callback2));
     }
 
     private static final void dispatchInvalid$lambda$1(RequestWithSession requestWithSession, BlockingRequest.Callback2 callback2) {
@@ -42,8 +42,8 @@ public final class HeartbeatHandler extends BlockingRequest {
     @Override // app.notice.BlockingRequest
     public void dispatch(@NotNull RequestWithSession requestWithSession, @NotNull BlockingRequest.Callback2 callback) {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        requestWithSession.getMessage().getData().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable parcelable = requestWithSession.getMessage().getData().getParcelable("msg_body_data");
+        requestWithSession.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = requestWithSession.getMessage().getBody().getParcelable("msg_body_data");
         HeartBeatCallbackBean heartBeatCallbackBean = (HeartBeatCallbackBean) (parcelable instanceof HeartBeatCallbackBean ? parcelable : null);
         if (heartBeatCallbackBean != null) {
             // In mode 1 the request returns without calling the callback, so the caller gets no

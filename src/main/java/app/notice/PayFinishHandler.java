@@ -52,7 +52,7 @@ public final class PayFinishHandler extends BlockingRequest {
                         "plugin pay success not need report");
             } else {
                 request.getSession().getNotificationHandler()
-                        .reportPayFinish(noticePayFinishBean.getErrorCode(),
+                        .reportPayResult(noticePayFinishBean.getErrorCode(),
                                 noticePayFinishBean.getPrice(),
                                 String.valueOf(noticePayFinishBean.getPayOrderNo()),
                                 noticePayFinishBean.getPayMoney(),

@@ -29,15 +29,15 @@ public final class PayPullUpHandler extends SessionInitHandler {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
         // The class loader must be set before getParcelable so the bundle can build the bean
         // classes.
-        requestWithSession.getMessage().getData().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable parcelable = requestWithSession.getMessage().getData().getParcelable("msg_body_data");
+        requestWithSession.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = requestWithSession.getMessage().getBody().getParcelable("msg_body_data");
         PayPullUpBean payPullUpBean = (PayPullUpBean) (parcelable instanceof PayPullUpBean ? parcelable : null);
         if (payPullUpBean != null) {
             // Error code "80015" shows the localized no-pay-because-not-logged-in toast. Reporting
             // then continues as for any other code.
             if (TextUtils.equals("80015", payPullUpBean.getErrorCode())) {
-                AppContext appContext = AppContext.instance;
-                ApiManager.showToast$default(requestWithSession.getSession().getServiceBridge(), new ToastBean(0, null, appContext.getAppContext().getResources().getString(ResourceIdResolver.instance.getStringId(appContext.getAppContext(), "game_sdk_no_pay_by_no_login", ResourceIdsString.game_sdk_no_pay_by_no_login)), 2, null), null, 2, null);
+                AppContext appContext = AppContext.INSTANCE;
+                ApiManager.showToastDefault(requestWithSession.getSession().getServiceBridge(), new ToastBean(0, null, appContext.getAppContext().getResources().getString(ResourceIdResolver.instance.getStringId(appContext.getAppContext(), "game_sdk_no_pay_by_no_login", ResourceIdsString.game_sdk_no_pay_by_no_login))), null, 2, null);
             }
             // The event is reported only if at least one of the two order intent strings is
             // non-empty. Null and empty count the same.
@@ -50,7 +50,7 @@ public final class PayPullUpHandler extends SessionInitHandler {
                 }
             }
             if (z) {
-                requestWithSession.getSession().getNotificationHandler().reportPayPullUp(payPullUpBean.getErrorCode(), payPullUpBean.getFrom(), payPullUpBean.getProductOrderIntentReq(), payPullUpBean.getProductOrderIntentWithPriceReq());
+                requestWithSession.getSession().getNotificationHandler().reportPaymentPullUp(payPullUpBean.getErrorCode(), payPullUpBean.getFrom(), payPullUpBean.getProductOrderIntentReq(), payPullUpBean.getProductOrderIntentWithPriceReq());
             } else {
                 SDKLog.INSTANCE.d(this.tag, "plugin not need report");
             }

@@ -23,8 +23,8 @@ public final class ReportDataHandler extends SessionInitHandler {
     public Response buildResponse(@NotNull RequestWithSession requestWithSession) {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
         // Set before getParcelable so the EventBean class can be loaded.
-        requestWithSession.getMessage().getData().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable parcelable = requestWithSession.getMessage().getData().getParcelable("msg_body_data");
+        requestWithSession.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = requestWithSession.getMessage().getBody().getParcelable("msg_body_data");
         EventBean eventBean = (EventBean) (parcelable instanceof EventBean ? parcelable : null);
         // A missing or wrong-typed body gives a parse error, with the same message text as
         // success.
@@ -32,7 +32,7 @@ public final class ReportDataHandler extends SessionInitHandler {
             ApiException generateApiException = ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY);
             return new Response(requestWithSession, generateApiException, new MessageStringBean("report data"), null, 8, null);
         }
-        requestWithSession.getSession().getNotificationHandler().reportEvent(eventBean.getEventId(), eventBean.getEventMap(), eventBean.getAlsoReportToMaintenance());
+        requestWithSession.getSession().getNotificationHandler().reportEventNow(eventBean.getEventId(), eventBean.getEventMap(), eventBean.getAlsoReportToMaintenance());
         return new Response(requestWithSession, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("report data"), null, 8, null);
     }
 }

@@ -52,8 +52,8 @@ public final class ReportGameInfoHandler extends BlockingRequest {
     @Override // app.notice.BlockingRequest
     public void dispatch(@NotNull RequestWithSession requestWithSession, @NotNull BlockingRequest.Callback2 callback) {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
-        requestWithSession.getMessage().getData().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable parcelable = requestWithSession.getMessage().getData().getParcelable("msg_body_data");
+        requestWithSession.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = requestWithSession.getMessage().getBody().getParcelable("msg_body_data");
         UserGameInfoBean userGameInfoBean = (UserGameInfoBean) (parcelable instanceof UserGameInfoBean ? parcelable : null);
         if (userGameInfoBean == null) {
             ApiException generateApiException = ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY);

@@ -54,7 +54,7 @@ public abstract class SessionInitHandler implements RequestHandler {
         request.getSession().setWindowMode(sdkActivityWindowMode);
         // The four welcome and first-init flags are taken only from a "server_init" call and only
         // while no init is in progress, so a repeated init cannot overwrite them mid-run.
-        if (Intrinsics.areEqual(request.getMessage().getMethodName(), "server_init")
+        if (Intrinsics.areEqual(request.getMessage().getMessageType(), "server_init")
                 && !request.getSession().getCallbackManager().getInitializing().get()) {
             request.getSession().setWelcomeHasFinished(welcomeHasFinished);
             request.getSession().setFirstInit(isFirstInit);
@@ -68,7 +68,7 @@ public abstract class SessionInitHandler implements RequestHandler {
         request.getSession().getNotificationHandler().onSessionInit();
         // Extended data is stored for every method except "server_init"; an init call leaves the
         // earlier value in place.
-        if (!Intrinsics.areEqual(request.getMessage().getMethodName(), "server_init")) {
+        if (!Intrinsics.areEqual(request.getMessage().getMessageType(), "server_init")) {
             request.getSession().setExtendedData(extendedData);
         }
         return buildResponse(request);

@@ -13,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
 
 public final class GameOverDialogHandler extends BlockingRequest {
     @Override
-    public void dispatch(@NotNull RequestWithSession requestWithSession, @NotNull BlockingRequest.Callback callback) {
+    public void dispatch(@NotNull RequestWithSession requestWithSession, @NotNull BlockingRequest.Callback2 callback) {
         Intrinsics.checkNotNullParameter(requestWithSession, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
 
         final RequestWithSession request = requestWithSession;
-        final BlockingRequest.Callback resultCallback = callback;
+        final BlockingRequest.Callback2 resultCallback = callback;
 
         // The blocking request is answered only from onSuccess. If the dialog never reports
         // success, the callback is never called.

@@ -23,9 +23,9 @@ import com.hihonor.gamecenter.fallback.core.bean.RemainSeReq;
 import com.hihonor.gamecenter.fallback.core.bean.ToastShowBean;
 import com.hihonor.gamecenter.fallback.core.cons.HttpErrorCode;
 import com.hihonor.gamecenter.fallback.core.dialog.business.union.SingleConfirmDialog;
-import com.hihonor.gamecenter.fallback.core.dialog.callback.AnalyticsRegistry;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener;
-import com.hihonor.gamecenter.fallback.core.dialog.callback.RealNameDialogListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.SubmitCallback;
+import com.hihonor.gamecenter.fallback.core.interfaces.BooleanCallback;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
@@ -79,10 +79,10 @@ public final class RealNameAuth {
     }
 
     // Ticks once per second until the countdown reaches zero, then notifies the listener.
-    private static final Unit runCountdown(RealNameAuth auth, CloseListener listener) {
+    private static final Unit runCountdown(RealNameAuth auth, FallbackCallback listener) {
         // The loop runs until the count is 0, so if it is interrupted it does not stop. It logs,
         // then keeps ticking unless stopCountdown has already set the count to 0. Starting from
-        // 30, onClose fires once, about 30 seconds later, after the tick that reaches 0.
+        // 30, onSuccess fires once, about 30 seconds later, after the tick that reaches 0.
         while (auth.countdownTime > 0) {
             try {
                 auth.countdownTime--;
@@ -97,7 +97,7 @@ public final class RealNameAuth {
                 // second has passed. If stopCountdown resets the count while the thread sleeps,
                 // the listener does not fire.
                 if (auth.countdownTime == 0) {
-                    listener.onClose();
+                    listener.onSuccess();
                 }
             } catch (InterruptedException e) {
                 SDKLog log = SDKLog.INSTANCE;
@@ -117,7 +117,7 @@ public final class RealNameAuth {
      * bit 4 gives listener null, and bit 8 gives hasShown false. A mask of 14 sets all three, so
      * the passed values are ignored.
      */
-    public static void showOverDialog$default(RealNameAuth realNameAuth, int mode, boolean isLastStatus, CloseListener listener, boolean hasShown, int mask, Object marker) {
+    public static void showOverDialog$default(RealNameAuth realNameAuth, int mode, boolean isLastStatus, FallbackCallback listener, boolean hasShown, int mask, Object marker) {
         realNameAuth.showOverDialog(mode, (mask & 2) != 0 ? true : isLastStatus, (mask & 4) != 0 ? null : listener, (mask & 8) != 0 ? false : hasShown);
     }
 
@@ -127,7 +127,7 @@ public final class RealNameAuth {
      * list.
      */
     private final void reportAuthFailure(int code, String message) {
-        this.session.getScheduler().setRealNameStatus(message);
+        this.session.getScheduler().u(message);
         ReportManager notificationHandler = this.session.getNotificationHandler();
         notificationHandler.reportApiError(String.valueOf(code), "/game/union/sdk/v2/user/real/authorize", message);
         if (!HttpErrorCode.INSTANCE.contains(code)) {
@@ -144,7 +144,7 @@ public final class RealNameAuth {
     private final void handleAttendActivity(GetRealNameBeans.GetRelInfo dataBeans) {
         LoginRealNameActivityConfig uiConfig = getActivityConfig();
         Unit handled = null;
-        ToastShowBean showBean = new ToastShowBean(null, null, 3, null);
+        ToastShowBean showBean = new ToastShowBean();
         boolean flag = false;
         if (dataBeans != null) {
             RealNameActivityBean activityBean = dataBeans.getRealActivityRet();
@@ -207,7 +207,7 @@ public final class RealNameAuth {
      * treated as verified and adult. When data is present, any missing flag is taken as false.
      */
     private final void handleRealNameData(GetRealNameBeans result, RealNameResultListener listener) {
-        this.session.getScheduler().setRealNameStatus("success");
+        this.session.getScheduler().u("success");
         GetRealNameBeans.GetRelInfo data = result.getData();
         if (data != null) {
             Boolean hasRealName = data.getHasRealName();
@@ -234,7 +234,7 @@ public final class RealNameAuth {
         ReportManager.reportRealNameDone$default(this.session.getNotificationHandler(), 0, null, 3, null);
     }
 
-    private final void startCountdown(CloseListener listener) {
+    private final void startCountdown(FallbackCallback listener) {
         this.countdownTask = AsyncExecutor.INSTANCE.submit(() -> runCountdown(this, listener));
     }
 
@@ -252,30 +252,30 @@ public final class RealNameAuth {
      * Confirming reports "1" and runs the callback.
      */
     private final void showAgeLimitedDialog(String message, Function0<Unit> callback) {
-        ReportManager.reportDialogShow$default(this.session.getNotificationHandler(), "42", null, 2, null);
-        this.session.getScheduler().showDialogWithListener(message, new DialogListener() {
+        ReportManager.reportPopEventWithDefaults(this.session.getNotificationHandler(), "42", null, 2, null);
+        this.session.getScheduler().v(message, new DialogListener() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.i(tag, "showAgeLimitedDialog negative");
             }
 
             @Override
-            public void onNotDismissed() {
+            public void onDismiss() {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.i(tag, "showAgeLimitedDialog is not click dismiss");
-                ReportManager.reportDialogClick$default(RealNameAuth.this.getSession().getNotificationHandler(), "42", "4", null, 4, null);
+                ReportManager.reportPopClickWithDefaults(RealNameAuth.this.getSession().getNotificationHandler(), "42", "4", null, 4, null);
                 RealNameAuth.displayAgeLimitedDialog(RealNameAuth.this, message, callback);
             }
 
             @Override
-            public void onDismiss(@NotNull SingleConfirmDialog dialog) {
+            public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.i(tag, "showAgeLimitedDialog is click dismiss");
-                ReportManager.reportDialogClick$default(RealNameAuth.this.getSession().getNotificationHandler(), "42", "1", null, 4, null);
+                ReportManager.reportPopClickWithDefaults(RealNameAuth.this.getSession().getNotificationHandler(), "42", "1", null, 4, null);
                 dialog.dismissImmediately();
                 callback.invoke();
             }
@@ -306,7 +306,7 @@ public final class RealNameAuth {
                         ErrorCode errorCode = ErrorCode.UNDERAGE_NOT_GAME_PERIOD;
                         resultListener.onError(errorCode.getCode(), errorCode.getMessage());
                     }
-                    RealNameAuth.this.getSession().getServiceBridge().setResult("0");
+                    RealNameAuth.this.getSession().getServiceBridge().killProcessDelayed("0");
                     return Unit.INSTANCE;
                 }
             });
@@ -324,7 +324,7 @@ public final class RealNameAuth {
      * only logs and never calls the listener.
      */
     private final void loadPreRemainSe(RealNameRequiredListener listener) {
-        this.session.getDispatcher().requestPreRemainSe(new DataListener<GetRemainSeBean>() {
+        this.session.getDispatcher().getAntiAddictionData(new DataListener<GetRemainSeBean>() {
             @Override
             public void onSuccess(@NotNull GetRemainSeBean t) {
                 SDKLog log = SDKLog.INSTANCE;
@@ -356,7 +356,7 @@ public final class RealNameAuth {
     }
 
     private final void loadRemainSe(RealNameResultListener listener) {
-        this.session.getBroadcastHelper().requestRemainSe(new RemainSeReq(this.session.getUserId()), new ResponseListener<GetRemainSeBean>() {
+        this.session.getBroadcastHelper().queryRemainSe(new RemainSeReq(this.session.getUserId()), new ResponseListener<GetRemainSeBean>() {
             @Override
             public void onSuccess(@NotNull GetRemainSeBean t) {
                 SDKLog log = SDKLog.INSTANCE;
@@ -399,7 +399,7 @@ public final class RealNameAuth {
      */
     private final LoginRealNameActivityConfig getActivityConfig() {
         Ref.ObjectRef<LoginRealNameActivityConfig> config = new Ref.ObjectRef<>();
-        this.session.getDispatcher().requestActivityConfig(new ActivityConfigCallback(config, this));
+        this.session.getDispatcher().getRealNameActivityConfig(new ActivityConfigCallback(config, this));
         return (LoginRealNameActivityConfig) config.element;
     }
 
@@ -431,16 +431,16 @@ public final class RealNameAuth {
      * again with hasShown true, so the banner event is reported only once per call chain.
      * isLastStatus decides whether the result listener gets an underage error.
      */
-    public final void showOverDialog(int mode, boolean isLastStatus, @Nullable CloseListener listener, boolean hasShown) {
+    public final void showOverDialog(int mode, boolean isLastStatus, @Nullable FallbackCallback listener, boolean hasShown) {
         if (mode == 1) {
             this.session.getNotificationHandler().reportSeriesEvent();
-            this.session.getScheduler().showGameOverDialog(new DialogListener() {
+            this.session.getScheduler().I(new DialogListener() {
                 @Override
-                public void onNegative() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void onNotDismissed() {
+                public void onDismiss() {
                     SDKLog log = SDKLog.INSTANCE;
                     String tag = RealNameAuth.getTag(RealNameAuth.this);
                     log.i(tag, "showGameOverDialog is not click dismiss");
@@ -448,7 +448,7 @@ public final class RealNameAuth {
                 }
 
                 @Override
-                public void onDismiss(@NotNull SingleConfirmDialog dialog) {
+                public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                     SDKLog log = SDKLog.INSTANCE;
                     String tag = RealNameAuth.getTag(RealNameAuth.this);
                     log.i(tag, "showGameOverDialog is click dismiss");
@@ -461,7 +461,7 @@ public final class RealNameAuth {
                         }
                     }
                     dialog.dismissImmediately();
-                    RealNameAuth.this.getSession().getServiceBridge().setResult("0");
+                    RealNameAuth.this.getSession().getServiceBridge().killProcessDelayed("0");
                 }
             });
             return;
@@ -472,13 +472,13 @@ public final class RealNameAuth {
         SDKLog log = SDKLog.INSTANCE;
         String tag = this.tag;
         log.i(tag, "showGameTimeOverDialog isCallback=" + isLastStatus);
-        this.session.getScheduler().showGameTimeOverDialog(new DialogListener() {
+        this.session.getScheduler().D(new DialogListener() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
             }
 
             @Override
-            public void onNotDismissed() {
+            public void onDismiss() {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.i(tag, "showGameTimeOverDialog is not click dismiss");
@@ -487,7 +487,7 @@ public final class RealNameAuth {
             }
 
             @Override
-            public void onDismiss(@NotNull SingleConfirmDialog dialog) {
+            public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.i(tag, "showGameTimeOverDialog is click dismiss");
@@ -500,22 +500,22 @@ public final class RealNameAuth {
                     }
                 }
                 dialog.dismissImmediately();
-                CloseListener closeListener = listener;
+                FallbackCallback closeListener = listener;
                 if (closeListener != null) {
-                    closeListener.onClose();
+                    closeListener.onSuccess();
                 }
-                RealNameAuth.this.getSession().getServiceBridge().setResult("0");
+                RealNameAuth.this.getSession().getServiceBridge().killProcessDelayed("0");
                 RealNameAuth.cancelCountdown(RealNameAuth.this);
             }
         });
         // This is reset on every re-show because the not-dismissed path cancels the countdown
         // before calling back in. Each showing therefore gets a full 30 seconds.
         this.countdownTime = COUNTDOWN_TIME;
-        // The task runs on an executor thread, so onClose and the listener calls inside it are not
+        // The task runs on an executor thread, so onSuccess and the listener calls inside it are not
         // made on the thread that showed the dialog.
-        startCountdown(new CloseListener() {
+        startCountdown(new FallbackCallback() {
             @Override
-            public void onClose() {
+            public void onSuccess() {
                 RealNameAuth.cancelCountdown(RealNameAuth.this);
                 if (isLastStatus) {
                     RealNameResultListener resultListener = RealNameAuth.getResultListener(RealNameAuth.this);
@@ -524,10 +524,10 @@ public final class RealNameAuth {
                         resultListener.onError(errorCode.getCode(), errorCode.getMessage());
                     }
                 }
-                RealNameAuth.this.getSession().getServiceBridge().setResult("0");
-                CloseListener closeListener = listener;
+                RealNameAuth.this.getSession().getServiceBridge().killProcessDelayed("0");
+                FallbackCallback closeListener = listener;
                 if (closeListener != null) {
-                    closeListener.onClose();
+                    closeListener.onSuccess();
                 }
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
@@ -552,14 +552,14 @@ public final class RealNameAuth {
             this.session.setRealNameState(0);
             if (this.session.isCancelled()) {
                 onRequiredRealNameListener.onRealNameNotRequired();
-                ReportManager.reportRealNameResult$default(this.session.getNotificationHandler(), 1, 0, null, 4, null);
+                ReportManager.reportRealNameWithDefaults(this.session.getNotificationHandler(), 1, 0, null, 4, null);
                 return;
             }
             loadPreRemainSe(onRequiredRealNameListener);
-            ReportManager.reportRealNameResult$default(this.session.getNotificationHandler(), 1, 0, null, 4, null);
+            ReportManager.reportRealNameWithDefaults(this.session.getNotificationHandler(), 1, 0, null, 4, null);
         } else if (!DeviceInfo2.INSTANCE.isOverseas()) {
             onRequiredRealNameListener.onRealNameRequired();
-            ReportManager.reportRealNameResult$default(this.session.getNotificationHandler(), 0, 0, null, 4, null);
+            ReportManager.reportRealNameWithDefaults(this.session.getNotificationHandler(), 0, 0, null, 4, null);
         } else {
             onRequiredRealNameListener.onRealNameNotRequired();
         }
@@ -571,13 +571,13 @@ public final class RealNameAuth {
      */
     public final void registerRealNameListener(@NotNull RealNameResultListener listener) {
         this.resultListener = listener;
-        this.session.getScheduler().setRealNameCallback(new RealNameDialogListener() {
+        this.session.getScheduler().j(new SubmitCallback() {
             @Override
-            public void onSubmit(@Nullable String realName, @Nullable String idNumber, @Nullable AnalyticsRegistry analyticsRegister) {
+            public void onSubmit(@Nullable String realName, @Nullable String idNumber, @Nullable BooleanCallback analyticsRegister) {
                 if (idNumber != null && realName != null) {
                     AppContext appContext = AppContext.INSTANCE;
                     // The ID number is encrypted with the bundled public key before it is sent.
-                    String publicKey = appContext.getAppContext().getString(ResourceIdResolver.INSTANCE.getStringId(appContext.getAppContext(), "game_sdk_public_key", ResourceIdsString.STRING_TYPE));
+                    String publicKey = appContext.getAppContext().getString(ResourceIdResolver.instance.getStringId(appContext.getAppContext(), "game_sdk_public_key", ResourceIdsString.STRING_TYPE));
                     String encrypt = CryptoUtil.encrypt(idNumber, publicKey);
                     RealNameAuth realNameAuth = RealNameAuth.this;
                     realNameAuth.submitRealName(encrypt, realName, analyticsRegister, listener);
@@ -585,14 +585,14 @@ public final class RealNameAuth {
             }
 
             @Override
-            public void onCancel(int mode) {
+            public void notifyResult(int mode) {
                 // Mode 2 on the session takes priority over the mode passed in. A mode of 1 opens
                 // the reauth dialog, and any other mode is ignored.
                 if (RealNameAuth.this.getSession().getMode() == 2) {
                     RealNameAuth.this.getSession().setModeFlag(false);
                     listener.onError(ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "mode realName is cancel");
                 } else if (mode == 1) {
-                    RealNameAuth.this.getSession().getScheduler().showReauthDialog(new ReauthListener(RealNameAuth.this, listener));
+                    RealNameAuth.this.getSession().getScheduler().e(new ReauthListener(RealNameAuth.this, listener));
                 } else if (mode == 2) {
                     listener.onError(ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "realName is cancel");
                 }
@@ -600,7 +600,7 @@ public final class RealNameAuth {
         });
     }
 
-    public final void submitRealName(@NotNull String idNumber, @NotNull String realName, @Nullable AnalyticsRegistry registry, @NotNull RealNameResultListener listeners) {
+    public final void submitRealName(@NotNull String idNumber, @NotNull String realName, @Nullable BooleanCallback registry, @NotNull RealNameResultListener listeners) {
         // The request is rejected only when both values are empty. If just one is empty, it is
         // still sent.
         if (TextUtils.isEmpty(idNumber) && TextUtils.isEmpty(realName)) {
@@ -608,23 +608,23 @@ public final class RealNameAuth {
             String tag = this.tag;
             log.e(tag, "Please set the idNumber and realName!");
             if (registry != null) {
-                registry.setLoadingDone(true);
+                registry.onResult(true);
             }
             reportAuthFailure(ErrorCode.DEFAULT.getCode(), "");
             return;
         }
-        GetRealNameReq getRealNameReq = new GetRealNameReq(null, null, 3, null);
+        GetRealNameReq getRealNameReq = new GetRealNameReq();
         getRealNameReq.setIdNumber(idNumber);
         getRealNameReq.setRealName(realName);
-        this.session.getBroadcastHelper().requestRealName(getRealNameReq, new ResponseListener<GetRealNameBeans>() {
+        this.session.getBroadcastHelper().queryRealName(getRealNameReq, new ResponseListener<GetRealNameBeans>() {
             @Override
             public void onError(int code, @NotNull String message) {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.d(tag, "realNameAu onFail");
-                AnalyticsRegistry analyticsRegistry = registry;
+                BooleanCallback analyticsRegistry = registry;
                 if (analyticsRegistry != null) {
-                    analyticsRegistry.setLoadingDone(true);
+                    analyticsRegistry.onResult(true);
                 }
                 RealNameAuth.notifyAuthFailure(RealNameAuth.this, code, message);
             }
@@ -634,9 +634,9 @@ public final class RealNameAuth {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = RealNameAuth.getTag(RealNameAuth.this);
                 log.d(tag, "realNameAu onSuccess");
-                AnalyticsRegistry analyticsRegistry = registry;
+                BooleanCallback analyticsRegistry = registry;
                 if (analyticsRegistry != null) {
-                    analyticsRegistry.setLoadingDone(true);
+                    analyticsRegistry.onResult(true);
                 }
                 RealNameAuth.onRealNameData(RealNameAuth.this, data, listeners);
             }
@@ -644,7 +644,7 @@ public final class RealNameAuth {
     }
 
     public final void dismissDialog() {
-        this.session.getScheduler().dismissAll();
+        this.session.getScheduler().T();
     }
 
     public static final class Companion {

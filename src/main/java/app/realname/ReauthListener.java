@@ -24,6 +24,6 @@ public final class ReauthListener implements ConfirmListener {
     public void onCancel() {
         this.auth.getSession().setIdNumber("");
         this.auth.getSession().setRealName("");
-        this.auth.getSession().getServiceBridge().setResult("1");
+        this.auth.getSession().getServiceBridge().killProcessDelayed("1");
     }
 }

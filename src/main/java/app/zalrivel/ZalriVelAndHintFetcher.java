@@ -132,7 +132,7 @@ public final class ZalriVelAndHintFetcher {
     @NotNull
     private RequestWithSession request;
     @NotNull
-    private final BlockingRequest.ResultCallback resultCallback;
+    private final BlockingRequest.Callback2 resultCallback;
     /**
      * Counts the attempts already scheduled. It runs from 0 to 3 and also indexes REQUEST_DELAYS.
      */
@@ -165,7 +165,7 @@ public final class ZalriVelAndHintFetcher {
     @Nullable
     private NoticePayFinishBean payFinishBean;
 
-    public ZalriVelAndHintFetcher(@NotNull RequestWithSession request, @NotNull BlockingRequest.ResultCallback resultCallback) {
+    public ZalriVelAndHintFetcher(@NotNull RequestWithSession request, @NotNull BlockingRequest.Callback2 resultCallback) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
         this.request = request;
@@ -210,7 +210,7 @@ public final class ZalriVelAndHintFetcher {
 
         // Type 1 with a custom view. The toast step is completed only by the dismiss callback, not
         // here.
-        request.getSession().getToastManager().showToast(
+        request.getSession().getServiceBridge().showToast(
                 new ToastBean(1, customView, ""),
                 new ToastDismissCallback()
         );
@@ -234,7 +234,7 @@ public final class ZalriVelAndHintFetcher {
             markDialogShown();
         } else {
             SDKLog.INSTANCE.i("ZalriVelAndHintFetcher", "show activityInfo  dialog");
-            request.getSession().getDialogManager().showActivityDialog(activities, new CouponDismissCallback());
+            request.getSession().getScheduler().x(activities, new CouponDismissCallback());
         }
     }
 
@@ -246,7 +246,7 @@ public final class ZalriVelAndHintFetcher {
      * Type 0 toast with plain text. The toast step is completed by its dismiss callback.
      */
     private final void showGrowthToast(String msg) {
-        request.getSession().getToastManager().showToast(new ToastBean(0, null, msg, 2, null), new GrowthToastDismissCallback());
+        request.getSession().getServiceBridge().showToast(new ToastBean(0, null, msg), new GrowthToastDismissCallback());
     }
 
     /**
@@ -435,11 +435,11 @@ public final class ZalriVelAndHintFetcher {
         }
         // The order number is checked for emptiness above, so the "" fallback does not apply in
         // practice.
-        QuickZalriVelHintReq quickZalriVelReq = new QuickZalriVelHintReq(null, null, 3, null);
+        QuickZalriVelHintReq quickZalriVelReq = new QuickZalriVelHintReq();
         String payOrderNo = noticePayFinishBean != null ? noticePayFinishBean.getPayOrderNo() : null;
         quickZalriVelReq.setPayOrderNo(payOrderNo != null ? payOrderNo : "");
         quickZalriVelReq.setIapSandbox(noticePayFinishBean != null ? noticePayFinishBean.getIapSandbox() : null);
-        this.request.getSession().getApiClient().quickZalriVelHint(quickZalriVelReq, new ResponseListener<QuickZalriVelHintResp>() {
+        this.request.getSession().getBroadcastHelper().queryQuickZalriVelHint(quickZalriVelReq, new ResponseListener<QuickZalriVelHintResp>() {
             @Override
             public void onSuccess(@NotNull QuickZalriVelHintResp quickZalriVelHintResp) {
                 Intrinsics.checkNotNullParameter(quickZalriVelHintResp, "quickZalriVelHintResp");

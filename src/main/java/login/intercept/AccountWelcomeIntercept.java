@@ -67,7 +67,7 @@ public final class AccountWelcomeIntercept extends Intercept {
 
             // A timeout counts as accepting the current account and continues the chain.
             @Override
-            public void onTimeout() {
+            public void onCancel() {
                 SDKLog.INSTANCE.i("sdkInit", "WIntercept timeout");
                 if (next != null) {
                     next.proceed();

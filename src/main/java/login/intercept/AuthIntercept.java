@@ -78,7 +78,7 @@ public final class AuthIntercept extends Intercept {
         } else if (this.session.isFirstInit() || this.session.getToken().length() <= 0) {
             this.session.getScheduler().showAuthDialog(this.session, new FloatDialogListener() {
                 @Override
-                public void onNeedShow(boolean z) {
+                public void onStateChanged(boolean z) {
                     SDKLog.INSTANCE.i("sdkInit", "AIntercept need show:" + z);
                     if (!z) {
                         // Duration is stored in whole seconds, so 2500 ms stores 2, while the
@@ -90,13 +90,13 @@ public final class AuthIntercept extends Intercept {
                         // Pending is cleared after next.proceed returns, so later interceptors
                         // that run synchronously still see auth as pending.
                         AuthIntercept.this.session.setAuthPending(false);
-                        // Fifth argument "0" marks the dialog as not shown; onFinish reports "1".
+                        // Fifth argument "0" marks the dialog as not shown; onDismiss reports "1".
                         ReportManager.reportStep(AuthIntercept.this.session.getNotificationHandler(), "2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
                     }
                 }
 
                 @Override
-                public void onFinish() {
+                public void onDismiss() {
                     SDKLog.INSTANCE.i("sdkInit", "AIntercept finish");
                     AuthIntercept.this.session.setAuthDuration((SystemClock.elapsedRealtime() - elapsedRealtime) / 1000);
                     if (next != null) {
@@ -107,7 +107,7 @@ public final class AuthIntercept extends Intercept {
                 }
 
                 @Override
-                public void onFail(int i, @Nullable String str) {
+                public void onError(int i, @Nullable String str) {
                     SDKLog.INSTANCE.i("sdkInit", "AIntercept fail,code:" + i + ",message:" + str);
                     AuthIntercept.this.session.setAuthDuration((SystemClock.elapsedRealtime() - elapsedRealtime) / 1000);
                     if (next != null) {

@@ -21,6 +21,6 @@ public final class NoOpDialogListener implements FloatDialogListener {
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onStateChanged(boolean z) {
     }
 }

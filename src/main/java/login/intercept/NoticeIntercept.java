@@ -59,12 +59,12 @@ public final class NoticeIntercept extends Intercept {
         }
         this.session.getScheduler().showNoticeDialog(this.session, new FloatDialogListener() {
             @Override
-            public void onNeedShow(boolean z) {
+            public void onStateChanged(boolean z) {
                 SDKLog.INSTANCE.i("sdkInit", "NIntercept need show dialog:" + z);
                 // The notice is marked checked whenever the need to show it is known, whether or
                 // not the dialog appears.
                 NoticeIntercept.this.session.setNoticeChecked(true);
-                // When the dialog will show, onNeedShow does nothing more, and onFinish or onFail
+                // When the dialog will show, onStateChanged does nothing more, and onDismiss or onError
                 // later proceeds and reports.
                 if (!z) {
                     if (next != null) {
@@ -75,7 +75,7 @@ public final class NoticeIntercept extends Intercept {
             }
 
             @Override
-            public void onFinish() {
+            public void onDismiss() {
                 SDKLog.INSTANCE.i("sdkInit", "NIntercept finish");
                 if (next != null) {
                     next.proceed();
@@ -85,7 +85,7 @@ public final class NoticeIntercept extends Intercept {
             }
 
             @Override
-            public void onFail(int i, @Nullable String str) {
+            public void onError(int i, @Nullable String str) {
                 SDKLog.INSTANCE.i("sdkInit", "NIntercept fail");
                 if (next != null) {
                     next.proceed();

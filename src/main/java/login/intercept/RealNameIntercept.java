@@ -74,7 +74,7 @@ public final class RealNameIntercept extends Intercept {
             RealNameAuth realNameAuth = realNameHandler;
             realNameAuth.checkRealNameRequired(new RealNameRequiredListener() {
                 @Override
-                public void onRequired() {
+                public void onRealNameRequired() {
                     SDKLog.INSTANCE.i("sdkInit", "RNIntercept required");
                     // The scheduler is released on both branches before the chain continues or the
                     // dialog is shown.
@@ -94,7 +94,7 @@ public final class RealNameIntercept extends Intercept {
                 }
 
                 @Override
-                public void onNotRequired() {
+                public void onRealNameNotRequired() {
                     SDKLog log = SDKLog.INSTANCE;
                     log.i("sdkInit", "RNIntercept not required");
                     session5.getScheduler().release();

@@ -27,19 +27,19 @@ public final class DialogClickProxy implements DialogListener {
     public void onConfirm(@NotNull SingleConfirmDialog dialog){
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The report comes first, so the click is recorded even if the listener throws.
-        ReportManager.reportClick(DialogProxy.getSession(proxy).getNotificationHandler(), "39", "1", null, 4, null);
+        ReportManager.reportPopClickWithDefaults(DialogProxy.getSession(proxy).getNotificationHandler(), "39", "1", null, 4, null);
         listener.onConfirm(dialog);
     }
 
     @Override
     public void onCancel(){
-        ReportManager.reportClick(DialogProxy.getSession(proxy).getNotificationHandler(), "39", "4", null, 4, null);
+        ReportManager.reportPopClickWithDefaults(DialogProxy.getSession(proxy).getNotificationHandler(), "39", "4", null, 4, null);
         listener.onCancel();
     }
 
     @Override
     public void onDismiss(){
-        ReportManager.reportClick(DialogProxy.getSession(proxy).getNotificationHandler(), "39", "3", null, 4, null);
+        ReportManager.reportPopClickWithDefaults(DialogProxy.getSession(proxy).getNotificationHandler(), "39", "3", null, 4, null);
         listener.onDismiss();
     }
 }

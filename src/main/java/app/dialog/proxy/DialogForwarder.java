@@ -1,24 +1,24 @@
 package app.dialog.proxy;
 
-import com.hihonor.gamecenter.fallback.core.dialog.callback.ResultListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.UpdateDialogListener;
 
 /**
- * Passes every ResultListener callback straight to the wrapped listener, with nothing added.
+ * Passes every UpdateDialogListener callback straight to the wrapped listener, with nothing added.
  */
-public final class DialogForwarder implements ResultListener {
-    final ResultListener delegate;
+public final class DialogForwarder implements UpdateDialogListener {
+    final UpdateDialogListener delegate;
 
-    DialogForwarder(ResultListener delegate) {
+    DialogForwarder(UpdateDialogListener delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void onError(int errCode){
-        delegate.onError(errCode);
+    public void onConfirm(int choice){
+        delegate.onConfirm(choice);
     }
 
     @Override
-    public void onSuccess(){
-        delegate.onSuccess();
+    public void onCancel(){
+        delegate.onCancel();
     }
 }

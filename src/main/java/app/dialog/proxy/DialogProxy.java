@@ -10,6 +10,7 @@ import app.ui.styleables.ResourceIdsString;
 import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
 import com.hihonor.gamecenter.fallback.core.bean.QuickZalriVelHintResp;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
+import com.hihonor.gamecenter.fallback.core.dialog.DialogTaskQueue;
 import com.hihonor.gamecenter.fallback.core.dialog.business.AppUpdateDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.business.ActivityDialogHelper;
 import com.hihonor.gamecenter.fallback.core.dialog.business.AnnouncementDialogHelper;
@@ -30,10 +31,11 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.union.SingleConfirmD
 import com.hihonor.gamecenter.fallback.core.dialog.callback.ConfirmListener;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.FloatDialogListener;
-import com.hihonor.gamecenter.fallback.core.dialog.callback.LoginFailedListener;
-import com.hihonor.gamecenter.fallback.core.dialog.callback.ResultListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.LoginAbnormityListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.NetworkSettingListener;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.SubmitCallback;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.UnionDialogListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.UpdateDialogListener;
 import com.hihonor.gamecenter.fallback.core.interfaces.ExitCallback;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
@@ -69,7 +71,7 @@ public final class DialogProxy {
     @Nullable private DialogTask<CnPrivacyAgreementDialog> privacyAgreementDialog;
     @Nullable private DialogTask<CnPrivacyUpdateDialog> privacyUpdateDialog;
     @Nullable private DialogTask<AppUpdateDialog> updateDialog;
-    @Nullable private DialogTask<Object> floatDialog;
+    @Nullable private DialogTask<?> floatDialog;
     @Nullable private DialogTask<ChangeAccountDialog> authDialog;
     @Nullable private DialogTask<SingleConfirmDialog> timeExpiredDialog;
     @Nullable private DialogTask<SingleConfirmDialog> refundDialog;
@@ -164,11 +166,11 @@ public final class DialogProxy {
      */
     public final void D(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
-        timeExpiredDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), session)
-            .setCancelable2(true)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
-            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_time_has_expired", ResourceIdsString.game_sdk_time_has_expired))
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
+        timeExpiredDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
+            .setCancelable(true)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
+            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_time_has_expired", ResourceIdsString.game_sdk_time_has_expired))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
             .withClickListener(clickListener).create();
         DialogTask<SingleConfirmDialog> dialogTask = timeExpiredDialog;
         if (dialogTask != null) {
@@ -206,11 +208,11 @@ public final class DialogProxy {
      */
     public final void I(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
-        addictionDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), session)
-            .setCancelable2(true)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
-            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_game_addiction_prevention_hint", ResourceIdsString.game_sdk_game_addiction_prevention_hint))
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
+        addictionDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
+            .setCancelable(true)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
+            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_game_addiction_prevention_hint", ResourceIdsString.game_sdk_game_addiction_prevention_hint))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
             .withClickListener(clickListener).create();
         DialogTask<SingleConfirmDialog> dialogTask = addictionDialog;
         if (dialogTask != null) {
@@ -247,10 +249,10 @@ public final class DialogProxy {
     public final void L(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         V();
-        installErrorDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), session)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
-            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_service_apk_install_error_hint", ResourceIdsString.game_sdk_service_apk_install_error_hint))
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_retry", ResourceIdsString.game_sdk_retry))
+        installErrorDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
+            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_install_error_hint", ResourceIdsString.game_sdk_service_apk_install_error_hint))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_retry", ResourceIdsString.game_sdk_retry))
             .withClickListener(clickListener).create();
         DialogTask<SingleConfirmDialog> dialogTask = installErrorDialog;
         if (dialogTask != null) {
@@ -270,7 +272,7 @@ public final class DialogProxy {
     }
 
     public final void O() {
-        DialogTask<Object> dialogTask = floatDialog;
+        DialogTask<?> dialogTask = floatDialog;
         if (dialogTask == null) {
             return;
         }
@@ -298,7 +300,7 @@ public final class DialogProxy {
     public final void R() {
         boolean z = false;
         UnionDialogHelper unionDialogHelper = loginLoadingDialog;
-        if (unionDialogHelper != null && unionDialogHelper.isLoadingShowing()) {
+        if (unionDialogHelper != null && unionDialogHelper.getLoadingShowing()) {
             z = true;
         }
         if (z) {
@@ -323,6 +325,17 @@ public final class DialogProxy {
             unionDialogHelper.release();
         }
         loginLoadingDialog = null;
+    }
+
+    /**
+     * Lets the session's queue go on to its next dialog once the login toast has ended; a pending
+     * advance already scheduled by a dismissal is kept as it is.
+     */
+    public final void scheduleNext() {
+        DialogTaskQueue queue = session.getDialog();
+        if (queue != null) {
+            queue.scheduleActivityDismiss();
+        }
     }
 
     public final void T() {
@@ -373,12 +386,12 @@ public final class DialogProxy {
         if (dialogTask != null && dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
-        int i2 = i == 7009 ? ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_game_refund_notice_temporary_ban", ResourceIdsString.game_sdk_game_refund_notice_temporary_ban) : ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_game_refund_notice", ResourceIdsString.game_sdk_game_refund_notice);
-        refundDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), session)
-            .setCancelable2(true)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
+        int i2 = i == 7009 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_game_refund_notice_temporary_ban", ResourceIdsString.game_sdk_game_refund_notice_temporary_ban) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_game_refund_notice", ResourceIdsString.game_sdk_game_refund_notice);
+        refundDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
+            .setCancelable(true)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
             .setMessageId(i2)
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
             .withClickListener(clickListener).create();
         DialogTask<SingleConfirmDialog> dialogTask2 = refundDialog;
         if (dialogTask2 != null) {
@@ -387,7 +400,7 @@ public final class DialogProxy {
         // This must use the same 7009 test as the message above, so the reported id matches the
         // text shown.
         String str = i == 7009 ? "6" : "5";
-        ReportManager.reportExposure(session.getNotificationHandler(), str, null, 2, null);
+        ReportManager.reportPopEventWithDefaults(session.getNotificationHandler(), str, null, 2, null);
     }
 
     /**
@@ -414,7 +427,7 @@ public final class DialogProxy {
      * UpdateInfoAction, not at build time.
      */
     public final void d(@NotNull AppInfoBtoBean appInfoBtoBean,
-        @NotNull ResultListener clickListener) {
+        @NotNull UpdateDialogListener clickListener) {
         Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<AppUpdateDialog> dialogTask = updateDialog;
@@ -502,7 +515,7 @@ public final class DialogProxy {
      * Showing is posted to AsyncExecutor, so the dialog appears after this method returns.
      */
     public final void e0() {
-        AsyncExecutor.post(() -> showGameDownloadDialogNow(this));
+        AsyncExecutor.INSTANCE.postDelayed(() -> showGameDownloadDialogNow(this), 0L);
     }
 
     /**
@@ -529,7 +542,7 @@ public final class DialogProxy {
     public final void f(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         SDKLog.INSTANCE.d(tag, "showNetworkErrorDialog enter");
-        AsyncExecutor.post(() -> showNetworkErrorDialogNow(this, clickListener));
+        AsyncExecutor.INSTANCE.postDelayed(() -> showNetworkErrorDialogNow(this, clickListener), 0L);
     }
 
     private static final void showNetworkErrorDialogNow(final DialogProxy this$0, DialogListener clickListener) {
@@ -538,17 +551,17 @@ public final class DialogProxy {
         // B clears any earlier network-error dialog, so repeated calls show a single dialog.
         this$0.B();
 
-        this$0.networkErrorDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), this$0.session)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_set_up_network_title", ResourceIdsString.game_sdk_set_up_network_title))
-            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.game_sdk_download_apk_net_error_hint))
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_go_setting", ResourceIdsString.game_sdk_go_setting))
+        this$0.networkErrorDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), this$0.session)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_set_up_network_title", ResourceIdsString.game_sdk_set_up_network_title))
+            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.game_sdk_download_apk_net_error_hint))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_go_setting", ResourceIdsString.game_sdk_go_setting))
             .withClickListener(new DialogClickProxy(this$0, clickListener)).create();
 
         DialogTask<SingleConfirmDialog> networkErrorDialog = this$0.networkErrorDialog;
         if (networkErrorDialog != null) {
             networkErrorDialog.addToQueue(this$0.session);
         }
-        ReportManager.reportExposure(this$0.session.getNotificationHandler(), "39", null, 2, null);
+        ReportManager.reportPopEventWithDefaults(this$0.session.getNotificationHandler(), "39", null, 2, null);
     }
 
     /**
@@ -559,7 +572,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(onShowDialog, "onShowDialog");
         SDKLog.INSTANCE.i(tag, "showDownloadGCTipDialog");
         onShowDialog.invoke(Boolean.TRUE);
-        AsyncExecutor.post(() -> showDownloadGcTipDialogNow(this, listener));
+        AsyncExecutor.INSTANCE.postDelayed(() -> showDownloadGcTipDialogNow(this, listener), 0L);
     }
 
     private static final void showDownloadGcTipDialogNow(final DialogProxy this$0, DialogListener listener) {
@@ -570,10 +583,10 @@ public final class DialogProxy {
             currentDownloadGCTipDialog.dismissOrRemove();
         }
 
-        this$0.downloadGcTipDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), this$0.session)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
-            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_download_gc_content", ResourceIdsString.game_sdk_download_gc_content))
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_download", ResourceIdsString.game_sdk_download))
+        this$0.downloadGcTipDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), this$0.session)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
+            .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download_gc_content", ResourceIdsString.game_sdk_download_gc_content))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download", ResourceIdsString.game_sdk_download))
             .withClickListener(listener).create();
 
         DialogTask<SingleConfirmDialog> downloadGCTipDialog = this$0.downloadGcTipDialog;
@@ -589,7 +602,7 @@ public final class DialogProxy {
      * The old abnormity dialog is marked handled before it is dismissed, so the dismissal is not
      * taken as a user response.
      */
-    public final void h(@NotNull ResultListener listener) {
+    public final void h(@NotNull LoginAbnormityListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         DialogTask<LoginAbnormityDialog> dialogTask = floatTipDialog;
         if (dialogTask != null) {
@@ -616,12 +629,12 @@ public final class DialogProxy {
     /**
      * Builds the retry dialog on a posted task and reports exposure id "38" there.
      */
-    public final void i(@NotNull LoginFailedListener listener) {
+    public final void i(@NotNull NetworkSettingListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        AsyncExecutor.post(() -> showLoginFailedDialogNow(this, listener));
+        AsyncExecutor.INSTANCE.postDelayed(() -> showLoginFailedDialogNow(this, listener), 0L);
     }
 
-    private static final void showLoginFailedDialogNow(final DialogProxy this$0, LoginFailedListener listener) {
+    private static final void showLoginFailedDialogNow(final DialogProxy this$0, NetworkSettingListener listener) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         DialogTask<NetworkErrorDialog> dialogTask = this$0.retryDialog;
@@ -633,7 +646,7 @@ public final class DialogProxy {
         if (retryDialog != null) {
             retryDialog.addToQueue(this$0.session);
         }
-        ReportManager.reportExposure(this$0.session.getNotificationHandler(), "38", null, 2, null);
+        ReportManager.reportPopEventWithDefaults(this$0.session.getNotificationHandler(), "38", null, 2, null);
     }
 
     /**
@@ -672,7 +685,7 @@ public final class DialogProxy {
      */
     public final void l(@NotNull SignCallback listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        AsyncExecutor.post(() -> showPrivacyAgreementDialogNow(this, listener));
+        AsyncExecutor.INSTANCE.postDelayed(() -> showPrivacyAgreementDialogNow(this, listener), 0L);
 
         session.getNotificationHandler().reportSimpleEvent();
         session.getNotificationHandler().reportSignType("1");
@@ -684,7 +697,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // The callback is stored on the session before the dialog is built, so it is in place when
         // the dialog is shown.
-        this$0.session.setSignCallback(listener);
+        this$0.session.setListener(listener);
         DialogTask<CnPrivacyAgreementDialog> dialogTask = this$0.privacyAgreementDialog;
         if (dialogTask != null && dialogTask != null) {
             dialogTask.dismissOrRemove();
@@ -716,7 +729,7 @@ public final class DialogProxy {
             unit = null;
         }
         if (unit == null) {
-            unionDialogListener.onFailure();
+            unionDialogListener.onCancel();
         }
     }
 
@@ -744,7 +757,7 @@ public final class DialogProxy {
         @NotNull FloatDialogListener onFloatDialogListener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(onFloatDialogListener, "onFloatDialogListener");
-        DialogTask<Object> dialogTask = floatDialog;
+        DialogTask<?> dialogTask = floatDialog;
         if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
@@ -753,7 +766,7 @@ public final class DialogProxy {
         if (session.getEventTracker().isEnabled()) {
             activityDialogHelper.loadActivitiesConfig(session);
         } else {
-            onFloatDialogListener.onResult(false);
+            onFloatDialogListener.onStateChanged(false);
         }
     }
 
@@ -782,11 +795,11 @@ public final class DialogProxy {
     public final void v(@NotNull String message, @NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
-        messageDialog = new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), session)
-            .setCancelable2(true)
-            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
+        messageDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
+            .setCancelable(true)
+            .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
             .setMessage(message)
-            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
+            .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_quit_game", ResourceIdsString.game_sdk_quit_game))
             .withClickListener(clickListener).create();
         DialogTask<SingleConfirmDialog> dialogTask = messageDialog;
         if (dialogTask != null) {
@@ -801,7 +814,7 @@ public final class DialogProxy {
     public final void w(@Nullable String agreementContent, @Nullable String privacyContent,
         @NotNull SignListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        AsyncExecutor.post(() -> showPrivacyUpdateDialogNow(this, agreementContent, privacyContent, listener));
+        AsyncExecutor.INSTANCE.postDelayed(() -> showPrivacyUpdateDialogNow(this, agreementContent, privacyContent, listener), 0L);
         session.getNotificationHandler().reportSimpleEvent();
         session.getNotificationHandler().reportSignType("2");
         session.getNotificationHandler().reportSwitch(true);
@@ -869,12 +882,12 @@ public final class DialogProxy {
              * picks the update texts; false picks the forced-install texts.
              */
             public final void invoke(boolean z2) {
-                int stringId = z2 ? ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_service_apk_download_update_hint", ResourceIdsString.game_sdk_service_apk_download_update_hint) : ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_download_install_forcibly_hint", ResourceIdsString.game_sdk_download_install_forcibly_hint);
+                int stringId = z2 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_download_update_hint", ResourceIdsString.game_sdk_service_apk_download_update_hint) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download_install_forcibly_hint", ResourceIdsString.game_sdk_download_install_forcibly_hint);
 
-                setUpdateInstallDialog(this$0, new SingleConfirmDialog.Builder(AppContext.instance.getAppContext(), getSession(this$0))
-                    .setCancelable2(z).setTitleId(z2 ? ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_service_apk_update", ResourceIdsString.game_sdk_service_apk_update) : ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_service_apk_install", ResourceIdsString.game_sdk_service_apk_install))
+                setUpdateInstallDialog(this$0, new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), getSession(this$0))
+                    .setCancelable(z).setTitleId(z2 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_update", ResourceIdsString.game_sdk_service_apk_update) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_install", ResourceIdsString.game_sdk_service_apk_install))
                     .setMessageId(stringId)
-                    .setButtonTextId(z2 ? ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_update", ResourceIdsString.game_sdk_update) : ResourceIdResolver.instance.getStringId(AppContext.instance.getAppContext(), "game_sdk_install", ResourceIdsString.game_sdk_install)).withClickListener(dialogListener).create());
+                    .setButtonTextId(z2 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_update", ResourceIdsString.game_sdk_update) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_install", ResourceIdsString.game_sdk_install)).withClickListener(dialogListener).create());
                 DialogTask<SingleConfirmDialog> updateInstallDialog = getUpdateInstallDialog(this$0);
                 if (updateInstallDialog != null) {
                     updateInstallDialog.addToQueue(getSession(this$0));

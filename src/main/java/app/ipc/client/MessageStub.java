@@ -6,7 +6,7 @@ import c.f.c.a.a.dispatch.FsDefaultDispatcher;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
-import com.hihonor.gamecenter.gamesdk.common.framework.ipc.IpcMessage;
+import com.hihonor.gamecenter.gamesdk.common.framework.ipc.Message2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ public final class MessageStub extends ICaller.CallerStub {
      * invoked here.
      */
     @Override
-    public void send(@NotNull IpcMessage message, @NotNull ICallback callBack) throws RemoteException {
+    public void send(@NotNull Message2 message, @NotNull ICallback callBack) throws RemoteException {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(callBack, "callBack");
-        FsDefaultDispatcher.Companion.getInstance().dispatch(message, callBack);
+        FsDefaultDispatcher.Companion.getInstance().enqueue(message, callBack);
     }
 }

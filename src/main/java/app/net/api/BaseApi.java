@@ -4,9 +4,10 @@ import app.sdk.api.util.RiskSignatureHelper;
 import app.sdk.util.CallExecutor;
 import app.sdk.util.DeviceInfo2;
 import app.sdk.util.ResponseListener;
-import app.sdk.util.StringUtils;
 
-import c.g.a.i_2;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs;
 import com.hihonor.gamecenter.fallback.core.bean.beanBase.SenderDataProviders;
@@ -34,11 +35,11 @@ public abstract class BaseApi {
             session.getCpId(),
             session.getPackageName(),
             RiskSignatureHelper.INSTANCE.computeRiskSignature(
-            session.getRiskData(), 
-            session.getRiskKey(), 
-            session.getRiskExtra())
+            session.getClientVersionCode(),
+            session.getClientVersionName(),
+            session.getClientPackageName())
         ));
-        String json = new i_2().q(request);
+        String json = new Gson().toJson(request);
         return json;
     }
 
@@ -48,9 +49,9 @@ public abstract class BaseApi {
         HashMap<String, String> map = new HashMap();
         // This fixed apkVer is a non-empty header, so HeaderInterceptor leaves it in place.
         map.put("apkVer", String.valueOf(20016302));
-        map.put("Area-Id", k.a0(DeviceInfo2.INSTANCE.getCountryCodeOrDefault(session.getCountryCode(), session.isFinishing())).toString());
+        map.put("Area-Id", StringsKt.trim((CharSequence) DeviceInfo2.INSTANCE.getCountryCodeOrDefault(session.getCountryCode(), session.isFinishing())).toString());
         // Sent as an empty string, not left out, when the session has no sandbox token.
-        map.put("sand-box-token", StringUtils.isEmpty(session.getSandboxToken()) ? "" : session.getSandboxToken());
+        map.put("sand-box-token", TextUtils.isEmpty(session.getSandboxToken()) ? "" : session.getSandboxToken());
         map.put("sdk-version", session.getSdkVersion());
         return map;
     }

@@ -15,6 +15,10 @@ public final class ResourceIdsDrawable {
     public static final int game_sdk_banner_indicator_unfocused_dark = R.drawable.game_sdk_banner_indicator_unfocused_dark;
     public static final int game_sdk_banner_indicator_focused_light = R.drawable.game_sdk_banner_indicator_focused_light;
     public static final int game_sdk_banner_indicator_unfocused_light = R.drawable.game_sdk_banner_indicator_unfocused_light;
+    public static final int DIALOG_BTN_BG_NORMAL = R.drawable.game_sdk_dialog_btn_bg_normal;
+    public static final int DIALOG_BTN_BG_EMPHASIZE = R.drawable.game_sdk_dialog_btn_bg_emphasize;
+    public static final int GO_TO_GAMECENTER = R.drawable.game_sdk_go_to_gamecenter;
+    public static final int IMAGE_PLACEHOLDER = R.drawable.game_sdk_image_placeholder;
 
     private ResourceIdsDrawable() {
     }

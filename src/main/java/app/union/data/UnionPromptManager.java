@@ -23,7 +23,7 @@ public final class UnionPromptManager {
     private static final void recordAnnouncement(UnionAnnouncements announcement, Session session, UnionPromptManager manager, int shieldLogic) {
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
-            ArrayList<UnionAnnouncementInfoEntity> queryAnnouncements = unionDataStore.queryAnnouncements(String.valueOf(announcement.getId()), session.getPackageName(), DeviceInfo2.INSTANCE.fetchIssueCountry());
+            ArrayList<UnionAnnouncementInfoEntity> queryAnnouncements = unionDataStore.queryAnnouncements(String.valueOf(announcement.getId()), session.getPackageName(), DeviceInfo2.INSTANCE.getIssueCountry());
             if (!(queryAnnouncements == null || queryAnnouncements.isEmpty()) && queryAnnouncements.size() != 0) {
                 queryAnnouncements.get(0).setLastCheckDay(String.valueOf(System.currentTimeMillis()));
                 UnionAnnouncementInfoEntity unionAnnouncementInfoEntity = queryAnnouncements.get(0);
@@ -40,7 +40,7 @@ public final class UnionPromptManager {
     private static final void recordActivity(UnionActivities unionActivity, Session session, UnionPromptManager manager) {
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
-            ArrayList<UnionActivityInfoEntity> queryActivities = unionDataStore.queryActivities(String.valueOf(unionActivity.getId()), session.getOpenId(), session.getPackageName(), DeviceInfo2.INSTANCE.fetchIssueCountry());
+            ArrayList<UnionActivityInfoEntity> queryActivities = unionDataStore.queryActivities(String.valueOf(unionActivity.getId()), session.getOpenId(), session.getPackageName(), DeviceInfo2.INSTANCE.getIssueCountry());
             if (!(queryActivities == null || queryActivities.isEmpty()) && queryActivities.size() != 0) {
                 queryActivities.get(0).setLastCheckDay(String.valueOf(System.currentTimeMillis()));
                 UnionActivityInfoEntity unionActivityInfoEntity = queryActivities.get(0);
@@ -54,9 +54,9 @@ public final class UnionPromptManager {
     }
 
     private final void insertAnnouncement(UnionDataStore mUnionDataStore, int shieldLogic, UnionAnnouncements announcement, Session session) {
-        UnionAnnouncementInfoEntity unionAnnouncementInfoEntity = new UnionAnnouncementInfoEntity(0, null, 0, null, null, null, null, 127, null);
+        UnionAnnouncementInfoEntity unionAnnouncementInfoEntity = new UnionAnnouncementInfoEntity();
         unionAnnouncementInfoEntity.setId(String.valueOf(announcement.getId()));
-        unionAnnouncementInfoEntity.setCountryCode(DeviceInfo2.INSTANCE.fetchIssueCountry());
+        unionAnnouncementInfoEntity.setCountryCode(DeviceInfo2.INSTANCE.getIssueCountry());
         unionAnnouncementInfoEntity.setGamePackageName(session.getPackageName());
         unionAnnouncementInfoEntity.setShieldLogic(shieldLogic);
         unionAnnouncementInfoEntity.setEndTime(announcement.getEndTime());
@@ -65,9 +65,9 @@ public final class UnionPromptManager {
     }
 
     private final void insertActivity(UnionDataStore mUnionDataStore, UnionActivities unionActivity, Session session) {
-        UnionActivityInfoEntity unionActivityInfoEntity = new UnionActivityInfoEntity(0, null, 0, null, null, null, null, 0, 0, 0L, null, 0, 0, 8191, null);
+        UnionActivityInfoEntity unionActivityInfoEntity = new UnionActivityInfoEntity();
         unionActivityInfoEntity.setId(String.valueOf(unionActivity.getId()));
-        unionActivityInfoEntity.setCountryCode(DeviceInfo2.INSTANCE.fetchIssueCountry());
+        unionActivityInfoEntity.setCountryCode(DeviceInfo2.INSTANCE.getIssueCountry());
         unionActivityInfoEntity.setGamePackageName(session.getPackageName());
         unionActivityInfoEntity.setOpenId(session.getOpenId());
         unionActivityInfoEntity.setShieldLogic(unionActivity.getShieldLogic());

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.context.AppContext;
-import core.sdk.common.app.context.binder.JointBinder;
+import app.ipc.client.MessageStub;
 import app.sdk.api.util.ProcessUtils;
 import app.activity.ActivityTracker;
 import sdk.helper.GcmCipher;
@@ -87,7 +87,7 @@ public final class JointDispatcher {
      */
     private final void sendPayFinishNotice(String resultCode, String orderId, Boolean isSandbox, String price, String payMoney, long purchaseTime, String purchaseProductInfo) {
         NoticePayFinishBean noticePayFinishBean = new NoticePayFinishBean(resultCode, orderId, isSandbox, price, payMoney, purchaseTime, purchaseProductInfo);
-        FallbackApiManager fallbackApiManager = FallbackApiManager.instance;
+        FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
         AppContext appContext = AppContext.INSTANCE;
         fallbackApiManager.noticePayFinish(appContext.getAppContext(), noticePayFinishBean);
     }
@@ -98,7 +98,7 @@ public final class JointDispatcher {
      */
     private final void sendPayPullUp(String resultCode, String subCode, String orderReqJson, String priceOrderReqJson) {
         PayPullUpBean payPullUpBean = new PayPullUpBean(resultCode, subCode, orderReqJson, priceOrderReqJson);
-        FallbackApiManager fallbackApiManager = FallbackApiManager.instance;
+        FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
         AppContext appContext = AppContext.INSTANCE;
         fallbackApiManager.noticePayPullUp(appContext.getAppContext(), payPullUpBean);
     }
@@ -137,8 +137,8 @@ public final class JointDispatcher {
             exitCallback.onExit(1);
             return;
         }
-        FallbackApiManager fallbackApiManager = FallbackApiManager.instance;
-        String exitInfo = SdkConfig.INSTANCE.getExitInfo();
+        FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
+        String exitInfo = SdkConfig.INSTANCE.getToken();
         // A missing exit text becomes an empty string because showGameExitDialog is given a
         // non-null value.
         if (exitInfo == null) {
@@ -185,7 +185,7 @@ public final class JointDispatcher {
             return;
         }
         // 80015 is reported both in the pull-up notice and in the ApiException given to the
-        // caller, matching ErrorCode.SDK_TOKEN_INVALID.
+        // caller, with the message of ErrorCode.SDK_TOKEN_INVALID.
         sendPayPullUp(String.valueOf(80015), "0", json, "");
         if (quickPayCallback != null) {
             quickPayCallback.onFail(new ApiException(80015, ErrorCode.SDK_TOKEN_INVALID.getMessage()));
@@ -224,11 +224,11 @@ public final class JointDispatcher {
             Context applicationContext = application.getApplicationContext();
             appContext.initialize(applicationContext);
             ActivityTracker activityTracker = ActivityTracker.instance;
-            activityTracker.addListener(application, new ActivityVisibilityListener());
-            FallbackApiManager fallbackApiManager = FallbackApiManager.instance;
+            activityTracker.addStatusListener(application, new ActivityVisibilityListener());
+            FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
             // The binder is registered before sdkInitiate so it is in place when initiation
             // starts.
-            fallbackApiManager.registerBinder("fallback_gcjoint_binder_key", new JointBinder());
+            fallbackApiManager.registerBinder("fallback_gcjoint_binder_key", new MessageStub());
             fallbackApiManager.sdkInitiate();
         }
     }
@@ -245,7 +245,7 @@ public final class JointDispatcher {
         }
         SDKLog.INSTANCE.i(TAG, "SDK version:2.0.16.302 ");
         ResourceIdResolver.instance.setBypassed(params.resourceIdMode);
-        FallbackApiManager fallbackApiManager = FallbackApiManager.instance;
+        FallbackApiManager fallbackApiManager = FallbackApiManager.INSTANCE;
         Context appContext = AppContext.INSTANCE.getAppContext();
         String appId = params.appId;
         if (appId == null) {
@@ -259,7 +259,7 @@ public final class JointDispatcher {
         SdkConfig sdkConfig = SdkConfig.INSTANCE;
         // Player id and access token are encrypted with GcmCipher before being placed in the bean;
         // the version number 20016302 matches the logged SDK version 2.0.16.302.
-        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, appId, sanBoxToken, false, 20016302, gcmCipher.encrypt(sdkConfig.getPlayerId()), gcmCipher.encrypt(sdkConfig.getAccessToken()), sdkConfig.getUserType(), sdkConfig.getAgeRange(), sdkConfig.getRealNameStatus(), sdkConfig.getLoginExtra(), initMode, forceInit, params.isNeedProfile);
+        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, appId, sanBoxToken, false, 20016302, gcmCipher.encrypt(sdkConfig.getOpenId()), gcmCipher.encrypt(sdkConfig.getUnionToken()), sdkConfig.getDebugMode(), sdkConfig.getTipsEnabled(), sdkConfig.getAutoLogin(), sdkConfig.getReportEnabled(), initMode, forceInit, params.isNeedProfile);
         fallbackApiManager.startInit(appContext, initParamsFallbackBean, from, resultCode, resultMessage, new FailureCallbackInvoker(callback), new SuccessCallbackInvoker(callback));
     }
 
@@ -270,11 +270,11 @@ public final class JointDispatcher {
         if (!userInfoLimiter.tryAcquire()) {
             ErrorCode errorCode = ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR;
             callback.onFailure(errorCode.getCode(), errorCode.getMessage());
-        } else if (!SdkConfig.INSTANCE.isLoggedIn()) {
+        } else if (!SdkConfig.INSTANCE.getEnabled()) {
             ErrorCode errorCode2 = ErrorCode.GAME_STATE_NOT_LOGIN;
             callback.onFailure(errorCode2.getCode(), errorCode2.getMessage());
         } else {
-            String json = com.hihonor.iap.framework.utils.JsonUtil.toJson(userGameInfoParam);
+            String json = JsonUtil.INSTANCE.toJson(userGameInfoParam);
             int length = json.getBytes(Charsets.UTF_8).length;
             // Size limit is counted in whole kilobytes.
             if (length / 1024 > 1028) {
@@ -285,7 +285,7 @@ public final class JointDispatcher {
             // If the JSON does not parse into a UserGameInfoBean, nothing is reported and the
             // callback is never called.
             if (userGameInfoBean != null) {
-                FallbackApiManager.instance.reportGameInfo(userGameInfoBean, callback);
+                FallbackApiManager.INSTANCE.reportGameInfo(userGameInfoBean, callback);
             }
         }
     }
@@ -294,8 +294,8 @@ public final class JointDispatcher {
         TAG = "GCJointDispatcherClient";
         // Init and exit share one limiter setup; user-info reports use a separate three-argument
         // setup.
-        initLimiter = new CallLimiter(0, 0, 0, 7, null);
-        exitLimiter = new CallLimiter(0, 0, 0, 7, null);
+        initLimiter = new CallLimiter();
+        exitLimiter = new CallLimiter();
         userInfoLimiter = new CallLimiter(3000, 6, 3000);
     }
 
@@ -306,14 +306,14 @@ public final class JointDispatcher {
         StringBuilder sb = new StringBuilder();
         sb.append("isLoginState cloudRealNameAuthMode -> ");
         SdkConfig sdkConfig = SdkConfig.INSTANCE;
-        sb.append(sdkConfig.getCloudRealNameAuthMode());
+        sb.append(sdkConfig.getRetryCount());
         sb.append(",is not empty -> ");
-        sb.append(sdkConfig.getAccessToken().length() > 0);
+        sb.append(sdkConfig.getUnionToken().length() > 0);
         sb.append(",mode2IsRealName -> ");
-        sb.append(sdkConfig.isMode2RealName());
+        sb.append(sdkConfig.getPaused());
         sDKLog.i(tag, sb.toString());
         // Decides whether quickPay may proceed. The log above reports the same three inputs that
         // decide the result.
-        return sdkConfig.getCloudRealNameAuthMode() == 1 ? false : sdkConfig.getCloudRealNameAuthMode() == 2 ? sdkConfig.isMode2RealName() : sdkConfig.getAccessToken().length() > 0;
+        return sdkConfig.getRetryCount() == 1 ? false : sdkConfig.getRetryCount() == 2 ? sdkConfig.getPaused() : sdkConfig.getUnionToken().length() > 0;
     }
 }

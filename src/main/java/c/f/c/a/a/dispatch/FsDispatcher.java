@@ -20,7 +20,7 @@ public abstract class FsDispatcher extends Dispatcher {
 
     @Override // com.hihonor.gamecenter.gamesdk.common.framework.dispatch.Dispatcher
     @NotNull
-    protected String getName() {
+    protected String getLogTag() {
         return this.name;
     }
 

@@ -38,7 +38,7 @@ public final class HeartBeatManager {
      * show it again.
      */
     private final void showLoginDialog(Session session, BooleanCallback booleanCallback) {
-        session.getScheduler().showDialog(new HeartBeatDialogListener(session, booleanCallback, this));
+        session.getScheduler().h(new HeartBeatDialogListener(session, booleanCallback, this));
     }
 
     /**
@@ -52,8 +52,8 @@ public final class HeartBeatManager {
             this.isFirstUpload = false;
             session.getNotificationHandler().reportFirstHeartBeat();
         }
-        CommonDataReq commonDataReq = new CommonDataReq(null, 1, null);
-        session.getBroadcastHelper().requestHeartBeat(commonDataReq, new ResponseListener<CommonDataBean>() {
+        CommonDataReq commonDataReq = new CommonDataReq();
+        session.getBroadcastHelper().queryCommonData(commonDataReq, new ResponseListener<CommonDataBean>() {
 
         @Override // app.sdk.util.ResponseListener
         public void onSuccess(@NotNull CommonDataBean response) {
@@ -70,9 +70,9 @@ public final class HeartBeatManager {
             // of reporting a request failure, so the login dialog appears at most once while the
             // flag stays true.
             if (i == 7001 || i == 7002) {
-                session.getServiceBridge().getBoolean("sp_key_account_first_login_out", Boolean.TRUE, new LoginOutCallback(HeartBeatManager.this, session, booleanCallback));
+                session.getServiceBridge().getPreferenceData("sp_key_account_first_login_out", Boolean.TRUE, new LoginOutCallback(HeartBeatManager.this, session, booleanCallback));
             } else {
-                session.getNotificationHandler().reportRequestFail(String.valueOf(i), "/game/union/play/v1/heartbeat", str);
+                session.getNotificationHandler().reportApiError(String.valueOf(i), "/game/union/play/v1/heartbeat", str);
             }
         }
         });
@@ -80,8 +80,8 @@ public final class HeartBeatManager {
 
     @SuppressLint("SuspiciousIndentation")
     public final void reportInvalid(@NotNull Session session, @NotNull BooleanCallback booleanCallback) {
-        CommonDataReq commonDataReq = new CommonDataReq(null, 1, null);
-        session.getBroadcastHelper().requestInvalid(commonDataReq, new ResponseListener<CommonDataBean>() {
+        CommonDataReq commonDataReq = new CommonDataReq();
+        session.getBroadcastHelper().queryCommonDataSimple(commonDataReq, new ResponseListener<CommonDataBean>() {
 
         @Override // app.sdk.util.ResponseListener
         public void onSuccess(@NotNull CommonDataBean response) {
@@ -94,7 +94,7 @@ public final class HeartBeatManager {
         public void onError(int i, @NotNull String str) {
             SDKLog instance = SDKLog.INSTANCE;
             instance.d(HeartBeatManager.getTag(HeartBeatManager.this), "inValidCase onFail");
-            session.getNotificationHandler().reportRequestFail(String.valueOf(i), "/game/union/play/v1/invalid", str);
+            session.getNotificationHandler().reportApiError(String.valueOf(i), "/game/union/play/v1/invalid", str);
             booleanCallback.onResult(false);
         }
         });

@@ -26,7 +26,7 @@ final class LoginOutCallback extends Lambda<Unit> implements Function1<Boolean, 
         // true, the dialog is shown and the flag is cleared so it does not show again.
         if (z) {
             HeartBeatManager.showLoginDialogFor(heartBeatManager, session, listener);
-            session.getServiceBridge().putValue("sp_key_account_first_login_out", Boolean.FALSE);
+            session.getServiceBridge().putPreferenceData("sp_key_account_first_login_out", Boolean.FALSE);
         }
     }
 

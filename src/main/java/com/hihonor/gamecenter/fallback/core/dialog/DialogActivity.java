@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
 public final class DialogActivity extends Activity {
 
     @NotNull
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Static and shared across instances; entries are added and removed outside this class.
@@ -130,7 +130,7 @@ public final class DialogActivity extends Activity {
     public Resources getResources() {
         // Passing resources through OsInfoUtil adjusts font display for every lookup this Activity
         // makes.
-        Resources resources = OsInfoUtil.setDefaultFontDisplay(super.getResources());
+        Resources resources = OsInfoUtil.applyDefaultFontScale(super.getResources());
         return resources;
     }
 

@@ -46,7 +46,15 @@ public abstract class DialogTask<D extends CallbackDialog> {
         this.initBlock = initBlock2;
         // This background job overwrites hostType with 0, so a non-zero host type passed in may
         // later read as 0, depending on timing.
-        AsyncExecutor.execute(() -> _init_$lambda$2(this));
+        AsyncExecutor.INSTANCE.execute(() -> _init_$lambda$2(this));
+    }
+
+    public DialogTask(@NotNull Session session2, int hostType2) {
+        this(session2, hostType2, EmptyInitBlock.INSTANCE);
+    }
+
+    public DialogTask(@NotNull Session session2) {
+        this(session2, 0);
     }
 
     @NotNull
@@ -73,6 +81,7 @@ public abstract class DialogTask<D extends CallbackDialog> {
         // A task may be added only once. A second call throws the checked exception undeclared. A
         // session with no queue means the task is silently not queued.
         if (!this.addedToQueue) {
+            this.addedToQueue = true;
             DialogTaskQueue dialog2 = session2.getDialog();
             this.taskQueue = dialog2;
             if (dialog2 != null) {

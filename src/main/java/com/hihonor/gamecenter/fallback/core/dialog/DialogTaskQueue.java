@@ -402,7 +402,7 @@ public final class DialogTaskQueue {
      * FINISH_ACTIVITY delays are 300 ms for a normal dismiss, 3000 ms for the delayed reason and 0
      * ms for the immediate one. A message already pending wins whatever its delay.
      */
-    final void scheduleActivityDismiss() {
+    public final void scheduleActivityDismiss() {
         if (this.handler.hasMessages(FINISH_ACTIVITY)) {
             SDKLog.INSTANCE.d(TAG, "activity dialog dismiss,has msg");
             return;

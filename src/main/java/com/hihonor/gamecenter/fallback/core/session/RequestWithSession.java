@@ -15,11 +15,11 @@ public final class RequestWithSession extends Request {
     private final Session session;
 
     public RequestWithSession(@NotNull Session session, @NotNull Message2 message,
-                              @NotNull ICallback iCallback, int timeoutMs,
-                              int retryCount,
+                              @NotNull ICallback iCallback, int callingUid,
+                              int callingPid,
                               @NotNull Dispatcher dispatcher) {
-        // The timeout, retry and dispatch settings go to the base Request unchanged.
-        super(message, iCallback, timeoutMs, retryCount, dispatcher);
+        // The caller's uid and pid and the dispatcher go to the base Request unchanged.
+        super(message, iCallback, callingUid, callingPid, dispatcher);
         this.session = session;
     }
 

@@ -14,8 +14,8 @@ import account.AccountReceiver;
 import app.net.api.ApiClient;
 import app.config.ConfigModule;
 import app.config.ConfigProvider;
-import sdk.fallback.common.app.base.connect.Connection;
-import sdk.fallback.common.app.base.connect.ConnectionCallback;
+import app.ipc.client.Connection;
+import app.ipc.client.ServerConnectionCallback;
 import app.dialog.proxy.DialogProxy;
 import app.exit.ExitHandler;
 import app.init.InitManager;
@@ -25,7 +25,7 @@ import union.sign.SignCallback;
 import union.sign.SignManager;
 import sdk.fallback.common.app.base.track.EventTracker;
 
-import com.hihonor.gamecenter.fallback.core.activity.ActivityRegistry;
+import com.hihonor.gamecenter.fallback.core.activity.WebViewRegistry;
 import com.hihonor.gamecenter.fallback.core.bean.ToastShowBean;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTaskQueue;
@@ -38,9 +38,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ipc.ICaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,8 +63,10 @@ public final class Session {
 
     private boolean bindPending;
     private boolean finishing;
-    private boolean cancelled;
-    private boolean retrying;
+    // Read by callers as isAdult through isCancelled(); written by setAdult.
+    private boolean adult;
+    // hasRealName, read through isRetrying().
+    private boolean hasRealName;
     private long startTime;
     private ToastShowBean toastShowBean;
     private boolean released;
@@ -75,8 +74,9 @@ public final class Session {
     private long lastActiveTime;
     private long lastHeartbeat;
     private boolean interrupted;
-    private boolean networkBound;
-    private boolean autoRetry;
+    // Set by each intercept's cancel path (setCancelled / setCanceled / startTime(true)); pending
+    // async steps read it through isAutoRetry() and stop.
+    private boolean canceled;
     private int errorCode;
     private int retryCount;
     private boolean paused;
@@ -156,10 +156,10 @@ public final class Session {
         this.callingUid = callingUid;
         this.callingPid = callingPid;
         requests = new HashSet<>();
-        serviceConnection = new Connection(new ConnectionCallback() {
+        serviceConnection = new Connection(new ServerConnectionCallback() {
             @Override
-            public void onSuccess() {
-                // A successful connection callback runs cleanupSession, which removes this session
+            public void onDisconnected() {
+                // A successful disconnect notice runs cleanupSession, which removes this session
                 // from the manager and unregisters its receivers.
                 cleanupFromCallback(Session.this);
             }
@@ -170,21 +170,20 @@ public final class Session {
             }
 
             @Override
-            public void onDisconnect() {
+            public void onConnected() {
 
             }
 
             @Override
-            public void onDisconnectError(ApiException apiException) {
+            public void onConnectionFailed(ApiException apiException) {
                 Intrinsics.checkNotNullParameter(apiException, "apiException");
             }
         }, clientCaller);
         serviceBridge = new ApiManager(serviceConnection);
         dialog = new DialogTaskQueue(this);
         dialogs = new ArrayList<>();
-        // The ExitDataBean is built with defaults for all of its fields; the 32767 mask and
-        // trailing null follow the bean's default-argument constructor.
-        exitData = new ExitDataBean(null, null, null, 0, null, null, false, 0, false, null, false, 0L, 0L, 0, null, 32767, null);
+        // The ExitDataBean is built with defaults for all of its fields.
+        exitData = new ExitDataBean();
         appName = "";
         appId = "";
         interceptors = new ArrayList<>();
@@ -223,7 +222,7 @@ public final class Session {
         exitHandler = new ExitHandler();
         // Binding starts before the helper managers are built and before the death link is
         // attempted; the link uses whatever service the connection already holds at that point.
-        serviceConnection.bind();
+        serviceConnection.connect();
         configProvider = new ConfigProvider(this);
         configModule = new ConfigModule(this);
         initManager = new InitManager(this);
@@ -241,30 +240,18 @@ public final class Session {
             handleDeath(this);
         };
         deathRecipient = recipient;
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // Linking is best effort: if the service or its binder is absent no death notification
             // is registered, and any exception from linkToDeath is only logged so construction
             // still completes.
-            if (recipient != null) {
-                IInterface service = serviceConnection.getService();
-                if (service != null) {
-                    IBinder binder = service.asBinder();
-                    if (binder != null) {
-                        binder.linkToDeath(recipient, 0);
-                    }
+            IInterface service = serviceConnection.getClient();
+            if (service != null) {
+                IBinder binder = service.asBinder();
+                if (binder != null) {
+                    binder.linkToDeath(recipient, 0);
                 }
-            } else {
-                recipient = null;
             }
-            result = Result.constructor_impl(recipient);
-        } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        Throwable error = Result.exceptionOrNull_impl(result);
-        if (error != null) {
+        } catch (Throwable error) {
             SDKLog.INSTANCE.i("Session", error.toString());
         }
         StringBuilder sb = new StringBuilder();
@@ -285,7 +272,7 @@ public final class Session {
     private static final void unbindFromHandler(Session session) {
         Intrinsics.checkNotNullParameter(session, "this$0");
         SDKLog.INSTANCE.d("Session", "try unbind");
-        session.serviceConnection.unbind();
+        session.serviceConnection.flushWaiting();
     }
 
     public static final void cleanupFromCallback(Session session) {
@@ -305,7 +292,7 @@ public final class Session {
         if (systemDialogReceiver != null) {
             CloseWindowReceiver receiver = systemDialogReceiver;
             try {
-                AppContext.Companion.getAppContext().unregisterReceiver(receiver);
+                AppContext.INSTANCE.getAppContext().unregisterReceiver(receiver);
             } catch (Exception e) {
                 SDKLog.INSTANCE.d("Session", "unregisterCloseSystemWindowReceiver: " + e);
             }
@@ -338,20 +325,17 @@ public final class Session {
      * its receivers and death link are torn down.
      */
     private final void cleanupSession() {
-        SessionManager.Companion.getInstance().remove(this);
+        SessionManager.getInstance().remove(this);
         unregisterNetStateReceiver();
         unregisterAccountReceiver();
         unregisterSystemDialogReceiver();
         reportManager.unregister();
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // The recipient is only unlinked when one is still held; after this method runs it is
             // null, so a second cleanup takes the logging branch instead.
             IBinder.DeathRecipient recipient = deathRecipient;
-            Object value = recipient;
-            if (value != null) {
-                IInterface service = serviceConnection.getService();
+            if (recipient != null) {
+                IInterface service = serviceConnection.getClient();
                 if (service != null) {
                     IBinder binder = service.asBinder();
                     if (binder != null) {
@@ -360,24 +344,17 @@ public final class Session {
                 }
             } else {
                 SDKLog.INSTANCE.i("Session", "recipient has been unlinked");
-                value = Unit.INSTANCE;
             }
-            result = Result.constructor_impl(value);
-        } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            // Failures while unlinking, including a binder that has already died, are captured and
-            // only logged so the rest of cleanup still runs.
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        Throwable error = Result.exceptionOrNull_impl(result);
-        if (error != null) {
+        } catch (Throwable error) {
+            // Failures while unlinking, including a binder that has already died, are only logged
+            // so the rest of cleanup still runs.
             SDKLog.INSTANCE.i("Session", error.toString());
         }
         // Cleared unconditionally so repeated cleanup, from both the connection callback and the
         // death path, never unlinks twice.
         deathRecipient = null;
         stopWatchDog();
-        ActivityRegistry.Companion.remove(this);
+        WebViewRegistry.instance.unregisterSessionAsync(this);
     }
 
     private final void startWatchDog() {
@@ -414,9 +391,9 @@ public final class Session {
         // From API 33 a receiver flag is required; 4 is Context.RECEIVER_NOT_EXPORTED, so only the
         // system and this app can deliver the broadcast.
         if (Build.VERSION.SDK_INT >= 33) {
-            AppContext.Companion.getAppContext().registerReceiver(systemDialogReceiver, intentFilter, 4);
+            AppContext.INSTANCE.getAppContext().registerReceiver(systemDialogReceiver, intentFilter, 4);
         } else {
-            AppContext.Companion.getAppContext().registerReceiver(systemDialogReceiver, intentFilter);
+            AppContext.INSTANCE.getAppContext().registerReceiver(systemDialogReceiver, intentFilter);
         }
     }
 
@@ -498,9 +475,9 @@ public final class Session {
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         // Same API 33 rule as the dialog receiver: registered as not exported.
         if (Build.VERSION.SDK_INT >= 33) {
-            AppContext.Companion.getAppContext().registerReceiver(networkChangeReceiver, intentFilter, 4);
+            AppContext.INSTANCE.getAppContext().registerReceiver(networkChangeReceiver, intentFilter, 4);
         } else {
-            AppContext.Companion.getAppContext().registerReceiver(networkChangeReceiver, intentFilter);
+            AppContext.INSTANCE.getAppContext().registerReceiver(networkChangeReceiver, intentFilter);
         }
     }
 
@@ -592,7 +569,7 @@ public final class Session {
     }
 
     public final void setAutoRetry(boolean autoRetry) {
-        this.autoRetry = autoRetry;
+        this.canceled = autoRetry;
     }
 
     public final void setAppLabel(String appLabel) {
@@ -702,7 +679,7 @@ public final class Session {
     }
 
     public final boolean isAutoRetry() {
-        return autoRetry;
+        return canceled;
     }
 
     public final int getRetryCount() {
@@ -727,7 +704,7 @@ public final class Session {
     }
 
     public final void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+        this.canceled = cancelled;
     }
 
     public final boolean isReconnect() {
@@ -756,7 +733,7 @@ public final class Session {
     }
 
     public final void setRetrying(boolean retrying) {
-        this.retrying = retrying;
+        this.hasRealName = retrying;
     }
 
     public final String getAppVersion() {
@@ -772,7 +749,7 @@ public final class Session {
     }
 
     public final boolean isCancelled() {
-        return cancelled;
+        return adult;
     }
 
     public final boolean isBindPending() {
@@ -785,7 +762,7 @@ public final class Session {
     }
 
     public final boolean isRetrying() {
-        return retrying;
+        return hasRealName;
     }
 
     public final int getState() {
@@ -842,7 +819,7 @@ public final class Session {
      */
     public final void markInitialized() {
         released = true;
-        reportManager.flushCacheEvents();
+        reportManager.onInitialized();
     }
 
     public final void setInterrupted(boolean interrupted) {
@@ -904,7 +881,7 @@ public final class Session {
         if (netStateReceiver != null) {
             NetworkIntercept.NetworkChangeReceiver receiver = netStateReceiver;
             try {
-                AppContext.Companion.getAppContext().unregisterReceiver(receiver);
+                AppContext.INSTANCE.getAppContext().unregisterReceiver(receiver);
             } catch (Exception e) {
                 SDKLog.INSTANCE.d("Session", "unregisterNetStateChangeReceiver: " + e);
             }
@@ -913,7 +890,7 @@ public final class Session {
     }
 
     public final void setNetworkBound(boolean networkBound) {
-        this.networkBound = networkBound;
+        this.userClickInit = networkBound;
     }
 
     public final ToastShowBean getToastShowBean() {
@@ -931,9 +908,9 @@ public final class Session {
         // Here flag 2 is Context.RECEIVER_EXPORTED, so the account-removal broadcast may come from
         // another app.
         if (Build.VERSION.SDK_INT >= 33) {
-            AppContext.Companion.getAppContext().registerReceiver(accountReceiver, intentFilter, 2);
+            AppContext.INSTANCE.getAppContext().registerReceiver(accountReceiver, intentFilter, 2);
         } else {
-            AppContext.Companion.getAppContext().registerReceiver(accountReceiver, intentFilter);
+            AppContext.INSTANCE.getAppContext().registerReceiver(accountReceiver, intentFilter);
         }
     }
 
@@ -945,7 +922,7 @@ public final class Session {
         if (accountReceiver != null) {
             AccountReceiver receiver = accountReceiver;
             try {
-                AppContext.Companion.getAppContext().unregisterReceiver(receiver);
+                AppContext.INSTANCE.getAppContext().unregisterReceiver(receiver);
             } catch (Exception e) {
                 SDKLog.INSTANCE.d("Session", "unregisterHonorAccountReceiver: " + e);
             }
@@ -1054,8 +1031,9 @@ public final class Session {
         return "Session{packageName='" + packageName + "', callingUid=" + callingUid + ", callingPid=" + callingPid + ", requests=" + requests + '}';
     }
 
+    // The user's "agree" click at init (setUserClickInit), read by UpIntercept.
     public final boolean isNetworkBound() {
-        return networkBound;
+        return userClickInit;
     }
 
     public final void setLastActiveTime(long lastActiveTime) {
@@ -1144,5 +1122,681 @@ public final class Session {
     public final void setCustomContent(String customContent) {
         Intrinsics.checkNotNullParameter(customContent, "<set-?>");
         this.customContent = customContent;
+    }
+
+    // ---- State set and read by the init chain, login, real-name, config and report code. Where
+    // callers use several names for one value, the names share one field (noted per group).
+
+    private int currentInitIndex;
+    // token = union token = access token = SDK token.
+    private String token = "";
+    // openId = user id = SDK user id.
+    private String openId = "";
+    private String unionId = "";
+    private String displayName = "";
+    // The profile name kept for the welcome dialog; cleared when the client needs no profile.
+    private String displayNameCache = "";
+    private String headPictureUrl = "";
+    private String headPictureCache = "";
+    private String userAccount = "";
+    private HashMap<String, String> loginParams = new HashMap<>();
+    private int hostType;
+    private int loginDataState;
+    private boolean accountSwitching;
+    private boolean loginPrepared;
+    private boolean silentMode;
+    // country code = region.
+    private String countryCode = "";
+    private String clientPackageName = "";
+    private String clientVersionCode = "";
+    private String sdkVersionName = "";
+    private String sdkVersionCode = "";
+    private String windowMode = "";
+    private String extendedData = "";
+    private String reportSessionId = "";
+    // tracking info = tracking parameter = tracking string.
+    private String trackingInfo = "";
+    private String riskKey = "";
+    private String riskExtra = "";
+    private String riskData = "";
+    private String cpId = "";
+    private String sandboxToken = "";
+    private boolean enableLog;
+    private boolean needProfile;
+    // realNameAuthMode = realNameState = cloud (real-name) auth mode = realAuth.
+    private int realNameAuthMode;
+    // mode2IsRealName: set through setModeFlag, also read as hasRealNameInfo().
+    private boolean mode2IsRealName;
+    // misarelSdkSwitch: set through setMisarelSdkEnabled, also read as getRealNameFlag().
+    private boolean misarelSdkSwitch;
+    // Remaining play seconds (addiction time) as of remainCheckTime (uptime ms).
+    private long remainSeconds;
+    private String idNumber = "";
+    private String realName = "";
+    private String realAuthHelperUrl = "";
+    // firstInit = account first login.
+    private boolean firstInit;
+    // hasNotifyFinished = notice checked = account valid slot.
+    private boolean hasNotifyFinished;
+    // gameUpdateCanceled = CP upgrade canceled = cpu checked = bound slot.
+    private boolean gameUpdateCanceled;
+    private boolean removeAccountWelcome;
+    private boolean honorIdFinished;
+    private boolean forceCheck;
+    private String checkedVersion = "";
+    private boolean protocolChecked;
+    private int protocolMode;
+    private boolean authPending;
+    private long authDuration;
+    private boolean privacyUpdated;
+    private long configLoadedTime;
+    private String gameCenterDownloadUrl = "";
+
+    /** Records the index of the intercept now running; AccountReceiver cancels that one. */
+    public final void runInterceptorAt(int index) {
+        currentInitIndex = index;
+    }
+
+    public final int getCurrentInitIndex() {
+        return currentInitIndex;
+    }
+
+    // The calling game's package under the names callers use.
+    public final String getApkName() {
+        return packageName;
+    }
+
+    public final String getPkgName() {
+        return packageName;
+    }
+
+    public final String getGamePackageName() {
+        return packageName;
+    }
+
+    public final String getCallerPackage() {
+        return packageName;
+    }
+
+    public final String getSourceInfo() {
+        return packageName;
+    }
+
+    public final String getSourceId() {
+        return packageName;
+    }
+
+    public final ApiClient getApkInfoService() {
+        return apiClient;
+    }
+
+    public final ApiClient getApiClient() {
+        return apiClient;
+    }
+
+    public final ApiManager getToastManager() {
+        return serviceBridge;
+    }
+
+    public final ApiManager getPreferences() {
+        return serviceBridge;
+    }
+
+    public final ApiManager getExitConfigHolder() {
+        return serviceBridge;
+    }
+
+    public final DialogProxy getDialogManager() {
+        return dialogProxy;
+    }
+
+    /** Work started from the main thread is moved off it. */
+    public final boolean shouldRunAsync() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public final void setSignCallback(SignCallback signCallback) {
+        setListener(signCallback);
+    }
+
+    /** The toast is kept for ToastIntercept, which shows it (getToastShowBean). */
+    public final void showToast(ToastShowBean toastShowBean) {
+        this.toastShowBean = toastShowBean;
+    }
+
+    public final HashMap<String, String> getSessionCookies() {
+        return extraMap;
+    }
+
+    public final String getToken() {
+        return token;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+
+    public final void setUnionToken(String token) {
+        this.token = token;
+    }
+
+    public final String getAccessToken() {
+        return token;
+    }
+
+    public final String getSdkToken() {
+        return token;
+    }
+
+    public final String getOpenId() {
+        return openId;
+    }
+
+    public final void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public final String getUserId() {
+        return openId;
+    }
+
+    public final String getSdkUserId() {
+        return openId;
+    }
+
+    public final String getUnionId() {
+        return unionId;
+    }
+
+    public final void setUnionId(String unionId) {
+        this.unionId = unionId;
+    }
+
+    public final String getDisplayName() {
+        return displayName;
+    }
+
+    public final void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public final String getNickName() {
+        return displayNameCache;
+    }
+
+    public final void setDisplayNameCache(String displayNameCache) {
+        this.displayNameCache = displayNameCache;
+    }
+
+    public final String getHeadPicture() {
+        return headPictureUrl;
+    }
+
+    public final void setHeadPictureUrl(String headPictureUrl) {
+        this.headPictureUrl = headPictureUrl;
+    }
+
+    public final String getRawHeadPicture() {
+        return headPictureCache;
+    }
+
+    public final void setHeadPictureCache(String headPictureCache) {
+        this.headPictureCache = headPictureCache;
+    }
+
+    /** The welcome dialog's avatar: the cached head picture. */
+    public final String getLoginAccount() {
+        return headPictureCache;
+    }
+
+    /** The welcome dialog's nick name: the cached display name. */
+    public final String getLoginResult() {
+        return displayNameCache;
+    }
+
+    public final void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
+    }
+
+    public final HashMap<String, String> getLoginParams() {
+        return loginParams;
+    }
+
+    public final HashMap<String, String> getLoginParam() {
+        return loginParams;
+    }
+
+    public final void setLoginParams(HashMap<String, String> loginParams) {
+        this.loginParams = loginParams;
+    }
+
+    // Logged in: the finishing flag (isFinishing, cleared by resetState on logout).
+    public final void setLoginState(boolean login) {
+        finishing = login;
+    }
+
+    public final void setLoginState(int state) {
+        finishing = state != 0;
+    }
+
+    public final void setAccountLoggedIn(boolean login) {
+        finishing = login;
+    }
+
+    public final boolean isLogin() {
+        return finishing;
+    }
+
+    public final boolean isLoggedIn() {
+        return finishing;
+    }
+
+    public final void setLoginDataState(int loginDataState) {
+        this.loginDataState = loginDataState;
+    }
+
+    public final void setAccountSwitching(boolean accountSwitching) {
+        this.accountSwitching = accountSwitching;
+    }
+
+    public final void setHostType(int hostType) {
+        this.hostType = hostType;
+    }
+
+    public final boolean isLoginPrepared() {
+        return loginPrepared;
+    }
+
+    public final boolean isSilentMode() {
+        return silentMode;
+    }
+
+    /** The login type set by ClientLoginIntercept (1 full login, 2 token refresh). */
+    public final int getLoginMode() {
+        return getLoginType();
+    }
+
+    public final String getCountryCode() {
+        return countryCode;
+    }
+
+    public final void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public final String getRegion() {
+        return countryCode;
+    }
+
+    public final String getClientPackageName() {
+        return clientPackageName;
+    }
+
+    public final void setClientPackageName(String clientPackageName) {
+        this.clientPackageName = clientPackageName;
+    }
+
+    // The client's version name is the session's appVersion.
+    public final String getClientVersionName() {
+        return appVersion;
+    }
+
+    public final void setClientVersionName(String clientVersionName) {
+        setAppVersion(clientVersionName);
+    }
+
+    public final String getClientVersionCode() {
+        return clientVersionCode;
+    }
+
+    public final void setClientVersionCode(String clientVersionCode) {
+        this.clientVersionCode = clientVersionCode;
+    }
+
+    public final String getClientVersion() {
+        return clientVersionCode;
+    }
+
+    public final String getAppVersionCode() {
+        return clientVersionCode;
+    }
+
+    public final String getSdkVersionName() {
+        return sdkVersionName;
+    }
+
+    public final void setSdkVersionName(String sdkVersionName) {
+        this.sdkVersionName = sdkVersionName;
+    }
+
+    public final String getSdkVersionCode() {
+        return sdkVersionCode;
+    }
+
+    public final void setSdkVersionCode(String sdkVersionCode) {
+        this.sdkVersionCode = sdkVersionCode;
+    }
+
+    public final String getSdkVersion() {
+        return sdkVersionCode;
+    }
+
+    public final void setWindowMode(String windowMode) {
+        this.windowMode = windowMode;
+    }
+
+    public final void setExtendedData(String extendedData) {
+        this.extendedData = extendedData;
+    }
+
+    public final String getSessionId() {
+        return reportSessionId;
+    }
+
+    public final void setReportSessionId(String reportSessionId) {
+        this.reportSessionId = reportSessionId;
+    }
+
+    public final void setTrackingInfo(String trackingInfo) {
+        this.trackingInfo = trackingInfo;
+    }
+
+    public final String getTrackingParameter() {
+        return trackingInfo;
+    }
+
+    public final String getTrackingStr() {
+        return trackingInfo;
+    }
+
+    /** Set by markInitialized once the tracking info query has ended. */
+    public final boolean isInitialized() {
+        return released;
+    }
+
+    /** The session's enabled switch (on unless turned off). */
+    public final boolean isReportAllowed() {
+        return enabled;
+    }
+
+    public final String getRiskKey() {
+        return riskKey;
+    }
+
+    public final String getRiskExtra() {
+        return riskExtra;
+    }
+
+    public final String getRiskData() {
+        return riskData;
+    }
+
+    public final String getCpId() {
+        return cpId;
+    }
+
+    public final void setEnableLog(boolean enableLog) {
+        this.enableLog = enableLog;
+    }
+
+    public final String getSandboxToken() {
+        return sandboxToken;
+    }
+
+    public final void setSanBoxToken(String sandboxToken) {
+        this.sandboxToken = sandboxToken;
+    }
+
+    // The init mode (0..2) is the session state.
+    public final int getMode() {
+        return state;
+    }
+
+    public final void setMode(int mode) {
+        state = mode;
+    }
+
+    // Child mode is the paused flag (read as isPaused).
+    public final void setChild(boolean child) {
+        paused = child;
+    }
+
+    public final boolean isNeedProfile() {
+        return needProfile;
+    }
+
+    public final void setNeedProfile(boolean needProfile) {
+        this.needProfile = needProfile;
+    }
+
+    public final void setAdult(boolean adult) {
+        this.adult = adult;
+    }
+
+    public final void setHasRealName(boolean hasRealName) {
+        this.hasRealName = hasRealName;
+    }
+
+    public final void setRealNameAuthMode(int mode) {
+        realNameAuthMode = mode;
+    }
+
+    public final void setRealNameState(int state) {
+        realNameAuthMode = state;
+    }
+
+    public final int getRealNameState() {
+        return realNameAuthMode;
+    }
+
+    public final int getCloudAuthMode() {
+        return realNameAuthMode;
+    }
+
+    public final int getCloudRealNameAuthMode() {
+        return realNameAuthMode;
+    }
+
+    public final int getRealAuth() {
+        return realNameAuthMode;
+    }
+
+    public final void setModeFlag(boolean flag) {
+        mode2IsRealName = flag;
+    }
+
+    public final boolean getMode2IsRealName() {
+        return mode2IsRealName;
+    }
+
+    public final boolean hasRealNameInfo() {
+        return mode2IsRealName;
+    }
+
+    public final void setMisarelSdkEnabled(boolean enabled) {
+        misarelSdkSwitch = enabled;
+    }
+
+    public final boolean getMisarelSdkSwitch() {
+        return misarelSdkSwitch;
+    }
+
+    public final boolean getRealNameFlag() {
+        return misarelSdkSwitch;
+    }
+
+    // The remaining seconds are the addiction time, counted from the uptime of the last check
+    // (kept in startTime).
+    public final void setRemainSeconds(long remainSeconds) {
+        this.remainSeconds = remainSeconds;
+    }
+
+    public final long getRemainSeconds() {
+        return remainSeconds;
+    }
+
+    public final long getAddictionTime() {
+        return remainSeconds;
+    }
+
+    public final void setLastCheckTime(long uptime) {
+        startTime = uptime;
+    }
+
+    public final long getStartUptime() {
+        return startTime;
+    }
+
+    public final void setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+    }
+
+    public final void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public final void setRealAuthHelperUrl(String realAuthHelperUrl) {
+        this.realAuthHelperUrl = realAuthHelperUrl;
+    }
+
+    // welcomeHasFinished is the reset flag (read as isReset).
+    public final void setWelcomeHasFinished(boolean finished) {
+        reset = finished;
+    }
+
+    public final boolean getWelcomeHasFinished() {
+        return reset;
+    }
+
+    public final void setWelcomeShown(boolean shown) {
+        reset = shown;
+    }
+
+    public final boolean isFirstInit() {
+        return firstInit;
+    }
+
+    public final void setFirstInit(boolean firstInit) {
+        this.firstInit = firstInit;
+    }
+
+    public final boolean isFirstLogin() {
+        return firstInit;
+    }
+
+    public final void setAccountFirstLogin(boolean firstLogin) {
+        firstInit = firstLogin;
+    }
+
+    public final boolean getHasNotifyFinished() {
+        return hasNotifyFinished;
+    }
+
+    public final void setHasNotifyFinished(boolean finished) {
+        hasNotifyFinished = finished;
+    }
+
+    public final boolean isNoticeFinished() {
+        return hasNotifyFinished;
+    }
+
+    public final void setNoticeChecked(boolean checked) {
+        hasNotifyFinished = checked;
+    }
+
+    public final boolean isAccountValid() {
+        return hasNotifyFinished;
+    }
+
+    public final boolean isGameUpdateCanceled() {
+        return gameUpdateCanceled;
+    }
+
+    public final void setGameUpdateCanceled(boolean canceled) {
+        gameUpdateCanceled = canceled;
+    }
+
+    public final void setCpuUpgradeCanceled(boolean canceled) {
+        gameUpdateCanceled = canceled;
+    }
+
+    public final boolean isCpuChecked() {
+        return gameUpdateCanceled;
+    }
+
+    public final boolean isBound() {
+        return gameUpdateCanceled;
+    }
+
+    /** InitManager sets 0 after each init outcome, clearing the cancel flag for the next run. */
+    public final void setInitState(int initState) {
+        canceled = initState != 0;
+    }
+
+    public final void setRemoveAccountWelcome(boolean remove) {
+        removeAccountWelcome = remove;
+    }
+
+    public final boolean hasHonorIdFinished() {
+        return honorIdFinished;
+    }
+
+    public final void setHonorIdFinished(boolean finished) {
+        honorIdFinished = finished;
+    }
+
+    public final boolean isForceCheck() {
+        return forceCheck;
+    }
+
+    public final String getCheckedVersion() {
+        return checkedVersion;
+    }
+
+    public final void setProtocolChecked(boolean checked) {
+        protocolChecked = checked;
+    }
+
+    public final int getProtocolMode() {
+        return protocolMode;
+    }
+
+    public final void setAuthPending(boolean pending) {
+        authPending = pending;
+    }
+
+    public final void setAuthDuration(long seconds) {
+        authDuration = seconds;
+    }
+
+    // The cancel flag under the intercepts' other names.
+    public final void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+
+    public final void startTime(boolean canceled) {
+        this.canceled = canceled;
+    }
+
+    /** Marks the privacy agreement as updated (agreed or declined). */
+    public final void startTime2(boolean updated) {
+        privacyUpdated = updated;
+    }
+
+    /** The heartbeat frequency from the server config, kept as timeoutSeconds (default 600). */
+    public final void bindPending(int frequency) {
+        timeoutSeconds = frequency;
+    }
+
+    public final void setConfigLoadedTime(long uptime) {
+        configLoadedTime = uptime;
+    }
+
+    public final String getGameCenterDownloadUrl() {
+        return gameCenterDownloadUrl;
+    }
+
+    public final void setGameCenterDownloadUrl(String url) {
+        gameCenterDownloadUrl = url;
     }
 }

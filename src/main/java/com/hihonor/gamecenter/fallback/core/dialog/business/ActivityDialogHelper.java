@@ -14,8 +14,6 @@ import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.cookie.SessionCookies;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -69,9 +67,9 @@ public final class ActivityDialogHelper {
      */
     private final void showFloatDialog(Session session, UnionActivities activity, boolean isLast) {
         if (activity.getCustomButton() == 0) {
-            new UnionActivityDialog.ActivityDialogTask(session, isLast, activity, this.listener).show(session);
+            new UnionActivityDialog.ActivityDialogTask(session, isLast, activity, this.listener).addToQueue(session);
         } else if (activity.getCustomButton() == 1) {
-            new CustomActivitiesDialog.CustomActivitiesTask(session, isLast, activity, this.listener).show(session);
+            new CustomActivitiesDialog.CustomActivitiesTask(session, isLast, activity, this.listener).addToQueue(session);
         }
     }
 
@@ -114,15 +112,15 @@ public final class ActivityDialogHelper {
             String openId = session.getOpenId();
             String gamePackageName = session.getGamePackageName();
             DeviceInfo2 deviceInfo2 = DeviceInfo2.INSTANCE;
-            ArrayList<UnionActivityInfoEntity> queryActivities = dbService.queryActivities(activityId, openId, gamePackageName, deviceInfo2.fetchIssueCountry());
+            ArrayList<UnionActivityInfoEntity> queryActivities = dbService.queryActivities(activityId, openId, gamePackageName, deviceInfo2.getIssueCountry());
             boolean dayOut = true;
             // On first sight the record is created already counting this display (total 1, daily
             // 1, lastShowDay now). lastCheckDay is "0", so isDayOut treats the next check as out
             // of the shield window.
             if (queryActivities == null || queryActivities.isEmpty()) {
-                UnionActivityInfoEntity unionActivityInfoEntity = new UnionActivityInfoEntity(0, null, 0, null, null, null, null, 0, 0, 0L, null, 0, 0, 8191, null);
+                UnionActivityInfoEntity unionActivityInfoEntity = new UnionActivityInfoEntity();
                 unionActivityInfoEntity.setId(String.valueOf(task.getId()));
-                unionActivityInfoEntity.setCountryCode(deviceInfo2.fetchIssueCountry());
+                unionActivityInfoEntity.setCountryCode(deviceInfo2.getIssueCountry());
                 unionActivityInfoEntity.setGamePackageName(session.getGamePackageName());
                 unionActivityInfoEntity.setOpenId(session.getOpenId());
                 unionActivityInfoEntity.setShieldLogic(shieldLogic);
@@ -251,7 +249,7 @@ public final class ActivityDialogHelper {
     }
 
     private final void showUnionDialog(Session session, UnionActivities activity, boolean isLast) {
-        new ActivityWebDialog.ActivityWebDialogBuilder(session, isLast, activity, this.listener).show(session);
+        new ActivityWebDialog.ActivityWebDialogBuilder(session, isLast, activity, this.listener).addToQueue(session);
     }
 
     private final void requestActivitiesConfig(Session session) {
@@ -272,8 +270,8 @@ public final class ActivityDialogHelper {
             public void onFailure(int code, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 SDKLog.INSTANCE.e("ADialogHelper", "floatingConfig onFail -> code:" + code + ",message:" + message);
-                session.getNotificationHandler().reportError(String.valueOf(code), "activity", message);
-                ActivityDialogHelper.this.getListener().onFailure(code, message);
+                session.getNotificationHandler().reportApiError(String.valueOf(code), "activity", message);
+                ActivityDialogHelper.this.getListener().onError(code, message);
             }
         });
     }
@@ -339,9 +337,9 @@ public final class ActivityDialogHelper {
                 deleteOutOfDateRecords();
             }
             if (arrayList.size() <= 0) {
-                this.listener.onActivitiesLoaded(false);
+                this.listener.onStateChanged(false);
             } else {
-                this.listener.onActivitiesLoaded(true);
+                this.listener.onStateChanged(true);
             }
         }
     }
@@ -359,9 +357,7 @@ public final class ActivityDialogHelper {
     public final boolean isShowActivities(@NotNull final Session session) {
         Intrinsics.checkNotNullParameter(session, "session");
         final BooleanRef booleanRef = new BooleanRef();
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             boolean isAllowDialog = session.getEventTracker().isAllowDialog();
             SDKLog.INSTANCE.d("ADialogHelper", "isShowActivities isAllowDialog ->" + isAllowDialog);
             if (isAllowDialog) {
@@ -406,15 +402,9 @@ public final class ActivityDialogHelper {
                     }
                 });
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        // Exceptions thrown while starting the request are logged and swallowed, so the method
-        // returns false.
-        Throwable failure = Result.exceptionOrNull_impl(result);
-        if (failure != null) {
+        } catch (Throwable failure) {
+            // Exceptions thrown while starting the request are logged and swallowed, so the method
+            // returns false.
             SDKLog.INSTANCE.e("ADialogHelper", "isShowActivities fail " + failure.getMessage());
         }
         return booleanRef.element;

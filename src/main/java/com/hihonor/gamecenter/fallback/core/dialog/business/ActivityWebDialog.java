@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.fallback.core.dialog.business;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -21,10 +21,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.sdk.kit.api.common.device.info.DeviceInfo;
+import app.sdk.util.DeviceInfo2;
 import app.union.data.UnionPromptManager;
 import event.report.ReportManager;
-import app.sdk.kit.api.common.util.JsonUtil;
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
 import app.sdk.api.util.OsInfoUtil;
 import app.sdk.api.util.ThemeUtil;
 import app.ui.styleables.DrawableRes;
@@ -50,7 +50,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.callback.FloatDialogListener;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.fallback.core.utils.cookie.SessionCookies;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
@@ -75,7 +75,7 @@ public final class ActivityWebDialog extends BaseDialog {
     private boolean hasDismissed;
 
     @Nullable
-    private ConstraintLayout constraintLayout;
+    private ViewGroup constraintLayout;
 
     @Nullable
     private XWebView webView;
@@ -173,7 +173,7 @@ public final class ActivityWebDialog extends BaseDialog {
                 // The load time is the elapsed realtime since the last onPageStarted. If
                 // onPageFinished fires without a preceding onPageStarted, loadStart is still 0 and
                 // the reported time is the whole uptime.
-                ReportManager.reportLoadTime$default(ActivityWebDialog.access$getSession(ActivityWebDialog.this).getNotificationHandler(), "2", "15", SystemClock.elapsedRealtime() - loadStart.element, null, 0, null, 56, null);
+                ReportManager.reportLoadTimeWithDefaults(ActivityWebDialog.access$getSession(ActivityWebDialog.this).getNotificationHandler(), "2", "15", SystemClock.elapsedRealtime() - loadStart.element, null, 0, null, 56, null);
             }
 
             @Override
@@ -248,7 +248,7 @@ public final class ActivityWebDialog extends BaseDialog {
             // The body must contain the substring "checked" before it is parsed. "0" clears the
             // flag, "1" sets it and reports a click. Any other value leaves the flag unchanged.
             if (jsCallFormNativeOK != null && StringsKt.contains(jsCallFormNativeOK, "checked", false)) {
-                objectEntity = JsonUtil.INSTANCE.fromJson(jsCallFormNativeOK, ActivitiesJsDataBean.class);
+                objectEntity = JsonUtil.INSTANCE.parse(jsCallFormNativeOK, ActivitiesJsDataBean.class);
                 if (objectEntity == null) {
                     return;
                 }
@@ -273,7 +273,7 @@ public final class ActivityWebDialog extends BaseDialog {
             // intent that nothing can handle. Component and selector are cleared, so the target is
             // picked by action and category alone.
             if (jsCallFormNativeOK != null && StringsKt.contains(jsCallFormNativeOK, "url", false)) {
-                ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = JsonUtil.INSTANCE.fromJson(jsCallFormNativeOK, ActivitiesJsOpenBrowserDataBean.class);
+                ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = JsonUtil.INSTANCE.parse(jsCallFormNativeOK, ActivitiesJsOpenBrowserDataBean.class);
                 if (activitiesJsOpenBrowserDataBean == null) {
                     return;
                 }
@@ -286,9 +286,9 @@ public final class ActivityWebDialog extends BaseDialog {
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start does not
                     // come from an Activity context.
                     intent.setFlags(268435456);
-                    ResolveInfo resolveInfo = intent.resolveActivity(getContext().getPackageManager());
+                    ComponentName resolveInfo = intent.resolveActivity(getContext().getPackageManager());
                     if (resolveInfo != null) {
-                        session.getServiceBridge().startIntent(intent);
+                        session.getServiceBridge().startActivity(intent);
                     }
                 }
             }
@@ -298,7 +298,7 @@ public final class ActivityWebDialog extends BaseDialog {
                 return;
             }
             try {
-                H5ReportBean objectEntity = JsonUtil.INSTANCE.fromJson(jsCallFormNativeOK, H5ReportBean.class);
+                H5ReportBean objectEntity = JsonUtil.INSTANCE.parse(jsCallFormNativeOK, H5ReportBean.class);
                 if (objectEntity == null) {
                     return;
                 }
@@ -315,7 +315,7 @@ public final class ActivityWebDialog extends BaseDialog {
                     // Elements of this type are forwarded as their JSON text. All others go
                     // through getAsString, which throws for arrays and objects and so ends in the
                     // catch.
-                    if (entry.getValue() instanceof c.g.a.c_2) {
+                    if (entry.getValue().isJsonNull()) {
                         String jsonElement = entry.getValue().toString();
                         paramMap.put(entry.getKey(), jsonElement);
                     } else {
@@ -394,7 +394,7 @@ public final class ActivityWebDialog extends BaseDialog {
         Context context2 = getContext();
         this.webView = (XWebView) findViewById(resourceIdResolver.getIdId(context2, "web_view", ViewIds.webView));
         Context context3 = getContext();
-        this.constraintLayout = (ConstraintLayout) findViewById(resourceIdResolver.getIdId(context3, "constraintlayout", ViewIds.constraintLayout));
+        this.constraintLayout = (ViewGroup) findViewById(resourceIdResolver.getIdId(context3, "constraintlayout", ViewIds.constraintLayout));
         XWebView xWebView = this.webView;
         if (xWebView != null) {
             XWebView it = xWebView;
@@ -518,11 +518,9 @@ public final class ActivityWebDialog extends BaseDialog {
         this.handler.removeCallbacks(this.dismissRunnable);
         SDKLog.INSTANCE.i(TAG, "activity web dialog dismiss -> " + this.notifyOnDismiss);
         if (this.notifyOnDismiss) {
-            // hasDismissed is never set to true, so the listener fires on every dismiss() call
-            // while notifyOnDismiss is true. Close paths that also fail, such as an error followed
-            // by a timeout, can notify more than once.
+            // The listener hears the first dismiss only.
             if (!this.hasDismissed) {
-                this.notifyOnDismiss = true;
+                this.hasDismissed = true;
                 this.floatDialogListener.onDismiss();
             }
         }
@@ -533,7 +531,7 @@ public final class ActivityWebDialog extends BaseDialog {
         super.onScreenSizeChanged();
         XWebView xWebView = this.webView;
         if (xWebView != null) {
-            this.jsBridge.sendDeviceInfoToH5(xWebView, "native_screen_orientation_change", getConfiguration());
+            this.jsBridge.callNativeToH5(xWebView, "native_screen_orientation_change", getConfiguration());
         }
     }
 
@@ -567,7 +565,7 @@ public final class ActivityWebDialog extends BaseDialog {
             window2.setFlags(8, 8);
         }
         super.show();
-        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
+        DeviceInfo2 deviceInfo = DeviceInfo2.INSTANCE;
         Window window3 = getWindow();
         deviceInfo.hideSystemUi(window3 != null ? window3.getDecorView() : null);
         Window window4 = getWindow();
@@ -596,11 +594,11 @@ public final class ActivityWebDialog extends BaseDialog {
 
         @Override
         public CallbackDialog newDialog() {
-            return buildDialog();
+            return createDialog();
         }
 
         @NotNull
-        public ActivityWebDialog buildDialog() {
+        public ActivityWebDialog createDialog() {
             Context context = getContext();
             return new ActivityWebDialog(context, getSession(), this.notifyOnDismiss, this.unionActivity, this.floatDialogListener);
         }
@@ -662,7 +660,7 @@ public final class ActivityWebDialog extends BaseDialog {
             // failure, such as no handler for the link, is only logged, and the dialog stays open.
             intent.addFlags(67108864);
             intent.addFlags(268435456);
-            this.session.getServiceBridge().startIntent(intent);
+            this.session.getServiceBridge().startActivity(intent);
         } catch (Exception e) {
             SDKLog.INSTANCE.e(TAG, "deeplink Exception: " + e.getMessage());
         }

@@ -18,19 +18,17 @@ import android.widget.TextView
 
 import app.context.AppContext
 import app.sdk.util.DeviceInfo2
-import app.sdk.common.core.base.device.info.ImageConfig
-import app.sdk.common.core.base.image.ImageLoader
-import app.sdk.common.core.base.report.reportAnnouncementAction
-import app.sdk.common.core.base.report.reportAnnouncementShow
+import app.ui.styleables.ResourceIdsDrawable
+import com.squareup.picasso.Picasso
 import app.union.data.UnionPromptManager
 import app.sdk.api.util.DeviceUtils
 import app.sdk.api.util.OsInfoUtil
-import app.resource.ResourceIdResolver.appColorId
-import app.resource.ResourceIdResolver.appDimenId
-import app.resource.ResourceIdResolver.appLayoutId
-import app.resource.ResourceIdResolver.appPluralsId
-import app.resource.ResourceIdResolver.appStringId
-import app.resource.ResourceIdResolver.appViewId
+import app.resource.ResourceIdResolver.getColorId as appColorId
+import app.resource.ResourceIdResolver.getDimenId as appDimenId
+import app.resource.ResourceIdResolver.getLayoutId as appLayoutId
+import app.resource.ResourceIdResolver.getPluralsId as appPluralsId
+import app.resource.ResourceIdResolver.getStringId as appStringId
+import app.resource.ResourceIdResolver.getIdId as appViewId
 import app.ui.styleables.DimenRes
 import app.ui.styleables.DrawableRes
 import app.ui.styleables.LayoutRes
@@ -77,18 +75,18 @@ class AnnouncementDialog(
         private val hideToday: Boolean,
         private val announcement: UnionAnnouncements,
         private val dismissListener: FloatDialogListener?
-    ) : DialogTask(session, 0) {
+    ) : DialogTask<AnnouncementDialog>(session, 0, {}) {
 
-        override fun newDialog(): CallbackDialog = createDialog()
+        override fun newDialog(): AnnouncementDialog = createDialog()
 
         fun createDialog(): AnnouncementDialog =
-            AnnouncementDialog(context2!!, session, hideToday, announcement, dismissListener)
+            AnnouncementDialog(context!!, session, hideToday, announcement, dismissListener)
     }
 
     init {
         if (window != null) {
             window!!.setBackgroundDrawable(
-                context.resources.getDrawable(appColorId(context, "game_sdk_transparent", DrawableRes.transparentFallback))
+                context.resources.getDrawable(appColorId(context, "game_sdk_transparent", DrawableRes.transparent))
             )
         }
         // Outside taps do not close it, so every close goes through the button or back, which
@@ -100,7 +98,7 @@ class AnnouncementDialog(
     private fun setupContent(announcement: UnionAnnouncements) {
         if (window?.windowManager != null) {
             // Portrait phones show the sheet at the bottom, landscape and pads show it centered
-            if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isPad()) {
+            if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isTabletDevice()) {
                 centered = false
                 setContentView(appLayoutId(context, "gcjoint_sdk_item_announcements", LayoutRes.announcementsFallback))
                 window?.setGravity(Gravity.BOTTOM)
@@ -111,11 +109,11 @@ class AnnouncementDialog(
             }
         }
 
-        val titleView: TextView? = findViewById(appViewId(context, "tv_title", ViewIds.titleFallback))
-        coverImageView = findViewById(appViewId(context, "iv_cove", ViewIds.coverFallback))
-        val participateButton: Button? = findViewById(appViewId(context, "btn_participate", ViewIds.participateFallback))
-        val closeButton: ImageView? = findViewById(appViewId(context, "iv_dialog_close", ViewIds.closeFallback))
-        hideTodayCheckBox = findViewById(appViewId(context, "cb_not_show", ViewIds.notShowFallback))
+        val titleView: TextView? = findViewById(appViewId(context, "tv_title", ViewIds.tv_title))
+        coverImageView = findViewById(appViewId(context, "iv_cove", ViewIds.IV_COVE))
+        val participateButton: Button? = findViewById(appViewId(context, "btn_participate", ViewIds.btnParticipate))
+        val closeButton: ImageView? = findViewById(appViewId(context, "iv_dialog_close", ViewIds.ivDialogClose))
+        hideTodayCheckBox = findViewById(appViewId(context, "cb_not_show", ViewIds.CB_NOT_SHOW))
 
         // shieldLogic is a day count: 1 shows the "hide today" text, larger values use the plural
         // string with the count, and 0 or less hides the checkbox.
@@ -123,7 +121,7 @@ class AnnouncementDialog(
             hideTodayCheckBox?.visibility = View.VISIBLE
             hideTodayCheckBox?.text =
                 context.resources.getText(
-                    appStringId(context, "game_sdk_honor_sdk_activity_hide_today", ResourceIdsString.hideTodayFallback)
+                    appStringId(context, "game_sdk_honor_sdk_activity_hide_today", ResourceIdsString.defaultStringId)
                 )
         } else if (announcement.shieldLogic > 1) {
             hideTodayCheckBox?.visibility = View.VISIBLE
@@ -198,7 +196,7 @@ class AnnouncementDialog(
                 // dialog; any other or missing host type opens the page and leaves the
                 // announcement showing.
                 if (dialogHostType == null || dialogHostType != 1) {
-                    WebViewActivity.launchPrivacy(it, announcement.subTitle, session, 0)
+                    WebViewActivity.launch(it, announcement.subTitle, session, 0)
                     return
                 }
                 WebViewActivity.launchWithListener(
@@ -213,7 +211,7 @@ class AnnouncementDialog(
                 // Set before dismiss() so the dismiss override's notifyDismissListener call skips
                 // the listener that was just handed to the web view.
                 jumpHandled = true
-                session.dialog.setShowing(false)
+                session.dialog.setCanShowNext(false)
                 dismiss()
             } else {
                 handleLink(it, announcement.jumpType)
@@ -230,7 +228,7 @@ class AnnouncementDialog(
             if (DeviceInfo2.isGameCenterInstalled()) {
                 openIntentLink(linkUrl, jumpType)
             } else {
-                session.scheduler.showGameCenterGuide(object : DialogListener {
+                session.scheduler.g(object : DialogListener {
                     override fun onConfirm(singleConfirmDialog: SingleConfirmDialog) {
                         singleConfirmDialog.dismiss()
                         // Closes this announcement before starting the download so the dismiss
@@ -239,18 +237,18 @@ class AnnouncementDialog(
                         dismissFromUserClickToJumpToOtherApp()
                         session.updateManager.startDownload(session.appName)
                         notifyDismissListener()
-                        session.notificationHandler.reportAnnouncementAction("31", "1")
+                        session.notificationHandler.reportPopClick("31", "1", null)
                     }
 
                     override fun onCancel() {
-                        session.notificationHandler.reportAnnouncementAction("31", "4")
+                        session.notificationHandler.reportPopClick("31", "4", null)
                     }
 
-                    override fun onClose() {
-                        session.notificationHandler.reportAnnouncementAction("31", "3")
+                    override fun onDismiss() {
+                        session.notificationHandler.reportPopClick("31", "3", null)
                     }
                 }) { }
-                session.notificationHandler.reportAnnouncementShow("31")
+                session.notificationHandler.reportPopEvent("31", null)
             }
         } else {
             dismissFromUserClickToJumpToOtherApp()
@@ -284,12 +282,12 @@ class AnnouncementDialog(
         if (jumpHelper.canUseOneStep(jumpType)) {
             dismiss()
             val intent = Intent("android.intent.action.VIEW")
-            intent.data = Uri.parse(jumpHelper.appendSourceInfo(linkUrl, session.callerPackage, "12", "01"))
+            intent.data = Uri.parse(jumpHelper.appendSourceInfo(linkUrl, session.packageName, "12", "01"))
             // This constant is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP,
             // needed because the start comes from the application context.
             intent.addFlags(335544320)
             try {
-                ActivityManagerEx.startActivityOneStep(AppContext.getAppContext(), intent, 102)
+                ActivityManagerEx.startActivityOneStep(AppContext.INSTANCE.appContext, intent, 102)
             } catch (e: Throwable) {
                 SDKLog.e("AND", "error:" + e.message)
             }
@@ -311,8 +309,8 @@ class AnnouncementDialog(
     }
 
     private fun initViews() {
-        scrollView = findViewById(appViewId(context, "scrollview", ViewIds.scrollViewFallback))
-        bottomGradation = findViewById(appViewId(context, "bottom_gradation", ViewIds.bottomGradationFallback))
+        scrollView = findViewById(appViewId(context, "scrollview", ViewIds.scrollview))
+        bottomGradation = findViewById(appViewId(context, "bottom_gradation", ViewIds.bottomGradation))
         scrollView?.setOnScrollListener(object : MaxHeightScrollView.ScrollListener {
             override fun onScrolled(dy: Int) {
                 setGradationVisible(true)
@@ -368,7 +366,7 @@ class AnnouncementDialog(
                 coverParams.height = targetHeight
             }
             it.layoutParams = coverParams
-            ImageLoader.with(it.context).load(it.context, imageUrl).placeholder(ImageConfig.getDefaultImage()).error(ImageConfig.getDefaultImage()).into(it)
+            Picasso.with(it.context).load(imageUrl).placeholder(ResourceIdsDrawable.IMAGE_PLACEHOLDER).error(ResourceIdsDrawable.IMAGE_PLACEHOLDER).into(it)
         }
     }
 
@@ -444,7 +442,7 @@ class AnnouncementDialog(
             if (button!!.measuredHeight == 0 || button.height == 0) {
                 val params = button.layoutParams
                 params.height = dialog.context.resources.getDimensionPixelSize(
-                    appDimenId(dialog.context, "game_sdk_dialog_btn_height_long_shadow", DimenRes.buttonHeightFallback)
+                    appDimenId(dialog.context, "game_sdk_dialog_btn_height_long_shadow", DimenRes.btnHeightLongShadow)
                 )
                 button.layoutParams = params
             }

@@ -166,7 +166,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         if ((currentWindow != null ? currentWindow.getWindowManager() : null) != null) {
             // Orientation 2 is landscape; landscape and tablets get the centred layout (gravity
             // 17, centre), everything else the bottom sheet (gravity 80, bottom).
-            if (getConfiguration().orientation == 2 || DeviceUtils.Companion.isTablet()) {
+            if (getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isTabletDevice()) {
                 this.isCenterLayout = true;
                 ResourceIdResolver resourceIdResolver = ResourceIdResolver.instance;
                 Context context3 = getContext();
@@ -325,7 +325,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                     ResourceIdsString.stringUserAgreement));
         }
         Intrinsics.checkNotNull(string);
-        WebViewActivity.launcher.open(url, string, this.session, 0);
+        WebViewActivity.launch(url, string, this.session, 0);
     }
 
     // Formats the three link labels into one sentence and makes each label clickable and coloured
@@ -391,11 +391,11 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 .setSpan(new ForegroundColorSpan(resources6.getColor(colorId)), agreementStart,
                         string.length() + agreementStart, 33);
         int permissionStart = StringsKt.indexOf(html, string2, 0, false);
-        // The permission link aborts the session instead of opening a page
-        View.OnClickListener onClickListener2 = view -> AsyncExecutor.execute(() -> {
+        // The permission link closes this dialog and shows the permission description instead
+        View.OnClickListener onClickListener2 = view -> AsyncExecutor.INSTANCE.execute(() -> {
             isClickDismiss = true;
-            session.getScheduler().cancelAll();
-            session.getScheduler().release();
+            session.getScheduler().K();
+            session.getScheduler().e0();
         });
         spannableStringBuilder2.setSpan(new ClickableLinkSpan(onClickListener2), permissionStart,
                 string2.length() + permissionStart, 33);

@@ -12,16 +12,17 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.sdk.common.api.core.util.AgreementUrls
+import app.sdk.api.util.AgreementUrls
 import app.sdk.api.util.DeviceUtils
 import app.sdk.api.util.OsInfoUtil
-import app.sdk.common.api.core.ui.display.DisplayUtils
+import app.sdk.util.DeviceInfo2
 import app.resource.ResourceIdResolver
-import app.sdk.common.resource.base.styleables.ColorRes
+import app.ui.styleables.ColorRes
 import app.ui.styleables.LayoutRes
 import app.ui.styleables.ResourceIdsString
 import app.ui.styleables.ViewIds
@@ -31,7 +32,6 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask
 import com.hihonor.gamecenter.fallback.core.session.Session
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep
 
 import union.sign.SignListener
@@ -51,8 +51,8 @@ class CnPrivacyUpdateDialog(
     private var tv_sub_message: TextView? = null
     private var tv_sub_message_2: TextView? = null
     private var scrollView: MaxHeightScrollView? = null
-    private var mUserAgreementUrl = AgreementUrls.getUrl(0, context)
-    private var mPrivacyStatementUrl = AgreementUrls.getUrl(1, context)
+    private var mUserAgreementUrl = AgreementUrls.instance.getUrl(0, context)
+    private var mPrivacyStatementUrl = AgreementUrls.instance.getUrl(1, context)
     private var mOtherHeight = 50
     internal var mTitleLineCount = 1
     private var titleTv: TextView? = null
@@ -75,7 +75,7 @@ class CnPrivacyUpdateDialog(
         if (manager != null) {
             // A landscape phone or a landscape tablet gets the centered layout; any other case is
             // anchored to the bottom. isCenterLayout is later passed to applyMaxHeight.
-            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isLandscapeTablet()) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isTabletDevice()) {
                 isCenterLayout = true
                 setContentView(ResourceIdResolver.getLayoutId(context, "gcjoint_sdk_dialog_privacy_update_land", LayoutRes.privacyUpdateLand))
                 window?.setGravity(Gravity.CENTER)
@@ -98,12 +98,12 @@ class CnPrivacyUpdateDialog(
         titleTv?.text = context.resources.getString(ResourceIdResolver.getStringId(context, "game_sdk_privacy_agreement_update", ResourceIdsString.privacyAgreementUpdate))
         btn_confirm?.text = context.resources.getString(ResourceIdResolver.getStringId(context, "game_sdk_agree", ResourceIdsString.agree))
 
-        val clUpdateInfo = findViewById<ConstraintLayout>(ResourceIdResolver.getIdId(context, "cl_update_info", ViewIds.updateInfo))
-        val gotIt = findViewById<Button>(ResourceIdResolver.getIdId(context, "got_it", ViewIds.gotIt))
-        val agreementUpdateLogTitle = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_agreement_update_log_title", ViewIds.agreementUpdateLogTitle))
-        val agreementUpdateLog = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_agreement_update_log", ViewIds.agreementUpdateLog))
-        val privacyUpdateLogTitle = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_privacy_update_log_title", ViewIds.privacyUpdateLogTitle))
-        val privacyUpdateLog = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_privacy_update_log", ViewIds.privacyUpdateLog))
+        val clUpdateInfo = findViewById<ViewGroup>(ResourceIdResolver.getIdId(context, "cl_update_info", ViewIds.updateInfo))!!
+        val gotIt = findViewById<Button>(ResourceIdResolver.getIdId(context, "got_it", ViewIds.gotIt))!!
+        val agreementUpdateLogTitle = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_agreement_update_log_title", ViewIds.agreementUpdateLogTitle))!!
+        val agreementUpdateLog = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_agreement_update_log", ViewIds.agreementUpdateLog))!!
+        val privacyUpdateLogTitle = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_privacy_update_log_title", ViewIds.privacyUpdateLogTitle))!!
+        val privacyUpdateLog = findViewById<TextView>(ResourceIdResolver.getIdId(context, "tv_privacy_update_log", ViewIds.privacyUpdateLog))!!
         agreementUpdateLog.text = agreementUpdateContent
         privacyUpdateLog.text = privacyUpdateContent
         val isPrivacyEmpty = TextUtils.isEmpty(privacyUpdateContent)
@@ -253,12 +253,12 @@ class CnPrivacyUpdateDialog(
      * the reserved height. For example, a 120 px title adds pxToDp(60) to mOtherHeight's 50.
      */
     internal fun setScrollViewMaxHeight(height: Float = 0f) {
-        val isLandscapeTablet = DeviceUtils.isLandscapeTablet()
+        val isLandscapeTablet = DeviceUtils.isTabletDevice()
         // Portrait non-tablet.
         if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE && !isLandscapeTablet) { //竖屏且不是平板
             scrollView?.applyMaxHeight(isCenterLayout, mOtherHeight)
         } else if (!isLandscapeTablet && mTitleLineCount >= 2) { //横屏且不是平板，标题行数大于等于2
-            val addHeight = if (height > 0) DisplayUtils.pxToDp(height / 2) else 0
+            val addHeight = if (height > 0) DeviceInfo2.pxToDp(height / 2) else 0
             scrollView?.applyMaxHeight(isCenterLayout, mOtherHeight + addHeight.toInt())
         } else {
             scrollView?.applyMaxHeight(isCenterLayout, mOtherHeight)
@@ -321,7 +321,7 @@ class CnPrivacyUpdateDialog(
         private var agreementUpdateContent: String?,
         private var privacyUpdateContent: String?,
         private val listener: SignListener
-    ) : DialogTask(session, 0) {
+    ) : DialogTask<CnPrivacyUpdateDialog>(session, 0) {
         override fun newDialog(): CnPrivacyUpdateDialog {
             // context must already be set on the task when the dialog is built, or the non-null
             // assertion throws.

@@ -9,11 +9,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gamesdk.shared.base.common.image.ImageLoader;
-import com.gamesdk.shared.base.common.image.ImageRequest;
+import com.squareup.picasso.Picasso;
 import app.sdk.util.DeviceInfo2;
-import com.gamesdk.shared.base.common.ui.display.ImageDefaults;
-import com.gamesdk.shared.base.common.util.DeviceTypeUtil;
+import app.sdk.api.util.DeviceUtils;
+import app.ui.styleables.ResourceIdsDrawable;
 import app.sdk.api.util.OsInfoUtil;
 import app.ui.styleables.DrawableRes;
 import com.gamesdk.shared.resource.common.res.IdRes;
@@ -93,7 +92,7 @@ public final class ConfirmationLoginDialog extends BaseDialog {
       }
 
       if (hasWindowManager) {
-         if (this.getConfiguration().orientation == 2 || DeviceTypeUtil.INSTANCE.isLargeScreen()) {
+         if (this.getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isTabletDevice()) {
             this.isCenterLayout = true;
             ResourceIdResolver resolver = ResourceIdResolver.INSTANCE;
             Context context = this.getContext();
@@ -127,7 +126,7 @@ public final class ConfirmationLoginDialog extends BaseDialog {
       if (scrollView != null) {
          // The scroll view's maximum height depends on which layout was chosen, so this must
          // follow the isCenterLayout assignment above.
-         MaxHeightScrollView.updateMaxHeight$default(scrollView, this.isCenterLayout, 0, 2, null);
+         scrollView.applyMaxHeight(this.isCenterLayout, 0);
       }
 
       context = this.getContext();
@@ -163,15 +162,15 @@ public final class ConfirmationLoginDialog extends BaseDialog {
       }
 
       if (hasActivity) {
-         dialog.session.getNotificationHandler().reportLoginConfirmClick("1", dialog.activityCode, "1");
+         dialog.session.getNotificationHandler().reportClickActivity("1", dialog.activityCode, "1");
       } else {
-         dialog.session.getNotificationHandler().reportLoginConfirmClick("1", dialog.activityCode, "2");
+         dialog.session.getNotificationHandler().reportClickActivity("1", dialog.activityCode, "2");
       }
 
-      // Set before dismissing so the dismiss override does not also call onContinue.
+      // Set before dismissing so the dismiss override does not also call onConfirm.
       dialog.isConfirmed = true;
       dialog.dismissImmediately();
-      dialog.confirmListener.onQuit();
+      dialog.confirmListener.onCancel();
    }
 
    /**
@@ -227,9 +226,7 @@ public final class ConfirmationLoginDialog extends BaseDialog {
                   }
 
                   if (this.titleCoverImage != null) {
-                     ImageRequest request = ImageLoader.with(this.getContext()).load(this.getContext(), imageUrl).placeholder(ImageDefaults.defaultDrawable()).error(ImageDefaults.defaultDrawable());
-                     ImageView targetImage = this.titleCoverImage;
-                     request.into(targetImage);
+                     Picasso.with(this.getContext()).load(imageUrl).placeholder(ResourceIdsDrawable.IMAGE_PLACEHOLDER).error(ResourceIdsDrawable.IMAGE_PLACEHOLDER).into(this.titleCoverImage);
                   }
 
                   String code = config.getActivityCode();
@@ -261,14 +258,14 @@ public final class ConfirmationLoginDialog extends BaseDialog {
       }
 
       if (hasActivity) {
-         dialog.session.getNotificationHandler().reportLoginConfirmClick("2", dialog.activityCode, "1");
+         dialog.session.getNotificationHandler().reportClickActivity("2", dialog.activityCode, "1");
       } else {
-         dialog.session.getNotificationHandler().reportLoginConfirmClick("2", dialog.activityCode, "2");
+         dialog.session.getNotificationHandler().reportClickActivity("2", dialog.activityCode, "2");
       }
 
       dialog.isConfirmed = true;
       dialog.dismiss();
-      dialog.confirmListener.onContinue();
+      dialog.confirmListener.onConfirm();
    }
 
    /**
@@ -307,7 +304,7 @@ public final class ConfirmationLoginDialog extends BaseDialog {
     */
    private final LoginRealNameActivityConfig fetchActivityConfig() {
       Ref.ObjectRef<LoginRealNameActivityConfig> result = new Ref.ObjectRef<>();
-      this.session.getDispatcher().requestActivityConfig(new ActivityConfigCallback(result, this));
+      this.session.getDispatcher().getRealNameActivityConfig(new ActivityConfigCallback(result, this));
       return result.element;
    }
 
@@ -319,7 +316,7 @@ public final class ConfirmationLoginDialog extends BaseDialog {
    public void dismiss() {
       super.dismiss();
       if (!this.isConfirmed) {
-         this.confirmListener.onContinue();
+         this.confirmListener.onConfirm();
       }
 
    }
@@ -360,9 +357,9 @@ public final class ConfirmationLoginDialog extends BaseDialog {
       }
 
       if (hasActivity) {
-         this.session.getNotificationHandler().reportLoginConfirmShow("1", this.activityCode);
+         this.session.getNotificationHandler().reportActivityCode(this.activityCode, "1");
       } else {
-         this.session.getNotificationHandler().reportLoginConfirmShow("2", this.activityCode);
+         this.session.getNotificationHandler().reportActivityCode(this.activityCode, "2");
       }
 
    }
@@ -401,7 +398,7 @@ public final class ConfirmationLoginDialog extends BaseDialog {
 
       @NotNull
       public ConfirmationLoginDialog createDialog() {
-         Context context = this.getContext2();
+         Context context = this.getContext();
          Session session = this.getSession();
          ConfirmListener listener = this.confirmListener;
          return new ConfirmationLoginDialog(context, session, listener);

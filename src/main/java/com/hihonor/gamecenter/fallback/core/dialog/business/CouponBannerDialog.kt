@@ -19,12 +19,12 @@ import app.ui.styleables.ViewIds
 import com.hihonor.gamecenter.fallback.core.bean.QuickZalriVelHintResp
 import com.hihonor.gamecenter.fallback.core.dialog.CallbackDialog
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask
-import com.hihonor.gamecenter.fallback.core.dialog.business.DialogBase
-import com.hihonor.gamecenter.fallback.core.dialog.coupon.BannerAdapter
+import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog
+import com.hihonor.gamecenter.fallback.core.dialog.coupon.AdapterListener
 import com.hihonor.gamecenter.fallback.core.dialog.coupon.CouponAdapter
 import com.hihonor.gamecenter.fallback.core.session.Session
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 @SuppressLint("ResourceType", "UseCompatLoadingForDrawables")
 class CouponBannerDialog(
@@ -32,7 +32,7 @@ class CouponBannerDialog(
     private var session: Session,
     private val activityInfoList: ArrayList<QuickZalriVelHintResp.ActivityInfo>,
     private val dismissCallback: () -> Unit
-): DialogBase(context) {
+): BaseDialog(context) {
     /**
      * Built in initView but never added to a view tree observer here, so the removal calls in
      * onCancelClicked and onBackPressed find nothing registered unless it is attached elsewhere.
@@ -47,8 +47,8 @@ class CouponBannerDialog(
         session: Session,
         private val activityInfoList: ArrayList<QuickZalriVelHintResp.ActivityInfo>,
         private val finishCallback: () -> Unit
-    ): DialogTask(session) {
-        override fun newDialog(): CallbackDialog {
+    ): DialogTask<CouponBannerDialog>(session, 0, {}) {
+        override fun newDialog(): CouponBannerDialog {
             return buildCouponDialog()
         }
 
@@ -69,7 +69,7 @@ class CouponBannerDialog(
     init {
         views = arrayListOf()
         window?.setBackgroundDrawable(
-                this.context.resources.getDrawable(ResourceIdResolver.getColorId(context, "game_sdk_transparent", DrawableRes.game_sdk_transparent))
+                this.context.resources.getDrawable(ResourceIdResolver.getColorId(context, "game_sdk_transparent", DrawableRes.transparent))
         )
         // The dialog can close only through the cancel button or back press, never by touching
         // outside it.
@@ -88,14 +88,14 @@ class CouponBannerDialog(
             val config = configuration
             // Portrait phones show the dialog as a bottom sheet; landscape, or any tablet, centres
             // it.
-            if (config.orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.Pad.isPad()) {
+            if (config.orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isTabletDevice()) {
                 window?.setGravity(Gravity.BOTTOM)
             } else {
                 window?.setGravity(Gravity.CENTER)
             }
         }
         setContentView(ResourceIdResolver.getLayoutId(context, "gcjoint_sdk_coupon_banner", LayoutRes.gcjoint_sdk_coupon_banner))
-        val btnCancel = findViewById<Button>(ResourceIdResolver.getIdId(context, "btn_cancel", ViewIds.btn_cancel))
+        val btnCancel = findViewById<Button>(ResourceIdResolver.getIdId(context, "btn_cancel", ViewIds.btnCancel))
         recyclerView = findViewById<RecyclerView>(ResourceIdResolver.getIdId(context, "recycler_view_banner", ViewIds.recycler_view_banner))
         pointsLayout = findViewById<LinearLayout>(ResourceIdResolver.getIdId(context, "view_banner_point", ViewIds.view_banner_point))
         setupRecyclerView()
@@ -113,7 +113,7 @@ class CouponBannerDialog(
 
     private fun setupRecyclerView() {
         val adapter = CouponAdapter()
-        adapter.isDarkMode = DeviceInfo2.isDarkMode()
+        adapter.setDarkMode(DeviceInfo2.isDarkMode())
         if (recyclerView != null) {
             adapter.bindRecyclerView(recyclerView!!)
         }
@@ -128,15 +128,15 @@ class CouponBannerDialog(
             initBannerAdapter(adapter)
         }
 
-        adapter.setOnPageChangeListener(object: BannerAdapter.PageChangeListener {
-            override fun onPageSelected(previousPosition: Int, position: Int) {
+        adapter.setPageChangeListener(object: AdapterListener.OnPageChangeListener {
+            override fun onPageChanged(totalCount: Int, position: Int) {
                 reportActivity(position)
                 if (pointsLayout != null) {
-                    adapter.selectPoint(position, pointsLayout!!)
+                    adapter.updateIndicators(position, pointsLayout!!)
                 }
             }
 
-            override fun onPageScrolled(position: Int) {
+            override fun firstViewisVisable(position: Int) {
 
             }
         })
@@ -146,8 +146,8 @@ class CouponBannerDialog(
         if (pointsLayout != null) {
             // One dot per activity entry, with the first dot selected to match the page shown on
             // open.
-            adapter.updatePoints(activityInfoList.size, pointsLayout!!)
-            adapter.selectPoint(0, pointsLayout!!)
+            adapter.setupIndicators(activityInfoList.size, pointsLayout!!)
+            adapter.updateIndicators(0, pointsLayout!!)
         }
     }
 
@@ -202,7 +202,7 @@ class CouponBannerDialog(
         // of throwing. Negative positions are not checked.
         if (activityInfoList.size > 0 && position < activityInfoList.size) {
             val activityInfo = activityInfoList[position]
-            session.notificationHandler.reportCouponClick(activityInfo.couponId, activityInfo.taskCode)
+            session.notificationHandler.reportCouponTask(activityInfo.couponId, activityInfo.taskCode)
         }
     }
 }

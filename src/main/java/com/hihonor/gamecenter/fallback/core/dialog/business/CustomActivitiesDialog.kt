@@ -26,7 +26,8 @@ import app.ui.styleables.TextIds
 import app.ui.styleables.ViewIds
 import app.resource.ResourceIdResolver
 import app.context.AppContext
-import client.framework.core.sdk.base.image.ImageLoader
+import app.ui.styleables.ResourceIdsDrawable
+import com.squareup.picasso.Picasso
 import app.sdk.util.DeviceInfo2
 import app.union.data.UnionPromptManager
 import app.sdk.api.util.DeviceUtils
@@ -65,16 +66,21 @@ class CustomActivitiesDialog constructor(
     private var imageListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var ivCancel: ImageView? = null
 
-    override var horizontalWidth: Int = 484
+    private var horizontalWidth: Int = 484
+
+    override fun getHorizontalWidth(): Int = horizontalWidth
+
+    override fun setHorizontalWidth(width: Int) {
+        horizontalWidth = width
+    }
 
     private val jumpHelper: DeepLinkHelper = DeepLinkHelper()
 
     init {
-        val resourceIdResolver = ResourceIdResolver
-        val transparentDrawableId = resourceIdResolver.getDrawableId(
+        val transparentDrawableId = ResourceIdResolver.getDrawableId(
             context,
             "game_sdk_transparent",
-            DrawableRes.defaultDrawable
+            DrawableRes.gameSdkTransparent
         )
         // A transparent background lets the inflated layout supply the dialog's visible shape.
         window?.setBackgroundDrawable(context.resources.getDrawable(transparentDrawableId))
@@ -86,15 +92,14 @@ class CustomActivitiesDialog constructor(
     }
 
     private fun initView(unionActivities: UnionActivities) {
-        val resourceIdResolver = ResourceIdResolver
         val windowManager = window?.windowManager
         windowManager?.let {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                || DeviceUtils.isTabletLayout) {
+                || DeviceUtils.isTabletDevice()) {
                 horizontal = true
                 val layoutCenter =
                     LayoutInflater.from(context).inflate(
-                        resourceIdResolver.getLayoutId(
+                        ResourceIdResolver.getLayoutId(
                             context,
                             "gcjoint_sdk_item_coustom_activities_center",
                             LayoutRes.itemCenter
@@ -107,7 +112,7 @@ class CustomActivitiesDialog constructor(
                 horizontal = false
                 val layoutBottom =
                     LayoutInflater.from(context).inflate(
-                        resourceIdResolver.getLayoutId(
+                        ResourceIdResolver.getLayoutId(
                             context,
                             "gcjoint_sdk_item_coustom_activities",
                             LayoutRes.itemBottom
@@ -117,15 +122,15 @@ class CustomActivitiesDialog constructor(
                 window?.setGravity(Gravity.BOTTOM)
             }
         }
-        mTitle = findViewById(resourceIdResolver.getIdId(context, "tv_title", ViewIds.title))
+        mTitle = findViewById(ResourceIdResolver.getIdId(context, "tv_title", ViewIds.tv_title))
         mSubTitle =
-            findViewById(resourceIdResolver.getIdId(context, "tv_sub_title", ViewIds.subTitle))
-        mImg = findViewById(resourceIdResolver.getIdId(context, "iv_cove", ViewIds.cover))
+            findViewById(ResourceIdResolver.getIdId(context, "tv_sub_title", ViewIds.tvSubTitle))
+        mImg = findViewById(ResourceIdResolver.getIdId(context, "iv_cove", ViewIds.IV_COVE))
 
         mNotShow =
-            findViewById(resourceIdResolver.getIdId(context, "cb_not_show", ViewIds.notShow))
+            findViewById(ResourceIdResolver.getIdId(context, "cb_not_show", ViewIds.CB_NOT_SHOW))
         customBtn =
-            findViewById(resourceIdResolver.getIdId(context, "btn_custom", ViewIds.customButton))
+            findViewById(ResourceIdResolver.getIdId(context, "btn_custom", ViewIds.btnCustom))
 
         // shieldLogic selects the checkbox label. At 1 it shows a fixed "today" text; above 1 it
         // uses a plural string filled with the count, for example 3 gives the plural form for
@@ -133,17 +138,17 @@ class CustomActivitiesDialog constructor(
         if (mUnionActivity.shieldLogic == 1) {
             mNotShow?.let {
                 it.visibility = View.VISIBLE
-                it.text = this.context.resources.getText(resourceIdResolver.getStringId(
+                it.text = this.context.resources.getText(ResourceIdResolver.getStringId(
                     context,
                     "game_sdk_honor_sdk_activity_hide_today",
-                    ResourceIdsString.defaultValue
+                    ResourceIdsString.defaultStringId
                 ))
             }
         } else if (mUnionActivity.shieldLogic > 1) {
             mNotShow?.let {
                 it.visibility = View.VISIBLE
                 it.text = this.context.resources.getQuantityString(
-                    resourceIdResolver.getPluralsId(context, "game_sdk_honor_sdk_activity_hide_someday", TextIds.singleTextId),
+                    ResourceIdResolver.getPluralsId(context, "game_sdk_honor_sdk_activity_hide_someday", TextIds.singleTextId),
                     mUnionActivity.shieldLogic,
                     mUnionActivity.shieldLogic
                 )
@@ -162,7 +167,7 @@ class CustomActivitiesDialog constructor(
 
         mTitle?.text = unionActivities.contentName
         mSubTitle?.text = unionActivities.subTitle
-        ivCancel = findViewById(resourceIdResolver.getIdId(context, "iv_cancel_dialog", ViewIds.cancelDialog))
+        ivCancel = findViewById(ResourceIdResolver.getIdId(context, "iv_cancel_dialog", ViewIds.iv_cancel_dialog))
 
         initScrollView()
 
@@ -179,10 +184,10 @@ class CustomActivitiesDialog constructor(
                     val layoutParams = customBtn?.layoutParams as ViewGroup.LayoutParams
                     val resources: Resources = context.resources
                     layoutParams.height = resources.getDimensionPixelSize(
-                        resourceIdResolver.getDimenId(
+                        ResourceIdResolver.getDimenId(
                             context,
                             "game_sdk_dialog_btn_height_long_shadow",
-                            DimenRes.defaultDimen
+                            DimenRes.btnHeightLongShadow
                         )
                     )
                     customBtn?.layoutParams = layoutParams
@@ -215,17 +220,16 @@ class CustomActivitiesDialog constructor(
     }
 
     private fun initScrollView() {
-        val resourceIdResolver = ResourceIdResolver
         scrollView =
             findViewById(
-                resourceIdResolver.getIdId(
+                ResourceIdResolver.getIdId(
                     context,
                     "scrollview",
-                    ViewIds.scrollView
+                    ViewIds.scrollview
                 )
             )
         bottomGradation =
-            findViewById(resourceIdResolver.getIdId(context, "bottom_gradation", ViewIds.bottomGradation))
+            findViewById(ResourceIdResolver.getIdId(context, "bottom_gradation", ViewIds.bottomGradation))
         scrollView?.setOnScrollListener(object : MaxHeightScrollView.ScrollListener {
             override fun onScrollableChanged(scrollable: Boolean) {
                 updateGradation(scrollable)
@@ -255,13 +259,13 @@ class CustomActivitiesDialog constructor(
                 // since the web page takes over that duty. Other host types open the page without
                 // closing this dialog.
                 if (hostType == 1) {
-                    WebViewActivity.launcher.launchWithListener(it, subTitle
+                    WebViewActivity.launchWithListener(it, subTitle
                         ?: "", false, session, mOnFloatDialogListener, checkedFlag, 1)
                     jumpByUser = true
-                    session.dialog.setShown(false)
+                    session.dialog.setCanShowNext(false)
                     dismiss()
                 } else {
-                    WebViewActivity.launcher.launchPrivacy(it, subTitle ?: "", session, 0)
+                    WebViewActivity.launch(it, subTitle ?: "", session, 0)
                 }
             } else if (it.startsWith("gamecenter://contents")) {
                 if (DeviceInfo2.isGameCenterInstalled()) {
@@ -269,7 +273,7 @@ class CustomActivitiesDialog constructor(
                     if (jumpHelper.canUseOneStep(jumpType)) {
                         dismiss()
                         val intent = Intent(Intent.ACTION_VIEW)
-                        val reportUrl = jumpHelper.appendSourceInfo(it, session.sourceInfo(), "09", "02")
+                        val reportUrl = jumpHelper.appendSourceInfo(it, session.packageName, "09", "02")
                         val uri = Uri.parse(reportUrl)
                         intent.data = uri
                         // NEW_TASK is required because the launch uses the application context,
@@ -279,7 +283,7 @@ class CustomActivitiesDialog constructor(
                         // Launch failures are only logged; the result scene is still reported as
                         // 0.
                         runCatching {
-                            ActivityManagerEx.startActivityOneStep(AppContext.getAppContext(), intent, 102)
+                            ActivityManagerEx.startActivityOneStep(AppContext.INSTANCE.appContext, intent, 102)
                         }.onFailure { throwable ->
                             SDKLog.e("ANCD", "error:${throwable.message}")
                         }
@@ -291,28 +295,28 @@ class CustomActivitiesDialog constructor(
                         session.notificationHandler.reportResultScene(1, 6)
                     }
                 } else {
-                    session.scheduler.schedule(object : DialogListener {
+                    session.scheduler.g(object : DialogListener {
                         override fun onConfirm(dialog: SingleConfirmDialog) {
                             dialog.dismiss()
                             dismissFromUserClickToJumpToOtherApp()
-                            session.updateManager.updateAppName(session.appName)
+                            session.updateManager.startDownload(session.appName)
                             isLastDialog()
                             // 上报
-                            session.notificationHandler.reportDialogEvent("34", "1")
+                            session.notificationHandler.reportPopClick("34", "1", null)
                         }
 
                         override fun onDismiss() {
                             // 关闭
-                            session.notificationHandler.reportDialogEvent("34", "4")
+                            session.notificationHandler.reportPopClick("34", "4", null)
                         }
 
                         override fun onCancel() {
                             // 取消
-                            session.notificationHandler.reportDialogEvent("34", "3")
+                            session.notificationHandler.reportPopClick("34", "3", null)
                         }
                     }) {}
                     // 上报
-                    session.notificationHandler.reportDialogOpen("34")
+                    session.notificationHandler.reportPopEvent("34", null)
                 }
             } else {
                 dismissFromUserClickToJumpToOtherApp()
@@ -373,7 +377,7 @@ class CustomActivitiesDialog constructor(
         // user did not close it with the cancel icon, and it was not left by opening the in-app
         // web page.
         if (checkedFlag && !cancelled && !jumpByUser) {
-            mOnFloatDialogListener.onFloatDismiss()
+            mOnFloatDialogListener.onDismiss()
         }
     }
 
@@ -402,10 +406,9 @@ class CustomActivitiesDialog constructor(
         mLayoutParams?.height = height
         mImg?.layoutParams = mLayoutParams
         mImg?.let {
-            ImageLoader.with(it.context)
-                .load(context, imgUrl)
-                .placeholder(ImageLoader.placeholderOptions)
-                .apply(ImageLoader.placeholderOptions)
+            Picasso.with(it.context)
+                .load(imgUrl)
+                .placeholder(ResourceIdsDrawable.IMAGE_PLACEHOLDER)
                 .into(it)
         }
     }
@@ -421,7 +424,7 @@ class CustomActivitiesDialog constructor(
         // dismiss() (which runs isLastDialog before cancelled matters) and then this method,
         // onFloatDismiss can be reached twice on one close.
         if (checkedFlag && !jumpByUser) {
-            mOnFloatDialogListener.onFloatDismiss()
+            mOnFloatDialogListener.onDismiss()
         }
     }
 
@@ -485,13 +488,13 @@ class CustomActivitiesDialog constructor(
         private var mUnionActivity: UnionActivities,
         private var mOnFloatDialogListener: FloatDialogListener
     ) :
-        DialogTask(session, 0) {
+        DialogTask<CustomActivitiesDialog>(session, 0, {}) {
         /**
          * context2 must be set before newDialog is called, or the !! throws.
          */
         override fun newDialog(): CustomActivitiesDialog {
             return CustomActivitiesDialog(
-                context2!!,
+                context!!,
                 session,
                 checkedFlag,
                 mUnionActivity,

@@ -84,7 +84,7 @@ public final class DeepLinkHelper {
             // The value is encoded once here. appendQueryParameter encodes it again, so the added
             // parameter ends up double-encoded, while the replace branch inserts it encoded only
             // once.
-            String paramValue = Uri.encode(StringsKt.replace$default(format, " ", "", false, 4, null));
+            String paramValue = Uri.encode(format.replace(" ", ""));
             if (param == null || param.length() == 0) {
                 Uri.Builder uriBuilder = Uri.parse(uriString).buildUpon();
                 uriBuilder.appendQueryParameter(PARAM_SOURCE, paramValue);
@@ -116,7 +116,7 @@ public final class DeepLinkHelper {
         Intrinsics.checkNotNullParameter(pitPosition, "pitPosition");
         Intrinsics.checkNotNullParameter(type, "type");
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appendSourceInfo(link, session.getPkgName(), pitPosition, type)));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appendSourceInfo(link, session.getPackageName(), pitPosition, type)));
             // The intent flags are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK. NEW_TASK is
             // needed because the intent is started outside an Activity task.
             intent.addFlags(67108864);

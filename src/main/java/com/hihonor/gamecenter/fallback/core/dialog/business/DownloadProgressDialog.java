@@ -86,7 +86,7 @@ public final class DownloadProgressDialog extends BaseDialog {
             if (textView3 != null) {
                 // Title text is resolved against the application context rather than the dialog
                 // context.
-                textView3.setText(resourceIdResolver.getStringId(AppContext.instance.getAppContext(), "game_sdk_service_apk_install", ResourceIdsString.stringServiceApkInstall));
+                textView3.setText(resourceIdResolver.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_install", ResourceIdsString.stringServiceApkInstall));
             }
         } else {
             TextView textView4 = this.titleView;
@@ -146,7 +146,7 @@ public final class DownloadProgressDialog extends BaseDialog {
         TextView textView = this.progressTextView;
         if (textView != null) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            AppContext appContext = AppContext.instance;
+            AppContext appContext = AppContext.INSTANCE;
             String string = appContext.getAppContext().getString(ResourceIdResolver.instance.getStringId(appContext.getAppContext(),
                     "game_sdk_progress", ResourceIdsString.stringProgress));
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -165,7 +165,7 @@ public final class DownloadProgressDialog extends BaseDialog {
     public final DownloadProgressDialog setMessage(int messageResId) {
         TextView textView = this.messageView;
         if (textView != null) {
-            textView.setText(AppContext.instance.getAppContext().getResources().getText(messageResId));
+            textView.setText(AppContext.INSTANCE.getAppContext().getResources().getText(messageResId));
         }
         return this;
     }
@@ -184,7 +184,7 @@ public final class DownloadProgressDialog extends BaseDialog {
     public final void dismissDelayedWithListener(long delayMillis, @Nullable CancellationSignal.OnCancelListener listener) {
         SDKLog.INSTANCE.i(TAG, "dpd dismiss");
         this.clickDismissed = true;
-        AsyncExecutor.instance.postDelayed(() -> {
+        AsyncExecutor.INSTANCE.postDelayed(() -> {
             if (listener != null) {
                 listener.onCancel();
             }

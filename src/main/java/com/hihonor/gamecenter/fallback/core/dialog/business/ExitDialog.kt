@@ -15,12 +15,9 @@ import android.widget.CheckBox
 import android.widget.ImageView
 
 import app.context.AppContext
-import app.image.ImageLoadListener
-import app.image.ImageLoader
 import app.resource.ResourceIdResolver
 import app.sdk.api.util.NetworkState
 import app.sdk.util.DeviceInfo2
-import app.sdk.util.ImageOptions
 import app.ui.styleables.DrawableRes
 import app.ui.styleables.LayoutRes
 import app.ui.styleables.ResourceIdsDrawable
@@ -30,16 +27,17 @@ import app.ui.styleables.ViewIds
 import com.hihonor.android.app.ActivityManagerEx
 import com.hihonor.gamecenter.fallback.core.activity.WebViewActivity
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean
-import com.hihonor.gamecenter.fallback.core.dialog.CallbackDialog
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask
-import com.hihonor.gamecenter.fallback.core.dialog.business.DialogBase.BaseDialog
-import com.hihonor.gamecenter.fallback.core.dialog.business.DialogBase.SingleConfirmDialog
+import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog
+import com.hihonor.gamecenter.fallback.core.dialog.business.union.SingleConfirmDialog
 import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener
 import com.hihonor.gamecenter.fallback.core.interfaces.ExitCallback
 import com.hihonor.gamecenter.fallback.core.session.Session
 import com.hihonor.gamecenter.fallback.core.utils.cookie.InterceptValidator
 import com.hihonor.gamecenter.fallback.core.widgets.RadiusImageView
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class ExitDialog(
@@ -47,7 +45,7 @@ class ExitDialog(
     private val session: Session,
     private val exitCallback: ExitCallback
 ) : BaseDialog(context) {
-    override var horizontalWidth: Int = 336
+    override fun getHorizontalWidth(): Int = 336
     private var reporter = DeepLinkHelper()
 
     // 2 until a user action closes the dialog, then 1; a dismiss while still 2 is reported as system dismiss
@@ -71,7 +69,7 @@ class ExitDialog(
             // A link that passes the URL check opens in the in-app web view; anything else goes to
             // handleLink, which may launch a deep link or ask to download.
             if (InterceptValidator.isValidUrl(link)) {
-                WebViewActivity.launcher.start(link, "", session, 0)
+                WebViewActivity.launch(link, "", session, 0)
                 exitCallback.onExit(2)
             } else {
                 handleLink(link, exitData.jumpType)
@@ -130,16 +128,16 @@ class ExitDialog(
         setCancelable(false)
         moreButton = this.findViewById<Button>(
             ResourceIdResolver.getIdId(context, "btn_more", ViewIds.BTN_MORE)
-        )
+        )!!
         quitButton = this.findViewById<Button>(
             ResourceIdResolver.getIdId(context, "btn_quit", ViewIds.BTN_QUIT)
-        )
+        )!!
         coverImage = this.findViewById<RadiusImageView>(
             ResourceIdResolver.getIdId(context, "iv_cove", ViewIds.IV_COVE)
-        )
+        )!!
         cancelImage = this.findViewById<ImageView>(
             ResourceIdResolver.getIdId(context, "iv_cancel", ViewIds.IV_CANCEL)
-        )
+        )!!
         notShowCheckBox = this.findViewById<CheckBox>(
             ResourceIdResolver.getIdId(context, "cb_not_show", ViewIds.CB_NOT_SHOW)
         )
@@ -171,7 +169,7 @@ class ExitDialog(
             }
             SDKLog.d("QGD", "checkBox click")
             session.statsCollector
-                .reportExitState(
+                .updateExitConfig(
                     session,
                     exitData,
                     false,
@@ -326,7 +324,7 @@ class ExitDialog(
                 Uri.parse(
                     reporter.appendSourceInfo(
                         url,
-                        session.sourceInfo,
+                        session.packageName,
                         "09",
                         "01"
                     )
@@ -342,10 +340,10 @@ class ExitDialog(
             } catch (t: Throwable) {
                 SDKLog.e("QGD", "error:${t.message}")
             }
-            session.notificationHandler.reportResultScene(0, 5)
+            session.notificationHandler.reportAuthtifyStatus(0, 5)
         } else {
             reporter.openDeepLink(url, session, "21", "01")
-            session.notificationHandler.reportResultScene(1, 5)
+            session.notificationHandler.reportAuthtifyStatus(1, 5)
         }
     }
 
@@ -354,14 +352,14 @@ class ExitDialog(
      * success leaves the default views.
      */
     private fun loadCoverImage(url: String?, imageView: ImageView) {
-        if (!NetworkState.isNetworkAvailable()) {
+        if (!NetworkState.isAvailable()) {
             updateDialogViews()
         } else {
-            ImageLoader.with(imageView.context)
-                .load(context, url)
-                .placeholder(ImageOptions.defaultImage())
-                .error(ImageOptions.defaultImage())
-                .into(imageView, object : ImageLoadListener {
+            Picasso.with(imageView.context)
+                .load(url)
+                .placeholder(ResourceIdsDrawable.IMAGE_PLACEHOLDER)
+                .error(ResourceIdsDrawable.IMAGE_PLACEHOLDER)
+                .into(imageView, object : Callback {
                     override fun onSuccess() {
                     }
 
@@ -388,22 +386,22 @@ class ExitDialog(
      * URL, negative and abnormal send 0.
      */
     private fun showDownloadDialog() {
-        session.scheduler.showDownloadDialog(
+        session.scheduler.g(
             object : DialogListener {
-                override fun onPositive(dialog: SingleConfirmDialog) {
+                override fun onConfirm(dialog: SingleConfirmDialog) {
                     dialog.dismiss()
-                    session.updateManager.openUrl(exitData.gameCenterDownloadUrl)
-                    session.notificationHandler.reportDialogAction("35", "1")
+                    session.updateManager.openDownloadPage(exitData.gameCenterDownloadUrl)
+                    session.notificationHandler.reportPopClick("35", "1", null)
                     exitCallback.onExit(2)
                 }
 
-                override fun onNegative() {
-                    session.notificationHandler.reportDialogAction("35", "3")
+                override fun onCancel() {
+                    session.notificationHandler.reportPopClick("35", "3", null)
                     exitCallback.onExit(0)
                 }
 
-                override fun onAbnormal() {
-                    session.notificationHandler.reportDialogAction("35", "4")
+                override fun onDismiss() {
+                    session.notificationHandler.reportPopClick("35", "4", null)
                     exitCallback.onExit(0)
                 }
             },
@@ -411,7 +409,7 @@ class ExitDialog(
 
             }
         )
-        session.notificationHandler.reportDialogShow("35")
+        session.notificationHandler.reportPopEvent("35", null)
     }
 
     /**
@@ -419,9 +417,9 @@ class ExitDialog(
      * missing settings activity is only logged.
      */
     private fun showNetworkErrorDialog() {
-        session.scheduler.showNetworkErrorDialog(
+        session.scheduler.f(
             object : DialogListener {
-                override fun onPositive(dialog: SingleConfirmDialog) {
+                override fun onConfirm(dialog: SingleConfirmDialog) {
                     SDKLog.i("QGD", "showNetworkErrorDialog positive")
                     val intent = Intent(Settings.ACTION_SETTINGS)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -435,12 +433,12 @@ class ExitDialog(
                     dialog.dismiss()
                 }
 
-                override fun onNegative() {
+                override fun onCancel() {
                     exitCallback.onExit(2)
                     SDKLog.i("QGD", "showNetworkErrorDialog negative")
                 }
 
-                override fun onAbnormal() {
+                override fun onDismiss() {
                     exitCallback.onExit(2)
                     SDKLog.i("QGD", "showNetworkErrorDialog abnormal")
                 }
@@ -520,7 +518,7 @@ class ExitDialog(
             if (DeviceInfo2.isGameCenterInstalled()) {
                 launchGameCenter()
                 exitCallback.onExit(2)
-            } else if (!NetworkState.isNetworkAvailable()) {
+            } else if (!NetworkState.isAvailable()) {
                 showNetworkErrorDialog()
             } else {
                 showDownloadDialog()
@@ -594,7 +592,7 @@ class ExitDialog(
     override fun show() {
         super.show()
         adjustImageHeight()
-        session.statsCollector.reportExitState(
+        session.statsCollector.updateExitConfig(
             session,
             exitData,
             true,
@@ -608,8 +606,8 @@ class ExitDialog(
     class ExitDialogBuilder(
         session: Session,
         private val exitCallback: ExitCallback
-    ) : DialogTask(session, 0) {
-        override fun newDialog(): CallbackDialog {
+    ) : DialogTask<ExitDialog>(session, 0) {
+        override fun newDialog(): ExitDialog {
             return createDialog()
         }
 

@@ -25,7 +25,7 @@ public final class LineCountListener implements ViewTreeObserver.OnGlobalLayoutL
         PermissionDescDialog.storeLineCount(this.dialog, this.textView.getLineCount());
         // The same condition under which refreshScrollHeight adds the half-title height. In other
         // cases, lineCount is only stored.
-        if (PermissionDescDialog.lineCountOf(this.dialog) >= 2 && PermissionDescDialog.configurationOf(this.dialog).orientation == 2 && !DeviceUtils.deviceState.isLargeScreen()) {
+        if (PermissionDescDialog.lineCountOf(this.dialog) >= 2 && PermissionDescDialog.configurationOf(this.dialog).orientation == 2 && !DeviceUtils.INSTANCE.isTabletDevice()) {
             PermissionDescDialog.applyScrollHeight(this.dialog, (float) this.textView.getMeasuredHeight());
         }
     }

@@ -69,7 +69,7 @@ public final class LoginAbnormityDialog extends BaseDialog {
         if (maxHeightScrollView != null) {
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. The limit is applied on large
             // screens in any orientation.
-            maxHeightScrollView.applyMaxHeight(getConfiguration().orientation == 2 || DeviceUtils.deviceState.isLargeScreen(), this.scrollMaxHeight);
+            maxHeightScrollView.applyMaxHeight(getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isTabletDevice(), this.scrollMaxHeight);
         }
     }
 
@@ -174,7 +174,7 @@ public final class LoginAbnormityDialog extends BaseDialog {
 
         @NotNull
         public LoginAbnormityDialog createDialog() {
-            Context context2 = getContext2();
+            Context context2 = getContext();
             return new LoginAbnormityDialog(context2, getSession(), this.listener);
         }
 

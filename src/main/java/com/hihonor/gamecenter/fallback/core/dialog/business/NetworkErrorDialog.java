@@ -65,7 +65,7 @@ public final class NetworkErrorDialog extends BaseDialog {
     }
 
     private static final void onGoSettingClick(NetworkErrorDialog dialog, View view) {
-        ReportManager.reportEvent(dialog.session.getNotificationHandler(), "38", "1", null, 4, null);
+        ReportManager.reportPopClickWithDefaults(dialog.session.getNotificationHandler(), "38", "1", null, 4, null);
         // The settings button does not dismiss the dialog. A later dismiss still calls onDismiss
         // but does not report "4".
         dialog.actionTaken = true;
@@ -76,7 +76,7 @@ public final class NetworkErrorDialog extends BaseDialog {
     }
 
     private static final void onCancelClick(NetworkErrorDialog dialog, View view) {
-        ReportManager.reportEvent(dialog.session.getNotificationHandler(), "38", "3", null, 4, null);
+        ReportManager.reportPopClickWithDefaults(dialog.session.getNotificationHandler(), "38", "3", null, 4, null);
         dialog.actionTaken = true;
         // actionTaken is set before this, so the override reports only "3".
         dialog.dismiss();
@@ -87,7 +87,7 @@ public final class NetworkErrorDialog extends BaseDialog {
         super.dismiss();
         if (!this.actionTaken) {
             // Reached when the dialog closes without any button having been pressed.
-            ReportManager.reportEvent(this.session.getNotificationHandler(), "38", "4", null, 4, null);
+            ReportManager.reportPopClickWithDefaults(this.session.getNotificationHandler(), "38", "4", null, 4, null);
         }
         NetworkSettingListener networkSettingListener = this.settingListener;
         if (networkSettingListener != null) {
@@ -107,7 +107,7 @@ public final class NetworkErrorDialog extends BaseDialog {
 
         @NotNull
         public NetworkErrorDialog createDialog() {
-            Context context = getContext2();
+            Context context = getContext();
             Session session = getSession();
             NetworkSettingListener networkSettingListener = this.settingListener;
             return new NetworkErrorDialog(context, session, networkSettingListener);

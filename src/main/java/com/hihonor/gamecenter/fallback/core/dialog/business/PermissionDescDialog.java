@@ -77,7 +77,7 @@ public final class PermissionDescDialog extends BaseDialog {
         // The content view is set only when the window and its manager exist. Without it, the
         // findViewById calls below find nothing.
         if (window2 != null && window2.getWindowManager() != null) {
-            if (getConfiguration().orientation == 2 || DeviceUtils.deviceState.isLargeScreen()) {
+            if (getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isTabletDevice()) {
                 this.landscape = true;
                 ResourceIdResolver resourceIdResolver2 = ResourceIdResolver.instance;
                 Context context3 = getContext();
@@ -163,7 +163,7 @@ public final class PermissionDescDialog extends BaseDialog {
     // In landscape on a regular screen, a title of two or more lines adds half its height to the limit
     private final void refreshScrollHeight(float textHeight) {
         MaxHeightScrollView maxHeightScrollView;
-        boolean largeScreen = DeviceUtils.deviceState.isLargeScreen();
+        boolean largeScreen = DeviceUtils.INSTANCE.isTabletDevice();
         Configuration configuration = getConfiguration();
         int extraHeight = 0;
         // The branch taken depends on orientation, screen size and lineCount. Only landscape on a
@@ -206,7 +206,7 @@ public final class PermissionDescDialog extends BaseDialog {
 
     private static final void onGotItClick(PermissionDescDialog dialog, View view) {
         // The session listener is handed to the scheduler before the sheet closes.
-        dialog.session.getScheduler().schedule(dialog.session.requireListener());
+        dialog.session.getScheduler().l(dialog.session.requireListener());
         dialog.dismiss();
     }
 
@@ -258,7 +258,7 @@ public final class PermissionDescDialog extends BaseDialog {
         @NotNull
         public PermissionDescDialog createDialog() {
             Session session = getSession();
-            Context context = getContext2();
+            Context context = getContext();
             return new PermissionDescDialog(session, context);
         }
 

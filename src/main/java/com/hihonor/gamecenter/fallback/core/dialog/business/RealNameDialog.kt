@@ -11,17 +11,17 @@ import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.sdk.api.ToastManager
-import app.sdk.api.ui.display.DensityUtil.dpToPx
+import app.sdk.util.DeviceInfo2.dpToPx
 import app.sdk.api.util.DeviceUtils
 import app.sdk.api.util.IdCardValidator
 import app.sdk.api.util.ThemeUtil
-import app.sdk.api.util.applyDefaultFontScale
+import app.sdk.api.util.OsInfoUtil.applyDefaultFontScale
 import app.resource.ResourceIdResolver.getColorId
 import app.resource.ResourceIdResolver.getIdId
 import app.resource.ResourceIdResolver.getLayoutId
@@ -31,20 +31,18 @@ import app.ui.styleables.LayoutRes
 import app.ui.styleables.ResourceIdsString
 import app.ui.styleables.ViewIds
 import com.hihonor.gamecenter.fallback.core.activity.WebViewActivity
-import com.hihonor.gamecenter.fallback.core.dialog.CallbackDialog
 import com.hihonor.gamecenter.fallback.core.dialog.DialogTask
-import com.hihonor.gamecenter.fallback.core.dialog.business.DialogBase
-import com.hihonor.gamecenter.fallback.core.dialog.callback.BooleanCallback
+import com.hihonor.gamecenter.fallback.core.dialog.business.union.BaseDialog
+import com.hihonor.gamecenter.fallback.core.interfaces.BooleanCallback
 import com.hihonor.gamecenter.fallback.core.dialog.callback.SubmitCallback
 import com.hihonor.gamecenter.fallback.core.session.Session
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
 import java.util.regex.Pattern
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class RealNameDialog(context: Context, private var session: Session, private val submitCallback: SubmitCallback) :
-    DialogBase(context) {
+    BaseDialog(context) {
 
     private var titleView: TextView? = null
     private var nameErrorLine: View? = null
@@ -57,7 +55,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
     private var explainView: TextView? = null
     private var confirmButton: Button? = null
     private var cancelButton: ImageView? = null
-    private var parentLayout: ConstraintLayout? = null
+    private var parentLayout: ViewGroup? = null
     private var messageView: TextView? = null
 
     private var isNameFilled = false
@@ -71,7 +69,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
 
     private var isLandScape = false
 
-    override var horizontalWidth: Int = 484
+    override fun getHorizontalWidth(): Int = 484
 
     // Enables the confirm and cancel buttons; turned off while a submit is pending
     private var isInputCallBack = true
@@ -154,7 +152,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
         initExplain()
 
         // Records the shown event once per construction, not on every show().
-        session.notificationHandler.recordShown()
+        session.notificationHandler.reportCheckInfoShow()
         setBottomMargin()
     }
 
@@ -514,10 +512,10 @@ class RealNameDialog(context: Context, private var session: Session, private val
         //item参数使用1弹窗出现时，“身份证号码”输入框有输入内容；使用0弹窗出现时，“身份证号码”输入框无输入内容。
         if (idCardInput?.text.toString().isEmpty()) {
             session.notificationHandler
-                .report("2", "0")
+                .reportCheckInfo("2", "0")
         } else {
             session.notificationHandler
-                .report("2", "1")
+                .reportCheckInfo("2", "1")
         }
     }
 
@@ -552,10 +550,10 @@ class RealNameDialog(context: Context, private var session: Session, private val
         //item参数使用1弹窗出现时，“身份证号码”输入框有输入内容；使用0弹窗出现时，“身份证号码”输入框无输入内容。
         if (idCardInput?.text.toString().isEmpty()) {
             session
-                .notificationHandler.report("1", "0")
+                .notificationHandler.reportCheckInfo("1", "0")
         } else {
             session
-                .notificationHandler.report("1", "1")
+                .notificationHandler.reportCheckInfo("1", "1")
         }
         // This is not a successful authentication. It only stops dismiss() from sending the
         // abandon code 2.
@@ -566,7 +564,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
     private fun onConfirmClick(v: View?) {
         // The full ID format check happens only on click. While typing, non-empty text is enough
         // to enable confirm.
-        if (!IdCardValidator.isValidIdCard(idCardInput?.text.toString())) {
+        if (!IdCardValidator.INSTANCE.isValidIdCard(idCardInput?.text.toString())) {
             val invalid = context.resources.getString(
                 getStringId(
                     context,
@@ -582,7 +580,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
             // synchronously can re-enable them afterwards.
             submitEnableCallback.onResult(false)
             session
-                .notificationHandler.report("0", "1")
+                .notificationHandler.reportCheckInfo("0", "1")
             val name = nameInput?.text.toString()
             // The ID is upper-cased and trimmed for submission, while validation above runs on the
             // raw text. So a lowercase check letter has to pass the validator as it is.
@@ -597,7 +595,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
     }
 
     private fun showToast(message: String) {
-        ToastManager.show(session.activity, ToastBean(0, message = message))
+        session.serviceBridge.showToast(ToastBean(ToastBean.TYPE_TEXT, content = message)) {}
     }
 
     private fun initOrientation() {
@@ -605,7 +603,7 @@ class RealNameDialog(context: Context, private var session: Session, private val
             val orientation = configuration.orientation
             // Tablets always use the landscape layout, whatever their orientation.
             isLandScape =
-                orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isTablet()
+                orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isTabletDevice()
         }
     }
 
@@ -676,8 +674,8 @@ class RealNameDialog(context: Context, private var session: Session, private val
         }
     }
 
-    class Factory(session: Session, private val submitCallback: SubmitCallback) : DialogTask(session, 0) {
-        override fun newDialog(): CallbackDialog {
+    class Factory(session: Session, private val submitCallback: SubmitCallback) : DialogTask<RealNameDialog>(session, 0) {
+        override fun newDialog(): RealNameDialog {
             return create()
         }
         /**

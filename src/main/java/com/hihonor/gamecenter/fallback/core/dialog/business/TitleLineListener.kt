@@ -23,7 +23,7 @@ class TitleLineListener : ViewTreeObserver.OnGlobalLayoutListener {
         // Only a landscape phone with a wrapped title passes its height along, matching the second
         // branch of setScrollViewMaxHeight.
         if (dialog.mTitleLineCount >= 2 && dialog.configuration.orientation ==
-            Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isLandscapeTablet()) {
+            Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isTabletDevice()) {
             val param = view.measuredHeight.toFloat()
             dialog.setScrollViewMaxHeight(param)
         }

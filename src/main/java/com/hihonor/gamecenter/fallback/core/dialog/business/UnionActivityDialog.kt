@@ -28,7 +28,8 @@ import app.ui.styleables.ResourceIdsString
 import app.ui.styleables.TextIds
 import app.ui.styleables.ViewIds
 import app.union.data.UnionPromptManager
-import sdk.foundation.common.app.core.image.ImageLoader
+import app.ui.styleables.ResourceIdsDrawable
+import com.squareup.picasso.Picasso
 import com.hihonor.android.app.ActivityManagerEx
 import com.hihonor.gamecenter.fallback.core.activity.WebViewActivity
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities
@@ -91,7 +92,7 @@ class UnionActivityDialog(
 
     private fun initScrollView() {
         scrollView = findViewById(ResourceIdResolver.getIdId(context, "scrollview",
-            ViewIds.scrollView))
+            ViewIds.scrollview))
         bottomGradation = findViewById(ResourceIdResolver.getIdId(context, "bottom_gradation",
             ViewIds.bottomGradation))
         scrollView?.setOnScrollListener(object : MaxHeightScrollView.ScrollListener {
@@ -117,7 +118,7 @@ class UnionActivityDialog(
      */
     private fun bindContent(unionActivity : UnionActivities) {
         if (window?.windowManager != null) {
-            if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isLargeScreen()) {
+            if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isTabletDevice()) {
                 centerLayout = false
                 setContentView(
                     LayoutInflater.from(context)
@@ -138,15 +139,15 @@ class UnionActivityDialog(
             }
         }
         titleView = findViewById(ResourceIdResolver.getIdId(context, "tv_title",
-            ViewIds.tvTitle))
+            ViewIds.tv_title))
         coverView = findViewById(ResourceIdResolver.getIdId(context, "iv_cove",
-            ViewIds.ivCove))
+            ViewIds.IV_COVE))
         participateButton = findViewById(ResourceIdResolver.getIdId(context, "btn_participate",
             ViewIds.btnParticipate))
         closeView = findViewById(ResourceIdResolver.getIdId(context, "iv_dialog_close",
             ViewIds.ivDialogClose))
         notShowCheckBox = findViewById(ResourceIdResolver.getIdId(context, "cb_not_show",
-            ViewIds.cbNotShow))
+            ViewIds.CB_NOT_SHOW))
 
         val resources = context.resources
         // shieldLogic is a count of days. 1 shows the "hide today" text, above 1 shows the plural
@@ -155,7 +156,7 @@ class UnionActivityDialog(
             notShowCheckBox?.visibility = View.VISIBLE
             notShowCheckBox?.text = resources.getText(
                 ResourceIdResolver.getStringId(context, "game_sdk_honor_sdk_activity_hide_today",
-                    ResourceIdsString.hideToday))
+                    ResourceIdsString.defaultStringId))
         } else if (unionActivity.shieldLogic > 1) {
             notShowCheckBox?.visibility = View.VISIBLE
             notShowCheckBox?.text = resources.getQuantityString(
@@ -217,24 +218,23 @@ class UnionActivityDialog(
                     // jumped is set before dismiss() so this dialog does not fire
                     // onLastDialogDismissed itself.
                     if (dialogHostType != null && dialogHostType == 1) {
-                        WebViewActivity.launcher.launchWithListener(
-                            linkURL, unionActivity.subTitle ?: "", session = session,
-                            listener = dialogListener, isLastDialog = isLastDialog,
-                            caller = 1)
+                        WebViewActivity.launchWithListener(
+                            linkURL, unionActivity.subTitle ?: "", false, session,
+                            dialogListener, isLastDialog, 1)
                         jumped = true
-                        session.getDialog().setShowing(false)
+                        session.getDialog().setCanShowNext(false)
                         dismiss()
                     } else {
-                        WebViewActivity.launcher.launchPrivacy(
+                        WebViewActivity.launch(
                             linkURL, unionActivity.subTitle ?: "", session, 0)
                     }
                 } else if (linkURL.startsWith("gamecenter://contents")) {
                     if (DeviceInfo2.isGameCenterInstalled()) {
                         handleContentLink(linkURL, unionActivity.jumpType)
                     } else {
-                        session.getScheduler().showInstallDialog(ActivityDialogListener(this),
+                        session.getScheduler().g(ActivityDialogListener(this),
                             { })
-                        session.getNotificationHandler().reportDialogOpen("33")
+                        session.getNotificationHandler().reportPopEvent("33", null)
                     }
                 } else {
                     dismissFromUserClickToJumpToOtherApp()
@@ -260,12 +260,12 @@ class UnionActivityDialog(
             val intent = Intent(Intent.ACTION_VIEW)
             val uri: Uri = Uri.parse(
                 jumpHelper.appendSourceInfo(
-                    linkURL, session.getSourceId(), "09", "02")
+                    linkURL, session.getPackageName(), "09", "02")
             )
             intent.data = uri
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            kotlin.runCatching { ActivityManagerEx.startActivityOneStep(AppContext.getAppContext(), intent, 102) }
+            kotlin.runCatching { ActivityManagerEx.startActivityOneStep(AppContext.INSTANCE.appContext, intent, 102) }
                 .onFailure { t -> SDKLog.e("AND", "error:${t.message}") }
             session.getNotificationHandler().reportResultScene(0, 6)
         } else {
@@ -302,7 +302,7 @@ class UnionActivityDialog(
         }
         // This callback is skipped after a jump that handed the listener to the WebView.
         if (isLastDialog && !jumped) {
-            dialogListener.onLastDialogDismissed()
+            dialogListener.onDismiss()
         }
     }
 
@@ -313,11 +313,17 @@ class UnionActivityDialog(
     private fun notifyIfLast() {
         SDKLog.i("AND", "is last -> $isLastDialog")
         if (isLastDialog && !closedByUser && !jumped) {
-            dialogListener.onLastDialogDismissed()
+            dialogListener.onDismiss()
         }
     }
 
-    override var horizontalWidth: Int = 484
+    private var horizontalWidth: Int = 484
+
+    override fun getHorizontalWidth(): Int = horizontalWidth
+
+    override fun setHorizontalWidth(width: Int) {
+        horizontalWidth = width
+    }
 
     /**
      * The cover keeps a fixed ratio of the window width minus 48dp of margins. For example, a
@@ -343,9 +349,9 @@ class UnionActivityDialog(
         layoutParams?.height = height
         coverView?.layoutParams = layoutParams
         coverView?.let {
-            ImageLoader.with(it.context).load(context, url)
-                .placeholder(ImageLoader.defaultImage)
-                .error(ImageLoader.defaultImage)
+            Picasso.with(it.context).load(url)
+                .placeholder(ResourceIdsDrawable.IMAGE_PLACEHOLDER)
+                .error(ResourceIdsDrawable.IMAGE_PLACEHOLDER)
                 .into(it)
         }
     }
@@ -437,13 +443,13 @@ class UnionActivityDialog(
         private val isLastDialog: Boolean,
         private val unionActivity: UnionActivities,
         private val dialogListener: FloatDialogListener
-    ) : DialogTask(session, 0) {
+    ) : DialogTask<UnionActivityDialog>(session, 0, {}) {
         /**
          * getContext2() is asserted non-null, so a task created without a context throws here.
          */
         override fun newDialog(): UnionActivityDialog {
             return UnionActivityDialog(
-                getContext2()!!, getSession(), isLastDialog, unionActivity, dialogListener
+                getContext()!!, getSession(), isLastDialog, unionActivity, dialogListener
             )
         }
     }
@@ -456,18 +462,18 @@ class UnionActivityDialog(
         override fun onConfirm(dialog: SingleConfirmDialog) {
             dialog.dismiss()
             owner.dismissFromUserClickToJumpToOtherApp()
-            owner.session.getUpdateManager().requestUpdate(owner.session.getAppName())
+            owner.session.getUpdateManager().startDownload(owner.session.getAppName())
             owner.notifyIfLast()
             owner.session.getNotificationHandler()
-                .reportDialogAction("33", "1")
+                .reportPopClick("33", "1", null)
         }
 
         override fun onCancel() {
-            owner.session.getNotificationHandler().reportDialogAction("33", "4")
+            owner.session.getNotificationHandler().reportPopClick("33", "4", null)
         }
 
-        override fun onClose() {
-            owner.session.getNotificationHandler().reportDialogAction("33", "3")
+        override fun onDismiss() {
+            owner.session.getNotificationHandler().reportPopClick("33", "3", null)
         }
     }
 }

@@ -325,7 +325,7 @@ public final class UnionDialogHelper {
         }
         UnionDialogListener unionDialogListener = this.unionDialogListener;
         if (unionDialogListener != null) {
-            unionDialogListener.reported();
+            unionDialogListener.onCancel();
         }
     }
 

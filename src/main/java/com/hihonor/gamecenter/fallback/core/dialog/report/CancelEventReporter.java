@@ -32,7 +32,7 @@ public final class CancelEventReporter {
             SDKLog.INSTANCE.e(tag, type+" reportCancelEvent context is null");
             return;
         }
-        session.getBroadcastHelper().requestCancelEventReport(new ReportCancelEventReq(type), new ResponseListener<ReportCancelEventResp>() {
+        session.getBroadcastHelper().reportCancelEvent(new ReportCancelEventReq(type), new ResponseListener<ReportCancelEventResp>() {
             @Override
             public void onSuccess(@NotNull ReportCancelEventResp response) {
                 SDKLog.INSTANCE.i(tag, type+" report cancel event success");

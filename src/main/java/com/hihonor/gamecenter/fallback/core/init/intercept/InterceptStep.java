@@ -40,9 +40,9 @@ public final class InterceptStep implements Intercept.Next {
      * has already run out.
      */
     private final void showAddictionDialog() {
-        this.session.getScheduler().addDialogListener(new DialogListener() {
+        this.session.getScheduler().I(new DialogListener() {
             @Override
-            public void onShow() {
+            public void onCancel() {
             }
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
@@ -50,7 +50,7 @@ public final class InterceptStep implements Intercept.Next {
                 // bridge state to "0".
                 session.getNotificationHandler().setAddictionState("1");
                 dialog.dismissImmediately();
-                session.getServiceBridge().updateState("0");
+                session.getServiceBridge().killProcessDelayed("0");
             }
 
             @Override
@@ -61,7 +61,7 @@ public final class InterceptStep implements Intercept.Next {
                         500L);
             }
             private final void resetState(InterceptStep step) {
-                step.session.getServiceBridge().updateState("0");
+                step.session.getServiceBridge().killProcessDelayed("0");
             }
         });
     }
@@ -117,12 +117,12 @@ public final class InterceptStep implements Intercept.Next {
                     }
                     // These run only when the login result is sent, so an expired session keeps
                     // its first-login state.
-                    this.session.getServiceBridge().putValue("sp_key_account_first_login_out",Boolean.TRUE);
+                    this.session.getServiceBridge().putPreferenceData("sp_key_account_first_login_out",Boolean.TRUE);
                     this.session.setAccountFirstLogin(false);
                     this.session.getCallbackManager().succeed(new CallbackSuccessBean(
                             content.toString(),
                             remainTime,
-                            this.session.getLoginType(),
+                            this.session.getTimeoutSeconds(),
                             this.session.getToken(),
                             this.session.isReset(),
                             this.session.isFirstLogin(),
@@ -132,7 +132,7 @@ public final class InterceptStep implements Intercept.Next {
                             this.session.hasRealNameInfo(),
                             this.session.getUnionId(),
                             this.session.getRealNameFlag(),
-                            DeviceIdentifiers.Companion.getDeviceId()
+                            DeviceIdentifiers.INSTANCE.getOaid()
                     ));
 
                 } else {

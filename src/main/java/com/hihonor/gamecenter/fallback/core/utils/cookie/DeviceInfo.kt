@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.fallback.core.utils.cookie
 
 import android.os.Build
 
-import lib.json.core.JsonSerializer
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil
 import app.context.AppContext
 import app.sdk.api.util.NetworkUtil
 import app.crypto.Base64Util
@@ -32,7 +32,7 @@ data class DeviceInfo(
     fun toCookieData(): String {
         // The whole data class is serialized, so adding or renaming a property changes the cookie
         // payload.
-        val data: String = JsonSerializer().toJson(this)
+        val data: String = JsonUtil.INSTANCE.toJson(this)
         // Below API 26 no cookie data is produced; callers receive an empty string, not unencoded
         // JSON.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -48,16 +48,16 @@ data class DeviceInfo(
         private const val VALUE_YES = "1"
         private const val VALUE_NO = "0"
         /** @suppress **/
-        fun fromSession(session: Session): DeviceInfo {
+        fun create(session: Session): DeviceInfo {
             val proxyStatus =
-                if (SecurityDetector.isProxy(AppContext.getAppContext())) VALUE_YES else VALUE_NO
-            val rootStatus = if (SecurityDetector.isRooted()) VALUE_YES else VALUE_NO
-            val emulatorStatus = if (SecurityDetector.isEmulator()) VALUE_YES else VALUE_NO
-            val netType = NetworkUtil.getNetworkType(AppContext.getAppContext())
+                if (SecurityDetector.INSTANCE.isProxy(AppContext.INSTANCE.appContext)) VALUE_YES else VALUE_NO
+            val rootStatus = if (SecurityDetector.INSTANCE.isRooted()) VALUE_YES else VALUE_NO
+            val emulatorStatus = if (SecurityDetector.INSTANCE.isEmulator()) VALUE_YES else VALUE_NO
+            val netType = NetworkUtil.getNetworkName(AppContext.INSTANCE.appContext)
             // certResult is inverted relative to the other flags: "1" when
             // DeviceInfo2.isHonorDevice is false, "0" on a Honor device.
-            val certResult = if (!DeviceInfo2.isHonorDevice) VALUE_YES else VALUE_NO
-            val pkgName = session.pkgName
+            val certResult = if (!DeviceInfo2.isHonorDevice()) VALUE_YES else VALUE_NO
+            val pkgName = session.packageName
             val appVersion = session.appVersion
 
             // udid and deviceCategory are left to their defaults, so they are read from

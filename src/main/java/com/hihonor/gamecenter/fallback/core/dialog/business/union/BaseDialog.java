@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.sdk.util.DeviceInfo2;
-import com.gamesdk.shared.base.common.util.DeviceTypeUtil;
+import app.sdk.api.util.DeviceUtils;
 import app.sdk.api.util.OsInfoUtil;
 
 import com.hihonor.gamecenter.fallback.core.base.animation.SpringInterpolator;
@@ -201,7 +201,7 @@ public class BaseDialog extends CallbackDialog {
             }
 
             // Large screens are always centered, overriding the orientation gravity above.
-            if (DeviceTypeUtil.INSTANCE.isLargeScreen()) {
+            if (DeviceUtils.INSTANCE.isTabletDevice()) {
                currentWindow = this.getWindow();
                if (currentWindow != null) {
                   currentWindow.setGravity(17);
@@ -211,12 +211,12 @@ public class BaseDialog extends CallbackDialog {
                   DeviceInfo2 deviceInfo = DeviceInfo2.INSTANCE;
                   // The width is horizontalWidth dp limited by the screen width less 48dp of
                   // margin.
-                  attributes.width = g.c.c_2.h(deviceInfo.dpToPx(this.getHorizontalWidth()), screenWidth - deviceInfo.dpToPx(48));
+                  attributes.width = Math.min(deviceInfo.dpToPx(this.getHorizontalWidth()), screenWidth - deviceInfo.dpToPx(48));
                }
             } else if (this.configuration.orientation == 2) {
                if (attributes != null) {
                   DeviceInfo2 deviceInfo = DeviceInfo2.INSTANCE;
-                  attributes.width = g.c.c_2.h(deviceInfo.dpToPx(this.getHorizontalWidth()), screenWidth - deviceInfo.dpToPx(48));
+                  attributes.width = Math.min(deviceInfo.dpToPx(this.getHorizontalWidth()), screenWidth - deviceInfo.dpToPx(48));
                }
             } else if (attributes != null) {
                // Portrait phones use the full width less 12dp on each side. For example, 1080px at

@@ -200,7 +200,7 @@ public final class SingleConfirmDialog extends BaseDialog {
         MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) this.findViewById(ResourceIdResolver.INSTANCE.getIdId(context, "scrollview", ViewIds.SCROLL_VIEW));
         if (maxHeightScrollView != null) {
             boolean useMaxHeight = false;
-            if (getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isTablet()) {
+            if (getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isTabletDevice()) {
                 useMaxHeight = true;
             }
             maxHeightScrollView.applyMaxHeight(useMaxHeight, this.scrollHeight);
@@ -378,7 +378,7 @@ public final class SingleConfirmDialog extends BaseDialog {
         }
 
         @NotNull
-        public SingleConfirmDialog buildDialog() {
+        public SingleConfirmDialog createDialog() {
             Context dialogContext = getContext();
             // The dialog cannot be built without a context; this fails fast on null.
             Intrinsics.checkNotNull(dialogContext);
@@ -386,8 +386,8 @@ public final class SingleConfirmDialog extends BaseDialog {
         }
 
         @Override
-        public CallbackDialog newDialog() {
-            return buildDialog();
+        public SingleConfirmDialog newDialog() {
+            return createDialog();
         }
     }
 }
