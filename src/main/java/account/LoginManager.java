@@ -208,7 +208,7 @@ public final class LoginManager {
         // The result is ignored: both callbacks only check their arguments, and the listener
         // passed in is never called.
         GetLoginOutReq getLoginOutReq = new GetLoginOutReq(null, null, 3, null);
-        this.session.getBroadcastHelper().request(getLoginOutReq, new ResponseListener<GetLoginHostOutBean>() {
+        this.session.getBroadcastHelper().queryLoginHost(getLoginOutReq, new ResponseListener<GetLoginHostOutBean>() {
 
             @Override // app.sdk.util.ResponseListener
             public void onSuccess(@NotNull GetLoginHostOutBean t) {

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import app.notice.BlockingRequest;
 import app.sdk.api.util.AsyncExecutor;
-import app.sdk.api.util.ListConverter;
 import app.sdk.util.DateUtils;
 import app.union.data.UnionDataStore;
 
@@ -12,8 +11,8 @@ import com.hihonor.gamecenter.fallback.core.bean.UnionExitConfigInfoEntity;
 import com.hihonor.gamecenter.fallback.core.bean.UnionExitReminderEntity;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitButtonBean;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
-import com.hihonor.gamecenter.fallback.core.dialog.DialogWrapper;
-import com.hihonor.gamecenter.fallback.core.dialog.business.QuitDialog;
+import com.hihonor.gamecenter.fallback.core.dialog.DialogTask;
+import com.hihonor.gamecenter.fallback.core.dialog.business.ExitDialog;
 import com.hihonor.gamecenter.fallback.core.interfaces.ExitCallback;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.fallback.core.session.Session;
@@ -24,9 +23,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.CallLimiter;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import com.google.gson.reflect.TypeToken;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +39,7 @@ public final class ExitHandler {
     public static final Companion companion = new Companion(null);
 
     @NotNull
-    private final CallLimiter counter = new CallLimiter(0, 0, 0, 7, null);
+    private final CallLimiter counter = new CallLimiter();
 
     @NotNull
     private List<BlockingRequest.Callback2> pendingCallbacks = new ArrayList();
@@ -58,13 +56,13 @@ public final class ExitHandler {
     }
 
     private final ExitDataBean buildExitData(boolean isLogin, String downloadUrl, boolean reminderIsOpen, boolean checkBoxIsChecked, long exitDialogLastShowTime, UnionExitConfigInfoEntity config) {
-        ExitDataBean exitDataBean = new ExitDataBean(null, null, null, 0, null, null, false, 0, false, null, false, 0L, 0L, 0, null, 32767, null);
+        ExitDataBean exitDataBean = new ExitDataBean();
         exitDataBean.setBackgroundImage(config.getBackgroundImage());
         exitDataBean.setLink(config.getLink());
         exitDataBean.setId(config.getId());
         exitDataBean.setExposeCount(config.getExposeCount());
         exitDataBean.setVersion(config.getVersion());
-        exitDataBean.setButtons(ListConverter.INSTANCE.parseList(config.getButtons(), ExitButtonBean.class));
+        exitDataBean.setButtons(JsonUtil.INSTANCE.parse(config.getButtons(), TypeToken.getParameterized(ArrayList.class, ExitButtonBean.class).getType()));
         exitDataBean.setTodayReminderIsOpen(reminderIsOpen);
         exitDataBean.setJumpType(config.getJumpType());
         exitDataBean.setLogin(isLogin);
@@ -97,7 +95,7 @@ public final class ExitHandler {
         // falls on a different day than today.
         if (exitData.getValidTime() > 0 && DateUtils.INSTANCE.daysSince(exitData.getValidTime()) != 0) {
             SDKLog.INSTANCE.i("Exit", "reset all config today");
-            Object result;
+            Throwable throwable = null;
             try {
                 UnionDataStore unionDataStore = new UnionDataStore();
                 unionDataStore.resetAllConfig(System.currentTimeMillis(), request.getSession().getUserId(), request.getSession().getAppId());
@@ -106,11 +104,9 @@ public final class ExitHandler {
                 if (config != null) {
                     request.getSession().setExitData(buildExitData(exitData.isLogin(), exitData.getGameCenterDownloadUrl(), exitData.getTodayReminderIsOpen(), exitData.isCheckBoxChecked(), exitData.getExitDialogLastShowTime(), config));
                 }
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                throwable = th;
             }
-            Throwable throwable = Result.exceptionOrNull_impl(result);
             if (throwable != null) {
                 SDKLog.INSTANCE.e("Exit", "reset exposeCount failed:" + throwable.getMessage());
             }
@@ -123,7 +119,7 @@ public final class ExitHandler {
     }
 
     private final void postReminderReset(final Session session) {
-        AsyncExecutor.INSTANCE.runOnIo(() -> resetReminder(session));
+        AsyncExecutor.INSTANCE.execute(() -> resetReminder(session));
     }
 
     private static final void resetReminder(Session session) {
@@ -132,14 +128,12 @@ public final class ExitHandler {
         // least a day ago, the reverse of the test in shouldShowExitDialog.
         if (session.getExitData().isCheckBoxChecked() && session.getExitData().getExitDialogLastShowTime() != 0 && DateUtils.INSTANCE.daysSince(session.getExitData().getExitDialogLastShowTime()) >= 1) {
             SDKLog.INSTANCE.d("Exit", "reminder reset");
-            Object result;
+            Throwable throwable = null;
             try {
                 new UnionDataStore().resetReminder(session.getExitData().isCheckBoxChecked(), 0L, session.getUserId(), session.getAppId());
-                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                throwable = th;
             }
-            Throwable throwable = Result.exceptionOrNull_impl(result);
             if (throwable != null) {
                 SDKLog.INSTANCE.e("Exit", "reset failed:" + throwable.getMessage());
             }
@@ -164,10 +158,10 @@ public final class ExitHandler {
                     null, 8, null));
         }
         // The scheduler is told even when no callback was waiting.
-        request.getSession().getScheduler().onExitResultReturned();
+        request.getSession().getScheduler().U();
     }
 
-    public final synchronized void showExitDialog(@NotNull final RequestWithSession request, @NotNull BlockingRequest.Callback2 callback) {
+    public final synchronized void handle(@NotNull final RequestWithSession request, @NotNull BlockingRequest.Callback2 callback) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // When the limiter refuses, the caller gets result 3 at once and no dialog is shown.
@@ -190,8 +184,8 @@ public final class ExitHandler {
                     null, 8, null));
             return;
         }
-        if (request.getSession().getScheduler().getExitDialog() != null) {
-            DialogWrapper<QuitDialog> exitDialog = request.getSession().getScheduler().getExitDialog();
+        if (request.getSession().getScheduler().a() != null) {
+            DialogTask<ExitDialog> exitDialog = request.getSession().getScheduler().a();
             Intrinsics.checkNotNull(exitDialog);
             // A dialog already on screen gets no second copy; the caller is queued and answered
             // together with the first caller when that dialog closes.
@@ -201,7 +195,7 @@ public final class ExitHandler {
                 return;
             }
         }
-        request.getSession().getNotificationHandler().onExitRequest();
+        request.getSession().getNotificationHandler().reportConfigEvent();
         CharSequence backgroundImage = request.getSession().getExitData().isLogin()
                 ? request.getSession().getExitData().getBackgroundImage() : null;
         // Without a login or a background image there is nothing to show, so result 3 is returned.
@@ -235,14 +229,14 @@ public final class ExitHandler {
             // The reminder reset runs on the IO executor and may finish after the dialog is shown.
             postReminderReset(request.getSession());
             SDKLog.INSTANCE.i("Exit", "reminder show");
-            request.getSession().getScheduler().showExitDialog(exitCallback);
+            request.getSession().getScheduler().k(exitCallback);
         } else {
             pendingCallbacks.add(callback);
             ExitCallback exitCallback = i -> onExitDialogResult(this, request, i);
 
             resetExposeCount(request);
             SDKLog.INSTANCE.i("Exit", "show");
-            request.getSession().getScheduler().showExitDialog(exitCallback);
+            request.getSession().getScheduler().k(exitCallback);
         }
     }
 
@@ -261,26 +255,25 @@ public final class ExitHandler {
     public final void updateExitConfig(@NotNull final Session session, @NotNull final ExitDataBean lastExitConfig, final boolean exposed, final boolean checkBoxChecked, final long exitDialogLastShowTime) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(lastExitConfig, "lastExitConfig");
-        AsyncExecutor.INSTANCE.runOnIo(() -> updateExitConfigTask(exposed, lastExitConfig, session, checkBoxChecked, exitDialogLastShowTime, this));
+        AsyncExecutor.INSTANCE.execute(() -> updateExitConfigTask(exposed, lastExitConfig, session, checkBoxChecked, exitDialogLastShowTime, this));
     }
 
     private static final void updateExitConfigTask(boolean exposed, ExitDataBean lastExitConfig, Session session, boolean checkBoxChecked, long exitDialogLastShowTime, ExitHandler exitHandler) {
         Intrinsics.checkNotNullParameter(lastExitConfig, "$lastExitConfig");
         Intrinsics.checkNotNullParameter(session, "$session");
         Intrinsics.checkNotNullParameter(exitHandler, "this$0");
-        Object result;
+        Throwable throwable = null;
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
             if (exposed) {
                 int exposeCount;
                 // A negative expose count is written back unchanged. Otherwise the remaining count
-                // drops by one and the stored value is that count, passed to g.c.c_2.g together
-                // with 0.
+                // drops by one and the stored value is that count, but never below 0.
                 if (lastExitConfig.getExposeCount() < 0) {
                     exposeCount = lastExitConfig.getExposeCount();
                 } else {
                     lastExitConfig.setRemainCount(lastExitConfig.getRemainCount() - 1);
-                    exposeCount = g.c.c_2.g(lastExitConfig.getRemainCount(), 0);
+                    exposeCount = Math.max(lastExitConfig.getRemainCount(), 0);
                 }
                 unionDataStore.updateExposeCount(exposeCount, lastExitConfig.getId(), session.getUserId(), session.getAppId());
             }
@@ -288,7 +281,7 @@ public final class ExitHandler {
             if (config == null) {
                 SDKLog.INSTANCE.i("Exit", "no config today");
                 // An empty string is stored when no config applies today.
-                session.getExitConfigHolder().update("");
+                session.getExitConfigHolder().saveExitDialogData("");
             } else {
                 // The reminder is saved only for a non-exposure update, using the checkbox state
                 // and the time passed in.
@@ -298,13 +291,11 @@ public final class ExitHandler {
                 }
                 String json = JsonUtil.INSTANCE.toJson(exitHandler.buildExitData(lastExitConfig.isLogin(), lastExitConfig.getGameCenterDownloadUrl(), lastExitConfig.getTodayReminderIsOpen(), checkBoxChecked, exitDialogLastShowTime, config));
                 SDKLog.INSTANCE.d("Exit", "update next config:" + config.getId());
-                session.getExitConfigHolder().update(json);
+                session.getExitConfigHolder().saveExitDialogData(json);
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            throwable = th;
         }
-        Throwable throwable = Result.exceptionOrNull_impl(result);
         if (throwable != null) {
             SDKLog.INSTANCE.e("Exit", "update exitConfig failed:" + throwable.getMessage());
         }
@@ -315,7 +306,7 @@ public final class ExitHandler {
         Intrinsics.checkNotNullParameter(exitConfigMaterials, "exitConfigMaterials");
         // The session decides whether the work runs on a worker thread or on the calling thread.
         if (session.shouldRunAsync()) {
-            AsyncExecutor.INSTANCE.runOnWorker(() -> applyExitConfigMaterialsTask(this, session, exitConfigMaterials));
+            AsyncExecutor.INSTANCE.executeFixed(() -> applyExitConfigMaterialsTask(this, session, exitConfigMaterials));
         } else {
             applyExitConfigMaterials(session, exitConfigMaterials);
         }
@@ -332,23 +323,23 @@ public final class ExitHandler {
         // With the reminder turned off, the stored reminder is deleted on IO. This is not awaited,
         // so it may overlap the save below.
         if (!this.reminderOpen) {
-            AsyncExecutor.INSTANCE.runOnIo(() -> deleteReminder(session));
+            AsyncExecutor.INSTANCE.execute(() -> deleteReminder(session));
         }
-        Object result;
+        Throwable throwable = null;
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
             // An empty materials string clears all stored configs for this user and app instead of
             // saving any.
             if (exitConfigMaterials.length() > 0) {
                 long currentTimeMillis = System.currentTimeMillis();
-                List<UnionExitConfigInfoEntity> configEntities = toConfigEntities(session, ListConverter.INSTANCE.parseList(exitConfigMaterials, ExitDataBean.class), currentTimeMillis);
+                List<UnionExitConfigInfoEntity> configEntities = toConfigEntities(session, JsonUtil.INSTANCE.parse(exitConfigMaterials, TypeToken.getParameterized(ArrayList.class, ExitDataBean.class).getType()), currentTimeMillis);
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 unionDataStore.saveConfigs(configEntities, session.getUserId(), session.getAppId(), currentTimeMillis);
                 SDKLog.INSTANCE.d("Exit", "cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime));
                 UnionExitConfigInfoEntity config = unionDataStore.getTodayConfig(session.getUserId(), session.getAppId());
                 if (config == null) {
                     SDKLog.INSTANCE.i("Exit", "no config today");
-                    session.getExitConfigHolder().update("");
+                    session.getExitConfigHolder().saveExitDialogData("");
                 } else {
                     boolean checkBoxChecked = false;
                     long exitDialogLastShowTime = 0;
@@ -364,17 +355,15 @@ public final class ExitHandler {
                         }
                     }
                     // The login flag here comes from session.isFinishing().
-                    session.getExitConfigHolder().update(JsonUtil.INSTANCE.toJson(buildExitData(session.isFinishing(), session.getGameCenterDownloadUrl(), this.reminderOpen, checkBoxChecked, exitDialogLastShowTime, config)));
+                    session.getExitConfigHolder().saveExitDialogData(JsonUtil.INSTANCE.toJson(buildExitData(session.isFinishing(), session.getGameCenterDownloadUrl(), this.reminderOpen, checkBoxChecked, exitDialogLastShowTime, config)));
                 }
-                result = Result.constructor_impl(Unit.INSTANCE);
             } else {
                 SDKLog.INSTANCE.i("Exit", "clear configs");
-                result = Result.constructor_impl(unionDataStore.clearConfigs(session.getUserId(), session.getAppId()));
+                unionDataStore.clearConfigs(session.getUserId(), session.getAppId());
             }
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            throwable = th;
         }
-        Throwable throwable = Result.exceptionOrNull_impl(result);
         if (throwable != null) {
             SDKLog.INSTANCE.e("Exit", "handle config failed:" + throwable.getMessage());
         }
@@ -385,9 +374,8 @@ public final class ExitHandler {
         try {
             SDKLog.INSTANCE.d("Exit", "reminder delete");
             // Failures here are caught and dropped without logging.
-            Result.constructor_impl(new UnionDataStore().deleteReminder(session.getUserId(), session.getAppId()));
+            new UnionDataStore().deleteReminder(session.getUserId(), session.getAppId());
         } catch (Throwable th) {
-            Result.constructor_impl(ResultKt.createFailure(th));
         }
     }
 

@@ -8,16 +8,15 @@ import app.sdk.api.util.DeviceIdentifiers;
 import app.sdk.api.util.DeviceInfo2;
 import app.sdk.api.util.NetworkUtil;
 import app.sdk.api.util.OsInfoUtil;
-import app.sdk.util.LocaleInfo;
 import app.sdk.util.PackageUtils;
 
-import com.hihonor.gamecenter.fallback.core.bean.ProductOrderIntentReq;
-import com.hihonor.gamecenter.fallback.core.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.gamecenter.fallback.core.session.Session;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.hianalytics.process.HiAnalyticsInstance;
 import com.hihonor.hianalytics.v2.HiAnalytics;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -56,9 +55,9 @@ public final class ReportManager implements InitListener {
         // The handler and its "reporter" thread are created lazily, on the first postEvent, so a
         // manager that never posts starts no thread.
         handler$delegate = LazyKt.lazy(HandlerFactory.INSTANCE);
-        // Registers for onInitialized so cached events are flushed once analytics comes up;
+        // Registers for onInitComplete so cached events are flushed once analytics comes up;
         // unregister removes this listener again.
-        AnalyticsHolder.INSTANCE.addInitListener(this);
+        HiAnalyticsReporter.INSTANCE.addInitListener(this);
     }
 
     /**
@@ -103,7 +102,7 @@ public final class ReportManager implements InitListener {
      * Adds the common parameters and reports the event, or caches it while analytics or the session is not ready.
      */
     private void sendEvent(String eventId, LinkedHashMap<String, String> map, boolean alsoReportToMaintenance) {
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        HiAnalyticsReporter holder = HiAnalyticsReporter.INSTANCE;
         // If any of these three conditions fails, nothing is sent and the event waits in the cache
         // until reportCacheEvent runs with all three true.
         if (holder.getInstance() != null && session.isInitialized() && session.isReportAllowed()) {
@@ -122,14 +121,14 @@ public final class ReportManager implements InitListener {
             // A null model or product version is sent as an empty string so these keys are always
             // present.
             map.put("externa_model", model == null ? "" : model);
-            String productVersion = deviceInfo.getProductVersion();
+            String productVersion = deviceInfo.getDisplay();
             map.put("product_version", productVersion == null ? "" : productVersion);
             map.put("magicui_version", OsInfoUtil.getROMOSVersion(deviceInfo.getBrand()));
             map.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
-            map.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(AppContext.INSTANCE.getContext())));
-            LocaleInfo localeInfo = LocaleInfo.INSTANCE;
+            map.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(AppContext.INSTANCE.getAppContext())));
+            app.sdk.util.DeviceInfo2 localeInfo = app.sdk.util.DeviceInfo2.INSTANCE;
             map.put("country_code", localeInfo.getCountryCode());
-            map.put("language", localeInfo.getLanguage());
+            map.put("language", localeInfo.getLanguageTag());
             map.put("session_id", session.getSessionId());
             DeviceIdentifiers identifiers = DeviceIdentifiers.INSTANCE;
             map.put("udid", identifiers.getUdid());
@@ -254,14 +253,14 @@ public final class ReportManager implements InitListener {
     private String getDownloadType() {
         // This looks the package up on every call, so a package installed or removed while the app
         // runs is reflected in the next report.
-        if (PackageUtils.INSTANCE.getPackageInfo(AppContext.INSTANCE.getContext(), "com.hihonor.id") != null) {
+        if (PackageUtils.INSTANCE.getPackageInfo(AppContext.INSTANCE.getAppContext(), "com.hihonor.id") != null) {
             return "2";
         }
         return "1";
     }
 
     public final void unregister() {
-        AnalyticsHolder.INSTANCE.removeInitListener(this);
+        HiAnalyticsReporter.INSTANCE.removeInitListener(this);
     }
 
     public final void reportRealName(int isRealName, int errorCode, @Nullable String msg) {
@@ -329,10 +328,10 @@ public final class ReportManager implements InitListener {
         }
         eventMap.put("externa_model", externalModel);
         eventMap.put("magicui_version", OsInfoUtil.getROMOSVersion(Build.BRAND));
-        eventMap.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(AppContext.INSTANCE.getContext())));
-        LocaleInfo localeInfo = LocaleInfo.INSTANCE;
+        eventMap.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(AppContext.INSTANCE.getAppContext())));
+        app.sdk.util.DeviceInfo2 localeInfo = app.sdk.util.DeviceInfo2.INSTANCE;
         eventMap.put("country_code", localeInfo.getCountryCode());
-        eventMap.put("language", localeInfo.getLanguage());
+        eventMap.put("language", localeInfo.getLanguageTag());
         eventMap.put("android_version", Build.VERSION.RELEASE);
         eventMap.put("session_id", session.getSessionId());
         eventMap.put("channel", "ry_gamecenter_sdk");
@@ -340,7 +339,7 @@ public final class ReportManager implements InitListener {
         eventMap.put("oaid", DeviceIdentifiers.INSTANCE.getOaid());
         eventMap.put("hw_oaid", "");
         HiAnalytics.setUPID(session.getOpenId());
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        HiAnalyticsReporter holder = HiAnalyticsReporter.INSTANCE;
         HiAnalyticsInstance instance = holder.getInstance();
         if (instance != null) {
             instance.onEvent(maintenancePrimaryType, eventId, eventMap);
@@ -384,7 +383,7 @@ public final class ReportManager implements InitListener {
         try {
             // The isEmpty test is done without the lock, so an add racing with it is simply sent
             // on a later flush.
-            if (!mCacheEventList.isEmpty() && AnalyticsHolder.INSTANCE.getInstance() != null && session.isInitialized()
+            if (!mCacheEventList.isEmpty() && HiAnalyticsReporter.INSTANCE.getInstance() != null && session.isInitialized()
                     && session.isReportAllowed()) {
                 synchronized (mCacheEventList) {
                     // The list is copied and then cleared before anything is sent, because
@@ -856,7 +855,7 @@ public final class ReportManager implements InitListener {
     }
 
     @Override
-    public void onInitialized() {
+    public void onInitComplete() {
         reportCacheEvent();
     }
 

@@ -62,7 +62,7 @@ public final class UserGameInfoUploader {
     public final void upload() {
         // The result arrives asynchronously through the listener and is passed straight to the
         // callback. The response body itself is ignored.
-        this.session.getBroadcastHelper().postUserGameInfo(
+        this.session.getBroadcastHelper().queryUserGameInfo(
                 UserGameInfoReq.Companion.generateUserGameInfoReq(this.userGameInfoPostBody),
                 new ResponseListener<BaseRespBean>() {
                     @Override

@@ -57,7 +57,7 @@ public final class CPUIntercept extends Intercept {
                 || session.getCheckedVersion() == null) { // check for an upgrade only when forced or no version is known yet
             // The upgrade check runs off the calling thread; the callback decides whether the
             // chain continues.
-            AsyncExecutor.execute(() -> session.getUpdateManager()
+            AsyncExecutor.INSTANCE.execute(() -> session.getUpdateManager()
                     .checkUpgrade(new CPUInterceptCallback(this, next, start)));
         } else if (next != null) {
             next.proceed();

@@ -47,7 +47,7 @@ public final class ClientLoginIntercept extends Intercept {
      * Fetches login host info after the token refresh succeeds. configListener is not used here.
      */
     private final void requestRefresh(Intercept.Next next, ConfigListener configListener) {
-        this.session.getDispatcher().requestLoginHost(new DataListener<GetLoginHostBean>() {
+        this.session.getDispatcher().getLoginData(new DataListener<GetLoginHostBean>() {
             @Override
             public void onSuccess(@NotNull GetLoginHostBean t) {
                 // Login type and host type are set before login starts, so startLogin sees the
@@ -117,7 +117,7 @@ public final class ClientLoginIntercept extends Intercept {
         if (this.session.getToken().length() > 0) {
             SDKLog.INSTANCE.i("sdkInit", "CLIntercept refresh");
             this.session.setLoginType(2);
-            this.session.getRequestSender().refreshToken(new ConfigListener() {
+            this.session.getRequestSender().configLogin(new ConfigListener() {
                 @Override
                 public void onSuccess() {
                     ClientLoginIntercept.this.requestRefresh(next, this);

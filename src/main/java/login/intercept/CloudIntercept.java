@@ -48,7 +48,7 @@ public final class CloudIntercept extends Intercept {
                 next.proceed();
             }
         } else {
-            this.session.getRequestSender().requestCloudConfig(new ConfigListener() {
+            this.session.getRequestSender().config(new ConfigListener() {
                 @Override
                 public void onSuccess() {
                     if (next != null) {

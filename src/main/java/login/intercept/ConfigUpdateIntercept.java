@@ -32,7 +32,7 @@ public final class ConfigUpdateIntercept extends Intercept {
     }
 
     private final void fetchConfigs() {
-        session7.getDispatcher().requestSysConfig(new DataListener<UnionPluginSysConfigValue>() {
+        session7.getDispatcher().getH5ActivityConfig(new DataListener<UnionPluginSysConfigValue>() {
             @Override
             public void onFailure(int code, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -58,7 +58,7 @@ public final class ConfigUpdateIntercept extends Intercept {
                 session7.getDownloadManager().updateConfig("sdk_h5_activity_config", config);
             }
         });
-        session7.getDispatcher().requestFrequencyConfig(new DataListener<Integer>() {
+        session7.getDispatcher().getHeartbeatFrequency(new DataListener<Integer>() {
             @Override
             public void onFailure(int i2, @NotNull String str) {
                 Intrinsics.checkNotNullParameter(str, "message");

@@ -63,7 +63,7 @@ public final class DeviceCallback implements AgreementListener {
             // The user-agreement query is posted through AsyncExecutor instead of running inside
             // this listener callback. The fields are copied into finals so the Runnable can
             // capture them.
-            AsyncExecutor.post(new Runnable() {
+            AsyncExecutor.runOnMain(new Runnable() {
                 public final void run() {
                     DeviceCallback.showUserAgreement(privacyUpdateIntercept, str, str2, next2, j2);
                 }

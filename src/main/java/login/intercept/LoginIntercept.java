@@ -166,7 +166,7 @@ public final class LoginIntercept extends Intercept {
      * anything else as type 1, matching the mapping used for errors.
      */
     private final void fetchLoginData(final Intercept.Next next, final String str) {
-        session2.getDispatcher().requestLoginHost(new DataListener<GetLoginHostBean>() {
+        session2.getDispatcher().getLoginData(new DataListener<GetLoginHostBean>() {
             @Override
             public void onSuccess(@NotNull GetLoginHostBean t) {
                 session2.setLoginState(1);
@@ -215,7 +215,7 @@ public final class LoginIntercept extends Intercept {
     }
 
     private final void checkGameState(final Intercept.Next next, final String str, final String str2) {
-        session2.getRequestSender().requestGameState(new ConfigListener() {
+        session2.getRequestSender().loginData(new ConfigListener() {
             @Override
             public void onSuccess() {
                 LoginIntercept.this.fetchLoginData(next, str2);

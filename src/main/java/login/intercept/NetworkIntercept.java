@@ -99,7 +99,7 @@ public final class NetworkIntercept extends Intercept {
             return;
         }
         notified = true;
-        AsyncExecutor.runOnMainThread(() -> refreshState(this));
+        AsyncExecutor.runOnMain(() -> refreshState(this));
         // The receiver is unregistered before proceeding, so later broadcasts do not re-enter this
         // method.
         session3.unregisterNetStateReceiver();
@@ -142,7 +142,7 @@ public final class NetworkIntercept extends Intercept {
             receiver = new NetworkChangeReceiver(next);
             session3.registerNetStateReceiver(receiver);
             // The dialog is shown on the main thread, since process() may run elsewhere.
-            AsyncExecutor.runOnMainThread(() -> registerNetworkListener(this));
+            AsyncExecutor.runOnMain(() -> registerNetworkListener(this));
             return;
         }
         if (next != null) {

@@ -42,7 +42,7 @@ public final class RealNameIntercept extends Intercept {
     private static final void startRealName(RealNameIntercept intercept, Ref.LongRef startTime, Next next) {
         RealNameAuth realNameAuth = intercept.getRealNameHandler();
         if (realNameAuth != null) {
-            realNameAuth.showRealName(new RealNameCallback(intercept, startTime, next));
+            realNameAuth.registerRealNameListener(new RealNameCallback(intercept, startTime, next));
         }
     }
 
@@ -90,7 +90,7 @@ public final class RealNameIntercept extends Intercept {
                     RealNameIntercept intercept = RealNameIntercept.this;
                     // The dialog is posted through AsyncExecutor and not shown from inside the
                     // check callback.
-                    AsyncExecutor.post(() -> startRealName(intercept, sVar, next));
+                    AsyncExecutor.runOnMain(() -> startRealName(intercept, sVar, next));
                 }
 
                 @Override

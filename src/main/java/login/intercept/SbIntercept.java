@@ -37,7 +37,7 @@ public final class SbIntercept extends Intercept {
     private final void requestToken(Next next) {
         // Any sign status returned successfully becomes a failure with that code, and the chain
         // stops. The chain proceeds only when the request itself fails.
-        session6.getDispatcher().requestSignStatus(new DataListener<Integer>() {
+        session6.getDispatcher().getSandboxErrorCode(new DataListener<Integer>() {
             @Override
             public void onSuccess(Integer value) {
                 handleCode(value.intValue());

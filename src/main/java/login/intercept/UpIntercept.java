@@ -39,7 +39,7 @@ public final class UpIntercept extends Intercept {
      * flags and strings pass through unchanged to displayDialog.
      */
     private final void showDialog(final boolean z, final String str, final String str2, final Intercept.Next next) {
-        AsyncExecutor.post(() -> displayDialog(z, this, str, str2, next));
+        AsyncExecutor.runOnMain(() -> displayDialog(z, this, str, str2, next));
     }
 
     /**

@@ -40,11 +40,11 @@ public final class SignManager {
         request.setPackageName("com.hihonor.gameassistant.gameservice");
         request.setUid(session.getOpenId());
         request.setCountry(DeviceInfo2.INSTANCE.getIssueCountry());
-        session.getBroadcastHelper().sendUidRequest(request,new SignUdidCallback());
+        session.getBroadcastHelper().queryUid(request,new SignUdidCallback());
     }
     
     public void  queryUidSign(@NotNull AgreementListener listener){
-        session.getDispatcher().dispatchUidQuery(new SignByUidCallback(listener,this));
+        session.getDispatcher().getUserAmsCheck(new SignByUidCallback(listener,this));
     }
 
     public void signUdid(){
@@ -56,7 +56,7 @@ public final class SignManager {
         }
         request.setUuid(udid);
         request.setCountry(DeviceInfo2.INSTANCE.getIssueCountry());
-        session.getBroadcastHelper().sendUdidRequest(request,new ResponseListener<BaseRespBean>() {
+        session.getBroadcastHelper().queryUdid(request,new ResponseListener<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {
                 SDKLog.INSTANCE.d(getTag(SignManager.this), "sign udid success");
@@ -70,6 +70,6 @@ public final class SignManager {
     }
     
     public void  queryUdidSign(@NotNull AgreementListener listener){
-        session.getDispatcher().dispatchUdidQuery(new SignByUdidCallback(listener,this));
+        session.getDispatcher().getTouristAmsCheck(new SignByUdidCallback(listener,this));
     }
 }

@@ -912,7 +912,7 @@ public final class DialogProxy {
 
         // The dialog is built only in this callback, so updateInstallDialog may still be null when
         // this method returns.
-        session.getServiceBridge().getSpValue(
+        session.getServiceBridge().getPreferenceData(
             "sp_key_is_exist_honor_service", Boolean.FALSE, new UpdateInstallAction(z, this, dialogListener));
     }
 

@@ -12,7 +12,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+
+import backend.GameBackendStandIn;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -32,11 +35,18 @@ public class GameRun {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        try (GameBackendStandIn backend = GameBackendStandIn.start(app.getString(R.string.game_sdk_gc_url))) {
+            play(app);
+        }
+    }
+
+    private void play(Context app) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
                 launch).setup();
         System.out.println("[game] started " + launch.getComponent().getShortClassName()
                 + ", channel " + androidLocalStore.adPlatform);
+        settle();
         String calls = System.getProperty("game.calls");
         if (calls == null || calls.isEmpty()) {
             return;
@@ -49,10 +59,46 @@ public class GameRun {
                     continue;
                 }
                 Cocos2dxJavascriptJavaBridge.callStaticMethod(line);
-                shadowOf(Looper.getMainLooper()).idle();
-                CountDownLatch done = new CountDownLatch(1);
-                AppActivity.activity.runOnGLThread(done::countDown);
-                done.await();
+                settle();
+            }
+        }
+    }
+
+    /**
+     * Plays the Android host until the app is quiet for a second (20 s at most): runs the main looper
+     * with the clock following real time, starts the activities the app asks for, and lets the GL thread
+     * run what was queued on it.
+     */
+    public static void settle() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        long last = System.currentTimeMillis(), quiet = last, end = last + 20_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 1000) {
+            long now = System.currentTimeMillis();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();
+            if (next != null) {
+                busy = true;
+                Class<?> page = null;
+                try {
+                    page = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
+                } catch (ClassNotFoundException e) {
+                    // another app's page
+                }
+                if (page == null) {
+                    System.out.println("[host] started outside the game: " + next);
+                } else {
+                    Robolectric.buildActivity(page.asSubclass(Activity.class), next).setup();
+                }
+            }
+            CountDownLatch done = new CountDownLatch(1);
+            AppActivity.activity.runOnGLThread(done::countDown);
+            done.await();
+            if (busy) {
+                quiet = now;
+            } else {
+                Thread.sleep(20);
             }
         }
     }

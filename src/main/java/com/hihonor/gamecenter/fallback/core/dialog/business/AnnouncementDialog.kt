@@ -235,7 +235,7 @@ class AnnouncementDialog(
                         // listener is notified after the jump, not when the dialog later
                         // disappears.
                         dismissFromUserClickToJumpToOtherApp()
-                        session.updateManager.startDownload(session.appName)
+                        session.updateManager.openDownloadPage(session.appName)
                         notifyDismissListener()
                         session.notificationHandler.reportPopClick("31", "1", null)
                     }
@@ -291,12 +291,12 @@ class AnnouncementDialog(
             } catch (e: Throwable) {
                 SDKLog.e("AND", "error:" + e.message)
             }
-            session.notificationHandler.reportResultScene(0, 7)
+            session.notificationHandler.reportAuthtifyStatus(0, 7)
         } else {
             dismissFromUserClickToJumpToOtherApp()
             trackJump(linkUrl)
             notifyDismissListener()
-            session.notificationHandler.reportResultScene(1, 7)
+            session.notificationHandler.reportAuthtifyStatus(1, 7)
         }
     }
 

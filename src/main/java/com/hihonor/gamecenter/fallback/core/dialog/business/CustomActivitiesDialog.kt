@@ -287,19 +287,19 @@ class CustomActivitiesDialog constructor(
                         }.onFailure { throwable ->
                             SDKLog.e("ANCD", "error:${throwable.message}")
                         }
-                        session.notificationHandler.reportResultScene(0, 6)
+                        session.notificationHandler.reportAuthtifyStatus(0, 6)
                     } else {
                         dismissFromUserClickToJumpToOtherApp()
                         reportJump(it)
                         isLastDialog()
-                        session.notificationHandler.reportResultScene(1, 6)
+                        session.notificationHandler.reportAuthtifyStatus(1, 6)
                     }
                 } else {
                     session.scheduler.g(object : DialogListener {
                         override fun onConfirm(dialog: SingleConfirmDialog) {
                             dialog.dismiss()
                             dismissFromUserClickToJumpToOtherApp()
-                            session.updateManager.startDownload(session.appName)
+                            session.updateManager.openDownloadPage(session.appName)
                             isLastDialog()
                             // 上报
                             session.notificationHandler.reportPopClick("34", "1", null)

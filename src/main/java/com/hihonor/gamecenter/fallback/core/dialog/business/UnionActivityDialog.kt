@@ -267,12 +267,12 @@ class UnionActivityDialog(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             kotlin.runCatching { ActivityManagerEx.startActivityOneStep(AppContext.INSTANCE.appContext, intent, 102) }
                 .onFailure { t -> SDKLog.e("AND", "error:${t.message}") }
-            session.getNotificationHandler().reportResultScene(0, 6)
+            session.getNotificationHandler().reportAuthtifyStatus(0, 6)
         } else {
             dismissFromUserClickToJumpToOtherApp()
             openLinkInOtherApp(linkURL)
             notifyIfLast()
-            session.getNotificationHandler().reportResultScene(1, 6)
+            session.getNotificationHandler().reportAuthtifyStatus(1, 6)
         }
     }
 
@@ -462,7 +462,7 @@ class UnionActivityDialog(
         override fun onConfirm(dialog: SingleConfirmDialog) {
             dialog.dismiss()
             owner.dismissFromUserClickToJumpToOtherApp()
-            owner.session.getUpdateManager().startDownload(owner.session.getAppName())
+            owner.session.getUpdateManager().openDownloadPage(owner.session.getAppName())
             owner.notifyIfLast()
             owner.session.getNotificationHandler()
                 .reportPopClick("33", "1", null)

@@ -35,8 +35,8 @@ public final class DownloadHandler extends BlockingRequest {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
         // The bundle must carry a class loader that knows the SDK's types before getParcelable can
         // rebuild a DownLoadResultBean from it.
-        request.getMessage().getBundle().setClassLoader(messageUtil.getClass().getClassLoader());
-        Parcelable data = request.getMessage().getBundle()
+        request.getMessage().getBody().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable data = request.getMessage().getBody()
             .getParcelable("msg_body_data");
         // A missing key or a parcelable of another type both end up as null and take the error
         // path below.
@@ -55,7 +55,9 @@ public final class DownloadHandler extends BlockingRequest {
             return;
         }
         DownLoadResultBean downLoadResult = downLoadResultBean;
-        request.getSession().getDownloadManager().onDownloadResult(downLoadResult);
+        request.getSession().getDownloadManager().onDownLoadResult(downLoadResult);
+        callback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(),
+            new MessageStringBean("download message")));
     }
 
     public static final class Companion {
