@@ -66,6 +66,6 @@ public final class AccountReceiver extends BroadcastReceiver {
         SDKLog.INSTANCE.i("AccountReceiver : currentInitIndex -> " + i10);
         intercept.execute();
         // Set after the interceptor has run, so that run still sees the flag's earlier value.
-        this.session.getServiceBridge().putBoolean("sp_key_account_first_login_out", Boolean.TRUE);
+        this.session.getServiceBridge().putPreferenceData("sp_key_account_first_login_out", Boolean.TRUE);
     }
 }

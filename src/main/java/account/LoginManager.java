@@ -21,7 +21,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import g.g.d.r;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public final class LoginManager {
         hashMap.put("emulator", String.valueOf(securityDetector.isEmulator()));
         hashMap.put("proxy", String.valueOf(securityDetector.isProxy(AppContext.INSTANCE.getAppContext().getApplicationContext())));
         hashMap.put("deviceInfo", DeviceInfo.Companion.create(this.session).toCookieData());
-        hashMap.put("aid", DeviceIdentifiers.AID.get());
+        hashMap.put("aid", DeviceIdentifiers.INSTANCE.getAid());
         hashMap.put("oaid", "");
         hashMap.put("versionCode", "80016302");
         return hashMap;
@@ -87,19 +87,19 @@ public final class LoginManager {
      */
     public final void showErrorDialog(int errorCode) {
         String logSubType = errorCode == 7009 ? "6" : "5";
-        r<String> ref = new r<>();
+        Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
         ref.element = "1";
-        this.session.getScheduler().schedule(errorCode, new DialogListener() {
+        this.session.getScheduler().c(errorCode, new DialogListener() {
 
             @Override // com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
-                // Confirm resets the result to "1", sets login type "0" and reports after the
+                // Confirm resets the result to "1", asks for the game to be closed ("0") and reports after the
                 // dialog is dismissed.
                 ref.element = "1";
                 dialog.dismissImmediately();
-                LoginManager.getSession(LoginManager.this).getServiceBridge().setLoginType("0");
-                ReportManager.reportLoginResult$default(LoginManager.getSession(LoginManager.this).getNotificationHandler(), logSubType, ref.element, null, 4, null);
+                LoginManager.getSession(LoginManager.this).getServiceBridge().killProcessDelayed("0");
+                ReportManager.reportPopClickWithDefaults(LoginManager.getSession(LoginManager.this).getNotificationHandler(), logSubType, ref.element, null, 4, null);
             }
 
             @Override // com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener
@@ -108,7 +108,7 @@ public final class LoginManager {
                 // it until confirm is pressed.
                 ref.element = "4";
                 LoginManager.this.showErrorDialog(errorCode);
-                ReportManager.reportLoginResult$default(LoginManager.getSession(LoginManager.this).getNotificationHandler(), logSubType, ref.element, null, 4, null);
+                ReportManager.reportPopClickWithDefaults(LoginManager.getSession(LoginManager.this).getNotificationHandler(), logSubType, ref.element, null, 4, null);
             }
 
             @Override // com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener
@@ -207,7 +207,7 @@ public final class LoginManager {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The result is ignored: both callbacks only check their arguments, and the listener
         // passed in is never called.
-        GetLoginOutReq getLoginOutReq = new GetLoginOutReq(null, null, 3, null);
+        GetLoginOutReq getLoginOutReq = new GetLoginOutReq();
         this.session.getBroadcastHelper().queryLoginHost(getLoginOutReq, new ResponseListener<GetLoginHostOutBean>() {
 
             @Override // app.sdk.util.ResponseListener

@@ -52,6 +52,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusListener, "statusListener");
 
         listeners.add(statusListener);
+        // Both SDK routes add a listener: the tracker itself is registered once.
+        application.unregisterActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
     }
 

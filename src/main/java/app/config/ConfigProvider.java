@@ -288,23 +288,11 @@ public final class ConfigProvider {
     }
 
     /**
-     * Drops every cached section and derived setting (the session's sign-out), so getters report
-     * 107008 until the next config response.
+     * Drops the login data once the login has handled it, so the next login asks for it again; the
+     * other sections stay for the chain's later steps.
      */
     public void clear() {
-        activityConfig = null;
-        announcementConfig = null;
-        antiAddictionData = null;
-        appUpdateConfig = null;
         loginData = null;
-        touristAmsCheck = null;
-        userAmsCheck = null;
-        sysConfig = null;
-        realNameActivityConfig = null;
-        h5ActivityConfig = null;
-        heartbeatFrequency = 10*60;
-        exitConfig = "";
-        sandboxErrorCode = -1;
     }
 
     public void getActivitiesConfig(@NotNull DataListener<GetActivitiesConfigResp> configListener){

@@ -139,7 +139,7 @@ public final class InitManager {
         }
         // These values go onto the requesting call's session, while the chain below starts on this
         // manager's own session.
-        request.getSession().getNotificationHandler().reset();
+        request.getSession().getNotificationHandler().reportWaitEvent();
         request.getSession().setEnableLog(initParams.getEnableLog());
         request.getSession().setAppId(initParams.getAppId());
         request.getSession().setSanBoxToken(initParams.getSanBoxToken());
@@ -200,7 +200,7 @@ public final class InitManager {
                 SDKLog.INSTANCE.i("sdkInit", "onFailure");
                 InitManager.this.session.getNotificationHandler().reportLoadTime("2", "11",
                         SystemClock.elapsedRealtime() - InitManager.this.getStartTime(), "1", code, message);
-                InitManager.this.session.getNotificationHandler().onInitResult(code, message);
+                InitManager.this.session.getNotificationHandler().reportError(code, message);
                 // In the foreground the remove-account-welcome error restarts the chain instead of
                 // answering. inProcess is set again so the next result is accepted, and registered
                 // callbacks stay waiting.
@@ -246,7 +246,7 @@ public final class InitManager {
                 ReportManager.reportLoadTimeWithDefaults(InitManager.this.session.getNotificationHandler(),
                         "2", "11",
                         (SystemClock.elapsedRealtime() - InitManager.this.getStartTime()), "1", 0, null, 48, null);
-                ReportManager.onInitResultWithDefaults(InitManager.this.session.getNotificationHandler(), 0, null, 3, null);
+                ReportManager.reportErrorWithDefaults(InitManager.this.session.getNotificationHandler(), 0, null, 3, null);
                 InitManager.this.session.unregisterAccountReceiver();
                 Iterator<Pair<RequestWithSession, BlockingRequest.Callback2>> it = InitManager.this.drainCallbacks().iterator();
                 while (it.hasNext()) {

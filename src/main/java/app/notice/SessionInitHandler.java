@@ -65,7 +65,7 @@ public abstract class SessionInitHandler implements RequestHandler {
         request.getSession().setReportSessionId(sdkReportDataSessionId);
         // The notification handler is told only after the session fields above are set, so it sees
         // the new identity and versions.
-        request.getSession().getNotificationHandler().onSessionInit();
+        request.getSession().getNotificationHandler().reportCacheEvent();
         // Extended data is stored for every method except "server_init"; an init call leaves the
         // earlier value in place.
         if (!Intrinsics.areEqual(request.getMessage().getMessageType(), "server_init")) {

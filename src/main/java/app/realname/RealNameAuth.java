@@ -231,7 +231,7 @@ public final class RealNameAuth {
         if (this.session.getMode() == 2) {
             this.session.setModeFlag(true);
         }
-        ReportManager.reportRealNameDone$default(this.session.getNotificationHandler(), 0, null, 3, null);
+        ReportManager.reportErrorMsgWithDefaults(this.session.getNotificationHandler(), 0, null, 3, null);
     }
 
     private final void startCountdown(FallbackCallback listener) {
@@ -467,7 +467,7 @@ public final class RealNameAuth {
             return;
         }
         if (!hasShown) {
-            this.session.getNotificationHandler().reportBannerEvent();
+            this.session.getNotificationHandler().reportCheckChooseShow();
         }
         SDKLog log = SDKLog.INSTANCE;
         String tag = this.tag;

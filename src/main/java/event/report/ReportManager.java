@@ -796,7 +796,7 @@ public final class ReportManager implements InitListener {
     public final void reportServiceInfo() {
         // The preference is read in a callback, with false as the default, and the event is posted
         // from inside that callback.
-        session.getPreferences().getBoolean("sp_key_is_exist_honor_service", Boolean.FALSE, isExist -> {
+        session.getServiceBridge().getPreferenceData("sp_key_is_exist_honor_service", Boolean.FALSE, isExist -> {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("dl_type", getDlTypeFlag(isExist));
             postEvent("8812000011", map, true);

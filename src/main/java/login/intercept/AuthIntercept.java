@@ -76,7 +76,7 @@ public final class AuthIntercept extends Intercept {
                 next.proceed();
             }
         } else if (this.session.isFirstInit() || this.session.getToken().length() <= 0) {
-            this.session.getScheduler().showAuthDialog(this.session, new FloatDialogListener() {
+            this.session.getScheduler().o(this.session, new FloatDialogListener() {
                 @Override
                 public void onStateChanged(boolean z) {
                     SDKLog.INSTANCE.i("sdkInit", "AIntercept need show:" + z);
@@ -91,7 +91,7 @@ public final class AuthIntercept extends Intercept {
                         // that run synchronously still see auth as pending.
                         AuthIntercept.this.session.setAuthPending(false);
                         // Fifth argument "0" marks the dialog as not shown; onDismiss reports "1".
-                        ReportManager.reportStep(AuthIntercept.this.session.getNotificationHandler(), "2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
+                        ReportManager.reportLoadTimeWithDefaults(AuthIntercept.this.session.getNotificationHandler(), "2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
                     }
                 }
 
@@ -103,7 +103,7 @@ public final class AuthIntercept extends Intercept {
                         next.proceed();
                     }
                     AuthIntercept.this.session.setAuthPending(false);
-                    ReportManager.reportStep(AuthIntercept.this.session.getNotificationHandler(), "2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "1", 0, (String) null, 48, (Object) null);
+                    ReportManager.reportLoadTimeWithDefaults(AuthIntercept.this.session.getNotificationHandler(), "2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "1", 0, (String) null, 48, (Object) null);
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public final class AuthIntercept extends Intercept {
                         next.proceed();
                     }
                     AuthIntercept.this.session.setAuthPending(false);
-                    AuthIntercept.this.session.getNotificationHandler().reportStepFailure("2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "0", i, str);
+                    AuthIntercept.this.session.getNotificationHandler().reportLoadTime("2", "9", SystemClock.elapsedRealtime() - elapsedRealtime, "0", i, str);
                 }
             });
         } else {

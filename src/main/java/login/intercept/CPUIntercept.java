@@ -33,7 +33,7 @@ public final class CPUIntercept extends Intercept {
     public void execute() {
         SDKLog.INSTANCE.i("sdkInit", "CPUIntercept cancel");
         session.setCanceled(true);
-        session.getScheduler().dismissDialogs();
+        session.getScheduler().K();
         session.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(),
                 ErrorCode.REMOVE_ACCOUNT.getMessage());
     }
@@ -58,7 +58,7 @@ public final class CPUIntercept extends Intercept {
             // The upgrade check runs off the calling thread; the callback decides whether the
             // chain continues.
             AsyncExecutor.INSTANCE.execute(() -> session.getUpdateManager()
-                    .checkUpgrade(new CPUInterceptCallback(this, next, start)));
+                    .autoUpdateCpSelf(new CPUInterceptCallback(this, next, start)));
         } else if (next != null) {
             next.proceed();
         }

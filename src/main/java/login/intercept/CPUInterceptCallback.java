@@ -5,13 +5,13 @@ import android.os.SystemClock;
 import event.report.ReportManager;
 
 import com.hihonor.gamecenter.fallback.core.init.intercept.Intercept;
-import com.hihonor.gamecenter.fallback.core.update.callback.UpgradeCheckCallback;
+import com.hihonor.gamecenter.fallback.core.update.callback.ResultCallback;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
 //CPUIntercept 版本更新逻辑派发
-public final class CPUInterceptCallback implements UpgradeCheckCallback {
+public final class CPUInterceptCallback implements ResultCallback {
     /**
      * Holds the intercept only to reach its session through the static accessor.
      */
@@ -38,7 +38,7 @@ public final class CPUInterceptCallback implements UpgradeCheckCallback {
             if (nextVar != null) {
                 nextVar.proceed();
             }
-            ReportManager.reportLoadTime$default(CPUIntercept.getSession(this.intercept).getNotificationHandler(), "2", "3",
+            ReportManager.reportLoadTimeWithDefaults(CPUIntercept.getSession(this.intercept).getNotificationHandler(), "2", "3",
                     SystemClock.elapsedRealtime() - this.start, null, 0, null, 56, null);
         }
     }
@@ -56,7 +56,7 @@ public final class CPUInterceptCallback implements UpgradeCheckCallback {
         if (nextVar != null) {
             nextVar.proceed();
         }
-        ReportManager.reportLoadTime$default(CPUIntercept.getSession(this.intercept).getNotificationHandler(), "2", "3",
+        ReportManager.reportLoadTimeWithDefaults(CPUIntercept.getSession(this.intercept).getNotificationHandler(), "2", "3",
                 SystemClock.elapsedRealtime() - this.start, null, 0, null, 56, null);
     }
 

@@ -50,16 +50,16 @@ public final class ClientLoginIntercept extends Intercept {
         this.session.getDispatcher().getLoginData(new DataListener<GetLoginHostBean>() {
             @Override
             public void onSuccess(@NotNull GetLoginHostBean t) {
-                // Login type and host type are set before login starts, so startLogin sees the
-                // refreshed state.
+                // Login type and host type are set before the login info is applied, so it lands
+                // on the refreshed state.
                 ClientLoginIntercept.this.session.setLoginType(2);
                 SDKLog.INSTANCE.i("sdkInit", "CLIntercept request success");
                 GetLoginHostBean.GetLoginHostInfo data = t.getData();
                 ClientLoginIntercept.this.session.setHostType(2);
-                ClientLoginIntercept.this.session.getNotificationHandler().reportRequestSuccess(3);
-                ReportManager.reportStep(ClientLoginIntercept.this.session.getNotificationHandler(), "2", "7", SystemClock.elapsedRealtime() - ClientLoginIntercept.this.getStartTime(), "0", 0, (String) null, 48, (Object) null);
-                ClientLoginIntercept.this.loginRefresher.applyHostInfo(data);
-                ClientLoginIntercept.this.loginRefresher.startLogin();
+                ClientLoginIntercept.this.session.getNotificationHandler().reportLogin(3);
+                ReportManager.reportLoadTimeWithDefaults(ClientLoginIntercept.this.session.getNotificationHandler(), "2", "7", SystemClock.elapsedRealtime() - ClientLoginIntercept.this.getStartTime(), "0", 0, (String) null, 48, (Object) null);
+                ClientLoginIntercept.this.loginRefresher.handleLoginInfo(data);
+                ClientLoginIntercept.this.loginRefresher.clearSession();
                 if (next != null) {
                     next.proceed();
                 }
@@ -68,7 +68,7 @@ public final class ClientLoginIntercept extends Intercept {
             @Override
             public void onFailure(int i, @NotNull String message) {
                 SDKLog.INSTANCE.i("sdkInit", "CLIntercept refresh fail");
-                ClientLoginIntercept.this.session.getNotificationHandler().reportRequestFailure(3, i, message);
+                ClientLoginIntercept.this.session.getNotificationHandler().reportLoginError(3, i, message);
                 // Codes 7008 and 7009 close login and leave error handling to the login manager
                 // without calling next. Codes 7001 to 7003 also reset session state. All other
                 // codes fall back to login type 1 and continue.
@@ -88,8 +88,8 @@ public final class ClientLoginIntercept extends Intercept {
                     }
                     return;
                 }
-                ClientLoginIntercept.this.session.getScheduler().closeLogin();
-                ClientLoginIntercept.this.loginRefresher.handleHostError(i);
+                ClientLoginIntercept.this.session.getScheduler().S();
+                ClientLoginIntercept.this.loginRefresher.showErrorDialog(i);
             }
         });
     }
@@ -110,7 +110,7 @@ public final class ClientLoginIntercept extends Intercept {
         SDKLog.INSTANCE.i("sdkInit", "CLIntercept start");
         // Login is prepared once per session, before either branch runs.
         if (!this.session.isLoginPrepared()) {
-            this.session.getScheduler().prepareLogin();
+            this.session.getScheduler().R();
         }
         // A non-empty token means the refresh flow is tried. If the refresh fails, state is reset
         // and login falls back to type 1.

@@ -55,7 +55,7 @@ public final class ConfigUpdateIntercept extends Intercept {
                     return;
                 }
                 h5Log.i("CUIntercept", "h5 update");
-                session7.getDownloadManager().updateConfig("sdk_h5_activity_config", config);
+                session7.getDownloadManager().downloadH5OfflineFiles("sdk_h5_activity_config", config);
             }
         });
         session7.getDispatcher().getHeartbeatFrequency(new DataListener<Integer>() {

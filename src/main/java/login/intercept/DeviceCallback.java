@@ -36,9 +36,9 @@ public final class DeviceCallback implements AgreementListener {
             if (next2 != null) {
                 next2.proceed();
             }
-            // onAgreed does not finish the task runner, while onNotAgreed does. Both continue the
+            // onAgreed does not sign the UDID agreement, while onNotAgreed does. Both continue the
             // chain and report success.
-            ReportManager.reportSuccess(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, (String) null, 0, (String) null, 56, (Object) null);
+            ReportManager.reportLoadTimeWithDefaults(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, (String) null, 0, (String) null, 56, (Object) null);
         }
 
         @Override
@@ -48,10 +48,10 @@ public final class DeviceCallback implements AgreementListener {
             if (next2 != null) {
                 next2.proceed();
             }
-            // Here the task runner is finished after proceed, which is the reverse of the order
+            // Here the UDID agreement is signed after proceed, which is the reverse of the order
             // used in UserUpdateCallback.
-            PrivacyUpdateIntercept.getSession(intercept).getTaskRunner().finish();
-            ReportManager.reportSuccess(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, (String) null, 0, (String) null, 56, (Object) null);
+            PrivacyUpdateIntercept.getSession(intercept).getTaskRunner().signUdid();
+            ReportManager.reportLoadTimeWithDefaults(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, (String) null, 0, (String) null, 56, (Object) null);
         }
 
         @Override
@@ -74,7 +74,7 @@ public final class DeviceCallback implements AgreementListener {
             Intrinsics.checkNotNullParameter(privacyUpdateIntercept, "this$0");
             // The same next and start time are passed on, so the user-agreement callback decides
             // whether the chain continues.
-            PrivacyUpdateIntercept.getSession(privacyUpdateIntercept).getScheduler().queryUserAgreement(str, str2, new UserUpdateCallback(privacyUpdateIntercept, next2, j2));
+            PrivacyUpdateIntercept.getSession(privacyUpdateIntercept).getScheduler().w(str, str2, new UserUpdateCallback(privacyUpdateIntercept, next2, j2));
         }
 
     final Next next;

@@ -8,9 +8,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.GcJointSdk;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
@@ -45,22 +42,13 @@ public final class GcJointIntercept extends Intercept {
     public void process(@Nullable Intercept.Next next) throws IOException {
         super.process(next);
         SDKLog.INSTANCE.i("sdkInit", "GIntercept start");
-        // The init outcome is held as a Result value so any Throwable, errors included, is caught
-        // and only logged.
-        Object result;
+        // Any Throwable, errors included, is caught and only logged.
         try {
             GcJointSdk.INSTANCE.initialize();
-            result = Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        if (Result.isSuccess_impl(result)) {
             SDKLog.INSTANCE.i("sdkInit", "GIntercept end");
-        }
-        // A failure is logged with its message alone, which may be null, and the chain still
-        // proceeds.
-        Throwable failure = Result.exceptionOrNull_impl(result);
-        if (failure != null) {
+        } catch (Throwable failure) {
+            // A failure is logged with its message alone, which may be null, and the chain still
+            // proceeds.
             SDKLog.INSTANCE.i("sdkInit", "GIntercept failure -> " + failure.getMessage());
         }
         if (next != null) {

@@ -40,7 +40,7 @@ public final class HonorIdUpdateIntercept extends Intercept {
         // Marking the session canceled before failing the callback lets pending async callbacks
         // see the cancel.
         session.setCanceled(true);
-        session.getScheduler().dismissDialogs();
+        session.getScheduler().K();
         session.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());
     }
 
@@ -56,7 +56,7 @@ public final class HonorIdUpdateIntercept extends Intercept {
             }
             // The load time is reported only after proceeding, so it also covers the later steps
             // run inside proceed().
-            ReportManager.reportLoadTime$default(session.getNotificationHandler(), "2", "4", SystemClock.elapsedRealtime() - start, null, 0, null, 56, null);
+            ReportManager.reportLoadTimeWithDefaults(session.getNotificationHandler(), "2", "4", SystemClock.elapsedRealtime() - start, null, 0, null, 56, null);
             return;
         }
         // Without a forced check, any non-empty checked version skips the update; an empty one
@@ -67,7 +67,7 @@ public final class HonorIdUpdateIntercept extends Intercept {
             }
             return;
         }
-        session.getUpdateManager().updateHonorService(new ApkDownloadCallback() {
+        session.getUpdateManager().checkHonorService(new ApkDownloadCallback() {
             @Override
             public void onComplete() {
                 // Set on completion so a later onError with code 2 does not proceed a second time.
@@ -80,7 +80,7 @@ public final class HonorIdUpdateIntercept extends Intercept {
             public void onResult(boolean result, @Nullable ApkDownloadInfoBean apkDownloadInfoBean) {
                 clickState = true;
                 session.setHonorIdFinished(true);
-                ReportManager.reportLoadTime$default(session.getNotificationHandler(), "2", "4", SystemClock.elapsedRealtime() - start, null, 0, null, 56, null);
+                ReportManager.reportLoadTimeWithDefaults(session.getNotificationHandler(), "2", "4", SystemClock.elapsedRealtime() - start, null, 0, null, 56, null);
                 NewApkInfoBean data = apkDownloadInfoBean != null ? apkDownloadInfoBean.getData() : null;
                 SDKLog.INSTANCE.i("sdkInit", "updateHonorService is onSuccess->" + (data != null ? data.getVersionName() : null));
                 // During auto retry the chain is driven elsewhere, so proceeding here would run
@@ -103,7 +103,7 @@ public final class HonorIdUpdateIntercept extends Intercept {
                 }
                 SDKLog.INSTANCE.i("sdkInit", "updateHonorService is onFail->code:" + code + ",message:" + message);
                 session.getNotificationHandler().reportLoadTime("2", "4", SystemClock.elapsedRealtime() - start, "0", code, message);
-                PackageInfo packageInfo = ApkInstaller.INSTANCE.getPackageInfo(AppContext.INSTANCE.getContext(), "com.hihonor.id");
+                PackageInfo packageInfo = ApkInstaller.INSTANCE.getPackageInfo(AppContext.INSTANCE.getAppContext(), "com.hihonor.id");
                 // With code 2 the chain fails if Honor ID is not installed; if it is installed and
                 // no completion came first, it goes on; otherwise nothing is called.
                 if (code == 2) {

@@ -109,10 +109,10 @@ public final class LoginIntercept extends Intercept {
         SDKLog.INSTANCE.i("sdkInit", "LDIntercept login");
         // When no account is signed in, the loading dialog is dismissed after 400 ms, presumably
         // so it does not cover the account sign-in screen.
-        if (!HonorIdSignInManager.isLogin(AppContext.getContext())) {
+        if (!HonorIdSignInManager.isLogin(AppContext.INSTANCE.getAppContext())) {
             AsyncExecutor.INSTANCE.postDelayed(() -> dismissLoginDialogSafely(this), 400L);
         }
-        session2.getServiceBridge().signIn(new GetLoginResultBean(session2.getLoginParams()), new ResultCallback() {
+        session2.getServiceBridge().loginHonorAccount(new GetLoginResultBean(session2.getAppId()), new ResultCallback() {
             @Override
             public void onAuthResult(@NotNull String openid, @NotNull String author, @NotNull String loginType) {
                 SDKLog.INSTANCE.i("sdkInit", "LDIntercept honor account success");
@@ -121,7 +121,7 @@ public final class LoginIntercept extends Intercept {
                 // The loading dialog is only shown in non-silent mode. Every later failure path
                 // dismisses it.
                 if (!session2.isSilentMode()) {
-                    session2.getScheduler().showLoadingDialog();
+                    session2.getScheduler().R();
                 }
                 LoginIntercept.this.checkGameState(next, author, loginType);
             }
@@ -129,7 +129,7 @@ public final class LoginIntercept extends Intercept {
             @Override
             public void onError(int code, @NotNull String errMsg) {
                 SDKLog.INSTANCE.i("sdkInit", "LDIntercept honor account fail");
-                session2.getScheduler().dismissLoadingDialog();
+                session2.getScheduler().S();
                 int loginType = 1;
                 // The message prefix picks the reported login type: 2 for silent sign-in, 4 for
                 // authorization, 1 for everything else. Types 2 and 4 report the account error
@@ -176,7 +176,7 @@ public final class LoginIntercept extends Intercept {
                 // Measures time since process() set startTime, using the elapsedRealtime clock,
                 // which is unaffected by wall-clock changes.
                 long realtime = SystemClock.elapsedRealtime() - LoginIntercept.this.getStartTime();
-                ReportManager.reportEvent(session2.getNotificationHandler(), "2", "7", realtime, str, 0, null, 48, null);
+                ReportManager.reportLoadTimeWithDefaults(session2.getNotificationHandler(), "2", "7", realtime, str, 0, null, 48, null);
                 dataHelper.handleLoginInfo(data);
                 dataHelper.clearSession();
                 if (TextUtils.equals(str, "0")) {
@@ -208,7 +208,7 @@ public final class LoginIntercept extends Intercept {
                     LoginIntercept.this.retryLoginData(next, Integer.valueOf(code));
                     return;
                 }
-                session2.getScheduler().dismissLoadingDialog();
+                session2.getScheduler().S();
                 dataHelper.showErrorDialog(code);
             }
         });
@@ -223,7 +223,7 @@ public final class LoginIntercept extends Intercept {
 
             @Override
             public void onFailure(int code, @Nullable String msg) {
-                session2.getScheduler().dismissLoadingDialog();
+                session2.getScheduler().S();
                 int code2 = ErrorCode.GAME_STATE_FAILED.getCode();
                 session2.getCallbackManager().fail(code2, ErrorCode.GAME_STATE_FAILED.getMessage() + ",error code:" + code + ",error message:" + msg);
             }
@@ -242,14 +242,14 @@ public final class LoginIntercept extends Intercept {
             doReconnection(next, num);
         } else if (num == null || num.intValue() != 7005) {
             if (num == null || num.intValue() != 599) {
-                this.session2.getScheduler().dismissLoadingDialog();
+                this.session2.getScheduler().S();
                 reportGameStateError(num);
                 return;
             }
-            this.session2.getScheduler().dismissLoadingDialog();
+            this.session2.getScheduler().S();
             this.session2.getCallbackManager().fail(ErrorCode.SDK_STATE_NO_SUPPORT.getCode(), ErrorCode.SDK_STATE_NO_SUPPORT.getMessage());
         } else {
-            this.session2.getScheduler().dismissLoadingDialog();
+            this.session2.getScheduler().S();
             this.session2.getCallbackManager().fail(ErrorCode.GAME_STATE_NOT_APPROVED.getCode(), ErrorCode.GAME_STATE_NOT_APPROVED.getMessage());
         }
     }
@@ -290,7 +290,7 @@ public final class LoginIntercept extends Intercept {
     }
 
     private static final void showRetryDialog(LoginIntercept intercept, Intercept.Next next) {
-        intercept.session2.getScheduler().showLoginRetryDialog(new LoginRetryListener(intercept, next));
+        intercept.session2.getScheduler().C(new LoginRetryListener(intercept, next));
     }
 
     public final long getStartTime() {
@@ -306,7 +306,7 @@ public final class LoginIntercept extends Intercept {
         SDKLog.INSTANCE.i("sdkInit", "LDIntercept doReconnection loginTryNum -> " + this.loginTryCount + ",code -> " + num);
         if (this.loginTryCount > this.maxLoginTries) {
             this.session2.setLoginState(1);
-            this.session2.getScheduler().dismissLoadingDialog();
+            this.session2.getScheduler().S();
             handleLoginError(num);
             return;
         }
@@ -315,7 +315,7 @@ public final class LoginIntercept extends Intercept {
 
     private static final void dismissLoginDialogSafely(LoginIntercept intercept) {
         try {
-            intercept.session2.getScheduler().dismissLoadingDialog();
+            intercept.session2.getScheduler().S();
         } catch (Exception e2) {
             SDKLog.INSTANCE.e("sdkInit", "onLogin no login dismiss dialog exception msg=" + e2.getMessage());
         }

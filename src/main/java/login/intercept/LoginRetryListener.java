@@ -32,6 +32,6 @@ public final class LoginRetryListener implements ConfirmListener {
      */
     @Override
     public void onCancel() {
-        LoginIntercept.getSession(intercept).getServiceBridge().cancelLogin("0");
+        LoginIntercept.getSession(intercept).getServiceBridge().killProcessDelayed("0");
     }
 }

@@ -1,14 +1,14 @@
 package login.intercept;
 
-import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogListener;
+import com.hihonor.gamecenter.fallback.core.dialog.callback.NetworkSettingListener;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 /**
  * 网络对话框监听器，处理网络设置跳转和取消操作
- * 实现DialogListener接口，处理用户对网络错误对话框的交互
+ * 实现NetworkSettingListener接口，处理用户对网络错误对话框的交互
  */
-public final class NetworkDialogListener implements DialogListener {
+public final class NetworkDialogListener implements NetworkSettingListener {
     final NetworkIntercept intercept;
 
     /**
@@ -23,7 +23,7 @@ public final class NetworkDialogListener implements DialogListener {
      * 跳转到设置页面，引导用户开启网络
      */
     @Override
-    public void onConfirm() {
+    public void onGoSetting() {
         SDKLog.INSTANCE.i("sdkInit", "NIntercept goSetting");
         NetworkIntercept.openSettingsOf(intercept);
     }
@@ -32,7 +32,7 @@ public final class NetworkDialogListener implements DialogListener {
      * 取消操作，如果网络仍不可用，返回网络不可用失败
      */
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         // Stops listening so the chain cannot resume after the user has given up.
         if (NetworkIntercept.getReceiver(intercept) != null) {
             NetworkIntercept.getSession(intercept).unregisterNetStateReceiver();

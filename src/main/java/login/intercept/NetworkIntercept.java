@@ -109,11 +109,11 @@ public final class NetworkIntercept extends Intercept {
     }
 
     private static final void refreshState(NetworkIntercept interceptInstance) {
-        interceptInstance.session3.getScheduler().dismissNetworkDialog();
+        interceptInstance.session3.getScheduler().H();
     }
 
     private static final void registerNetworkListener(NetworkIntercept interceptInstance) {
-        interceptInstance.session3.getScheduler().showNetworkDialog(new NetworkDialogListener(interceptInstance));
+        interceptInstance.session3.getScheduler().i(new NetworkDialogListener(interceptInstance));
     }
 
     private static final class Companion {
@@ -125,7 +125,7 @@ public final class NetworkIntercept extends Intercept {
     public void execute() {
         SDKLog.INSTANCE.i("sdkInit", "NIntercept cancel");
         session3.setCancelled(true);
-        session3.getScheduler().dismissNetworkDialog();
+        session3.getScheduler().H();
         session3.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());
     }
 

@@ -54,10 +54,10 @@ public final class NoticeIntercept extends Intercept {
             if (next != null) {
                 next.proceed();
             }
-            ReportManager.reportStep(this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
+            ReportManager.reportLoadTimeWithDefaults(this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
             return;
         }
-        this.session.getScheduler().showNoticeDialog(this.session, new FloatDialogListener() {
+        this.session.getScheduler().E(this.session, new FloatDialogListener() {
             @Override
             public void onStateChanged(boolean z) {
                 SDKLog.INSTANCE.i("sdkInit", "NIntercept need show dialog:" + z);
@@ -70,7 +70,7 @@ public final class NoticeIntercept extends Intercept {
                     if (next != null) {
                         next.proceed();
                     }
-                    ReportManager.reportStep(NoticeIntercept.this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
+                    ReportManager.reportLoadTimeWithDefaults(NoticeIntercept.this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
                 }
             }
 
@@ -81,7 +81,7 @@ public final class NoticeIntercept extends Intercept {
                     next.proceed();
                 }
                 // "1" marks the notice as shown and completed, as opposed to the "0" paths.
-                ReportManager.reportStep(NoticeIntercept.this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "1", 0, (String) null, 48, (Object) null);
+                ReportManager.reportLoadTimeWithDefaults(NoticeIntercept.this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "1", 0, (String) null, 48, (Object) null);
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class NoticeIntercept extends Intercept {
                 if (next != null) {
                     next.proceed();
                 }
-                NoticeIntercept.this.session.getNotificationHandler().reportStepFailure("2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", i, str);
+                NoticeIntercept.this.session.getNotificationHandler().reportLoadTime("2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", i, str);
             }
         });
     }

@@ -37,7 +37,7 @@ public final class PrivacyUpdateIntercept extends Intercept {
         // Each cancel path marks the session with startTime(true) before failing, so the failure
         // goes out after the session state has been updated.
         session4.startTime(true);
-        session4.getScheduler().cancel();
+        session4.getScheduler().K();
         // Cancelling always reports REMOVE_ACCOUNT to the caller, whichever step was still
         // pending.
         session4.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());
@@ -52,7 +52,7 @@ public final class PrivacyUpdateIntercept extends Intercept {
         // by the callbacks cover the whole query and any dialog.
         long startTime = SystemClock.elapsedRealtime();
         // 设备协议弹框的查询及展示
-        session4.getTaskRunner().checkDeviceAgreement(new DeviceCallback(next, this, startTime));
+        session4.getTaskRunner().queryUdidSign(new DeviceCallback(next, this, startTime));
     }
 
     @NotNull

@@ -29,8 +29,8 @@ public final class RealNameCallback implements RealNameResultListener {
     public void onSuccess() {
         SDKLog.INSTANCE.i("sdkInit", "RNIntercept required,finish");
         // The trailing 48 and null follow the default-argument convention that
-        // ReportManager.reportSuccess uses everywhere in these files.
-        ReportManager.reportSuccess(RealNameIntercept.getSession(intercept).getNotificationHandler(), "2", "8", SystemClock.elapsedRealtime() - startTime.element, "1", 0, (String) null, 48, (Object) null);
+        // ReportManager.reportLoadTimeWithDefaults uses everywhere in these files.
+        ReportManager.reportLoadTimeWithDefaults(RealNameIntercept.getSession(intercept).getNotificationHandler(), "2", "8", SystemClock.elapsedRealtime() - startTime.element, "1", 0, (String) null, 48, (Object) null);
         Next next2 = next;
         if (next2 != null) {
             next2.proceed();
@@ -50,7 +50,7 @@ public final class RealNameCallback implements RealNameResultListener {
         // The caller receives the dialog's own code and message, but the report always records
         // REAL_NAME_INIT_CANCEL. The chain does not proceed.
         RealNameIntercept.getSession(intercept).getCallbackManager().fail(code, message);
-        RealNameIntercept.getSession(intercept).getNotificationHandler().reportFailure("2", "8", SystemClock.elapsedRealtime() - startTime.element, "1", ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "realName fail");
+        RealNameIntercept.getSession(intercept).getNotificationHandler().reportLoadTime("2", "8", SystemClock.elapsedRealtime() - startTime.element, "1", ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "realName fail");
     }
 
     final RealNameIntercept intercept;

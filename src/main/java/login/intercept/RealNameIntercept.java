@@ -78,7 +78,7 @@ public final class RealNameIntercept extends Intercept {
                     SDKLog.INSTANCE.i("sdkInit", "RNIntercept required");
                     // The scheduler is released on both branches before the chain continues or the
                     // dialog is shown.
-                    session5.getScheduler().release();
+                    session5.getScheduler().S();
                     // In login mode 1 the real-name dialog is skipped and the chain proceeds
                     // without a success report.
                     if (session5.getLoginMode() == 1) {
@@ -97,14 +97,14 @@ public final class RealNameIntercept extends Intercept {
                 public void onRealNameNotRequired() {
                     SDKLog log = SDKLog.INSTANCE;
                     log.i("sdkInit", "RNIntercept not required");
-                    session5.getScheduler().release();
+                    session5.getScheduler().S();
                     // Even when real-name is not required, init fails with SDK_TOKEN_LOGIN_INVALID
                     // unless both the SDK token and the SDK user id are non-empty.
                     if (!TextUtils.isEmpty(session5.getSdkToken()) && !TextUtils.isEmpty(session5.getSdkUserId())) {
                         log.i("sdkInit", "RNIntercept not required,success");
                         // The "0" marks the not-required path; RealNameCallback reports "1" for
                         // the path where the dialog was shown.
-                        ReportManager.reportSuccess(session5.getNotificationHandler(), "2", "8", SystemClock.elapsedRealtime() - sVar.element, "0", 0, (String) null, 48, (Object) null);
+                        ReportManager.reportLoadTimeWithDefaults(session5.getNotificationHandler(), "2", "8", SystemClock.elapsedRealtime() - sVar.element, "0", 0, (String) null, 48, (Object) null);
                         if (next != null) {
                             next.proceed();
                         }
@@ -112,7 +112,7 @@ public final class RealNameIntercept extends Intercept {
                         ErrorCode code = ErrorCode.SDK_TOKEN_LOGIN_INVALID;
                         log.i("sdkInit", "RNIntercept not required,code:" + code.getCode() + ",message:" + code.getMessage() + "]");
                         session5.getCallbackManager().fail(code.getCode(), code.getMessage());
-                        session5.getNotificationHandler().reportFailure("2", "8", SystemClock.elapsedRealtime() - sVar.element, "0", code.getCode(), code.getMessage());
+                        session5.getNotificationHandler().reportLoadTime("2", "8", SystemClock.elapsedRealtime() - sVar.element, "0", code.getCode(), code.getMessage());
                     }
                 }
             });

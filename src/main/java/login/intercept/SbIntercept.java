@@ -3,6 +3,7 @@ package login.intercept;
 import android.text.TextUtils;
 
 import app.config.DataListener;
+import app.init.InitManager;
 
 import com.hihonor.gamecenter.fallback.core.init.intercept.Intercept;
 import com.hihonor.gamecenter.fallback.core.session.Session;
@@ -12,8 +13,6 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
-
-import login.CallbackManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -56,7 +55,7 @@ public final class SbIntercept extends Intercept {
              */
             public void handleCode(int i2) {
                 // When the code is unknown, getErrorMessage returns an empty message.
-                CallbackManager callbackManager = session6.getCallbackManager();
+                InitManager callbackManager = session6.getCallbackManager();
                 callbackManager.fail(i2, getErrorMessage(String.valueOf(i2)));
             }
         });

@@ -36,7 +36,7 @@ public final class ToastIntercept extends Intercept {
 
     private static final void onDelayFinished(ToastIntercept toastIntercept, long j2, Next next) {
         Intrinsics.checkNotNullParameter(toastIntercept, "this$0");
-        ReportManager.reportSuccess(toastIntercept.session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - j2, "1", 0, (String) null, 48, (Object) null);
+        ReportManager.reportLoadTimeWithDefaults(toastIntercept.session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - j2, "1", 0, (String) null, 48, (Object) null);
         if (next != null) {
             next.proceed();
         }
@@ -62,7 +62,7 @@ public final class ToastIntercept extends Intercept {
             // The flag decides which toast is shown. "attend_activity_action" counts as shown only
             // when tips is non-null.
             if (Intrinsics.areEqual("authentication_complete", toastShowBean.getFlag())) {
-                ToastUtil.INSTANCE.showToast(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_honor_account_authentication_complete", ResourceIdsString.STRING_IDS));
+                ToastUtil.INSTANCE.showToast(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_honor_account_authentication_complete", ResourceIdsString.AUTHENTICATION_COMPLETE));
                 isShowToast = true;
             } else if (Intrinsics.areEqual("attend_activity_action", toastShowBean.getFlag())) {
                 String tips = toastShowBean.getTips();
@@ -81,7 +81,7 @@ public final class ToastIntercept extends Intercept {
             } else {
                 // The "1" marks that a toast bean was present; the null-bean path below reports
                 // "0".
-                ReportManager.reportSuccess(session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - startTime, "1", 0, (String) null, 48, (Object) null);
+                ReportManager.reportLoadTimeWithDefaults(session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - startTime, "1", 0, (String) null, 48, (Object) null);
                 if (next != null) {
                     next.proceed();
                 }
@@ -90,7 +90,7 @@ public final class ToastIntercept extends Intercept {
             return;
         }
         sDKLog.i("sdkInit", "TIntercept toastShow is null delay 0s");
-        ReportManager.reportSuccess(session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - startTime, "0", 0, (String) null, 48, (Object) null);
+        ReportManager.reportLoadTimeWithDefaults(session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - startTime, "0", 0, (String) null, 48, (Object) null);
         if (next != null) {
             next.proceed();
         }

@@ -48,11 +48,11 @@ public final class UpIntercept extends Intercept {
      */
     private static final void displayDialog(boolean z, UpIntercept upIntercept, String str, String str2, Intercept.Next next) {
         if (z) {
-            upIntercept.session.getScheduler().showUpdateProtocolDialog(str, str2, new SignListener() {
+            upIntercept.session.getScheduler().w(str, str2, new SignListener() {
                 @Override
                 public void onSuccess() {
                     SDKLog.INSTANCE.i("sdkInit", "UPIntercept update dialog,agree");
-                    upIntercept.session.getNotificationHandler().reportProtocolResult(true, true);
+                    upIntercept.session.getNotificationHandler().reportSwitchClick(true, true);
                     upIntercept.finishIntercept(next);
                 }
 
@@ -61,7 +61,7 @@ public final class UpIntercept extends Intercept {
                     SDKLog.INSTANCE.i("sdkInit", "UPIntercept update dialog,got it");
                     // Disagreeing on the update dialog is reported and handled exactly like
                     // agreeing, so the chain still continues.
-                    upIntercept.session.getNotificationHandler().reportProtocolResult(true, true);
+                    upIntercept.session.getNotificationHandler().reportSwitchClick(true, true);
                     upIntercept.finishIntercept(next);
                 }
 
@@ -71,17 +71,17 @@ public final class UpIntercept extends Intercept {
                     // Only error type 1 reports a refusal; every error type still fails init with
                     // PROTOCOL_INIT_FAILED.
                     if (i == 1) {
-                        upIntercept.session.getNotificationHandler().reportProtocolResult(true, false);
+                        upIntercept.session.getNotificationHandler().reportSwitchClick(true, false);
                     }
                     upIntercept.session.getCallbackManager().fail(ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "account privacy is onDisagree");
                 }
             });
         } else {
-            upIntercept.session.getScheduler().showProtocolDialog(new SignCallback() {
+            upIntercept.session.getScheduler().l(new SignCallback() {
                 @Override
                 public void onSuccess() {
                     SDKLog.INSTANCE.i("sdkInit", "UPIntercept dialog,agree");
-                    upIntercept.session.getNotificationHandler().reportProtocolResult(false, true);
+                    upIntercept.session.getNotificationHandler().reportSwitchClick(false, true);
                     upIntercept.finishIntercept(next);
                 }
 
@@ -91,7 +91,7 @@ public final class UpIntercept extends Intercept {
                     // As in the update dialog, only dismiss type 1 is reported, and any type fails
                     // init.
                     if (i == 1) {
-                        upIntercept.session.getNotificationHandler().reportProtocolResult(false, false);
+                        upIntercept.session.getNotificationHandler().reportSwitchClick(false, false);
                     }
                     upIntercept.session.getCallbackManager().fail(ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "account privacy is onDisagree");
                 }
@@ -100,11 +100,11 @@ public final class UpIntercept extends Intercept {
     }
 
     /**
-     * Finishes the task runner before proceeding, so the next interceptor runs after the agreement
-     * task is closed. A null next only finishes the task runner.
+     * Signs the agreement with the UID before proceeding, so the next interceptor runs after the
+     * sign request is sent. A null next only signs.
      */
     private final void finishIntercept(Intercept.Next next) {
-        this.session.getTaskRunner().finish();
+        this.session.getTaskRunner().signUid();
         if (next != null) {
             next.proceed();
         }
@@ -118,7 +118,7 @@ public final class UpIntercept extends Intercept {
     public void execute() {
         SDKLog.INSTANCE.i("sdkInit", "UPIntercept cancel");
         this.session.setCanceled(true);
-        this.session.getScheduler().dismissDialogs();
+        this.session.getScheduler().K();
         InitManager callbackManager = this.session.getCallbackManager();
         ErrorCode errorCode = ErrorCode.REMOVE_ACCOUNT;
         callbackManager.fail(errorCode.getCode(), errorCode.getMessage());
@@ -133,11 +133,11 @@ public final class UpIntercept extends Intercept {
         // A network-bound session counts as agreed: it reports an accepted plain protocol and
         // skips the agreement check.
         if (this.session.isNetworkBound()) {
-            this.session.getNotificationHandler().reportProtocolResult(false, true);
+            this.session.getNotificationHandler().reportSwitchClick(false, true);
             finishIntercept(next);
             return;
         }
-        this.session.getTaskRunner().checkAgreement(new AgreementListener() {
+        this.session.getTaskRunner().queryUidSign(new AgreementListener() {
             @Override
             public void onAgreed() {
                 SDKLog.INSTANCE.i("sdkInit", "UPIntercept finish");
@@ -156,7 +156,7 @@ public final class UpIntercept extends Intercept {
                 if (UpIntercept.this.session.getProtocolMode() == 1) {
                     if (UpIntercept.this.session.isFirstInit()) {
                         log.i("sdkInit", "UPIntercept user not agreed to sign");
-                        UpIntercept.this.session.getTaskRunner().finish();
+                        UpIntercept.this.session.getTaskRunner().signUid();
                         if (next != null) {
                             next.proceed();
                         }

@@ -25,35 +25,35 @@ public final class UserUpdateCallback implements SignListener {
     }
 
     @Override
-    public void onAgreed() {
+    public void onSuccess() {
         // Agreeing and disagreeing run the same steps: both mark the sign status as updated,
-        // finish the task runner and continue the chain.
+        // sign the UDID agreement and continue the chain.
         PrivacyUpdateIntercept.getSession(intercept).startTime2(true);
-        PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().updateSignStatus(true, true);
+        PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().reportSwitchClick(true, true);
         SDKLog.INSTANCE.i("sdkInit", "PUIntercept show dialog has updated");
-        // The task runner is finished before proceed, so the next interceptor starts with this
-        // query closed.
-        PrivacyUpdateIntercept.getSession(intercept).getTaskRunner().finish();
+        // The UDID agreement is signed before proceed, so the next interceptor starts after the sign
+        // request is sent.
+        PrivacyUpdateIntercept.getSession(intercept).getTaskRunner().signUdid();
         Next next2 = next;
         if (next2 != null) {
             next2.proceed();
         }
         // The report is sent after proceed, so its duration includes whatever proceed runs
         // synchronously.
-        ReportManager.reportSuccess(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, null, 0, null, 56, null);
+        ReportManager.reportLoadTimeWithDefaults(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, null, 0, null, 56, null);
     }
 
     @Override
     public void onDisagreed() {
         PrivacyUpdateIntercept.getSession(intercept).startTime2(true);
-        PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().updateSignStatus(true, true);
+        PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().reportSwitchClick(true, true);
         SDKLog.INSTANCE.i("sdkInit", "PUIntercept reshow dialog onAgree");
-        PrivacyUpdateIntercept.getSession(intercept).getTaskRunner().finish();
+        PrivacyUpdateIntercept.getSession(intercept).getTaskRunner().signUdid();
         Next next2 = next;
         if (next2 != null) {
             next2.proceed();
         }
-        ReportManager.reportSuccess(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, null, 0, null, 56, null);
+        ReportManager.reportLoadTimeWithDefaults(PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler(), "2", "2", SystemClock.elapsedRealtime() - startTime, null, 0, null, 56, null);
     }
 
     @Override
@@ -62,10 +62,10 @@ public final class UserUpdateCallback implements SignListener {
         // Only error code 1 records the sign status, as updated but not agreed. Every error, code
         // 1 or not, fails init with PROTOCOL_INIT_FAILED and never proceeds.
         if (i2 == 1) {
-            PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().updateSignStatus(true, false);
+            PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().reportSwitchClick(true, false);
         }
         PrivacyUpdateIntercept.getSession(intercept).getCallbackManager().fail(ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "queryOpenIdSign is onDisagree");
-        PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().reportFailure("2", "2", SystemClock.elapsedRealtime() - startTime, null, ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "queryOpenIdSign is onDisagree");
+        PrivacyUpdateIntercept.getSession(intercept).getNotificationHandler().reportLoadTime("2", "2", SystemClock.elapsedRealtime() - startTime, null, ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "queryOpenIdSign is onDisagree");
     }
 
     final PrivacyUpdateIntercept intercept;

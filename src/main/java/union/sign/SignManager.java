@@ -36,7 +36,7 @@ public final class SignManager {
      * 使用UID签署用户协议、隐私政策
      */
     public void signUid() {
-        UidReq request = new UidReq(null, null, null, 7, null);
+        UidReq request = new UidReq();
         request.setPackageName("com.hihonor.gameassistant.gameservice");
         request.setUid(session.getOpenId());
         request.setCountry(DeviceInfo2.INSTANCE.getIssueCountry());
@@ -48,11 +48,11 @@ public final class SignManager {
     }
 
     public void signUdid(){
-        UdidReq request=new UdidReq(null,null,null,null,15,null);
+        UdidReq request=new UdidReq();
         request.setPackageName("com.hihonor.gameassistant.gameservice");
         String udid = DeviceIdentifiers.INSTANCE.getUdid();
         if(udid.length()==0){
-            udid=DeviceIdentifiers.INSTANCE.generateUdid(AppContext.Companion.getAppContext());
+            udid=DeviceIdentifiers.INSTANCE.getUuid(AppContext.INSTANCE.getAppContext());
         }
         request.setUuid(udid);
         request.setCountry(DeviceInfo2.INSTANCE.getIssueCountry());

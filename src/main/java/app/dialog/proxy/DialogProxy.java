@@ -687,7 +687,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(listener, "listener");
         AsyncExecutor.INSTANCE.postDelayed(() -> showPrivacyAgreementDialogNow(this, listener), 0L);
 
-        session.getNotificationHandler().reportSimpleEvent();
+        session.getNotificationHandler().reportFlowEvent();
         session.getNotificationHandler().reportSignType("1");
         session.getNotificationHandler().reportSwitch(false);
     }
@@ -815,7 +815,7 @@ public final class DialogProxy {
         @NotNull SignListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         AsyncExecutor.INSTANCE.postDelayed(() -> showPrivacyUpdateDialogNow(this, agreementContent, privacyContent, listener), 0L);
-        session.getNotificationHandler().reportSimpleEvent();
+        session.getNotificationHandler().reportFlowEvent();
         session.getNotificationHandler().reportSignType("2");
         session.getNotificationHandler().reportSwitch(true);
     }
@@ -893,7 +893,7 @@ public final class DialogProxy {
                     updateInstallDialog.addToQueue(getSession(this$0));
                 }
 
-                getSession(this$0).getNotificationHandler().reportForcedInstall(z);
+                getSession(this$0).getNotificationHandler().reportMultiToastType(z);
             }
 
             private final DialogProxy this$0;

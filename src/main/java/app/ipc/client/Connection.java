@@ -180,9 +180,15 @@ public final class Connection extends BaseConnection {
         notifyDisconnect(false);
     }
 
+    /**
+     * The client's binder came with the connect message, so the link is up at once and the waiting
+     * tasks go out (the base class's flush: this class's own flushWaiting tells the client goodbye).
+     */
     @Override
     public void doConnect() {
         SDKLog.INSTANCE.d(getTag(), "do connect");
+        getState().setConnected();
+        super.flushWaiting();
     }
 
     public static final class Companion {

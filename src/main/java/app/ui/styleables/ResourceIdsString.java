@@ -91,12 +91,20 @@ public final class ResourceIdsString {
     public static final int changeAccountTitle = R.string.game_sdk_change_account_title;
     public static final int changeAccountMessage = R.string.game_sdk_change_account_message;
     public static final int changeAccount = R.string.game_sdk_change_account;
+    public static final int AUTHENTICATION_COMPLETE = R.string.game_sdk_honor_account_authentication_complete;
+    public static final int change_account_fail = R.string.game_sdk_change_account_fail;
     public static final int cancel = R.string.game_sdk_cancel;
     public static final int realNameRequired = R.string.game_sdk_real_name_required;
     public static final int realNameVerify = R.string.game_sdk_real_name_verify;
     public static final int newVersion = R.string.game_sdk_new_version;
     public static final int later = R.string.game_sdk_later;
     public static final int welcomeBack = R.string.game_sdk_welcome_back;
+    public static final int game_sdk_no_service_tips = R.string.game_sdk_no_service_tips;
+    public static final int DOWNLOADING = R.string.game_sdk_game_service_downloading;
+    public static final int CANCEL = R.string.game_sdk_download_cancel;
+    public static final int ERROR = R.string.game_sdk_download_error;
+    public static final int SUCCESS = R.string.game_sdk_download_success;
+    public static final int NOT_SUPPORT_DOWNLOAD = R.string.game_sdk_app_not_support_download;
 
     private ResourceIdsString() {
     }

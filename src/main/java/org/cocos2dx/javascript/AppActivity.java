@@ -9,9 +9,12 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 import app.ad.AdManager;
 
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
+
 /**
  * The game's main activity: the engine's activity plus the two views that ads are shown in, laid over
- * the game view. The channel comes from the app setting R.string.ad_platform.
+ * the game view. The channel comes from the app setting R.string.ad_platform; the game-center SDK starts
+ * with the application.
  */
 public class AppActivity extends Cocos2dxActivity {
     public static AppActivity activity;
@@ -23,6 +26,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Before the activity's own creation, so that the SDK's activity tracking sees this activity.
+        GCJointSdk.setApplication(getApplication());
         super.onCreate(savedInstanceState);
         activity = this;
         androidLocalStore.adPlatform = getString(R.string.ad_platform);

@@ -50,7 +50,7 @@ public final class HeartBeatManager {
         // skip it.
         if (this.isFirstUpload) {
             this.isFirstUpload = false;
-            session.getNotificationHandler().reportFirstHeartBeat();
+            session.getNotificationHandler().reportStartEvent();
         }
         CommonDataReq commonDataReq = new CommonDataReq();
         session.getBroadcastHelper().queryCommonData(commonDataReq, new ResponseListener<CommonDataBean>() {

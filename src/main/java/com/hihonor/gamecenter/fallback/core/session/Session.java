@@ -819,7 +819,7 @@ public final class Session {
      */
     public final void markInitialized() {
         released = true;
-        reportManager.onInitialized();
+        reportManager.reportCacheEvent();
     }
 
     public final void setInterrupted(boolean interrupted) {

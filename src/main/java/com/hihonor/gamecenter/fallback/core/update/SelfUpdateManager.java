@@ -5,12 +5,12 @@ import android.content.pm.PackageInfo;
 
 import app.context.AppContext;
 import app.dialog.proxy.DialogProxy;
-import sdk.fallback.core.api.app.report.ReportManager;
+import event.report.ReportManager;
 import app.config.DataListener;
 import app.sdk.api.util.AsyncExecutor;
 import app.sdk.api.util.NetworkState;
 import app.sdk.util.DateUtils;
-import sdk.fallback.core.api.app.util.common.DeviceInfo;
+import app.sdk.util.DeviceInfo2;
 import app.sdk.util.PackageUtils;
 import app.sdk.util.ResponseListener;
 import app.download.DownloadCallback;
@@ -25,7 +25,7 @@ import com.hihonor.gamecenter.fallback.core.bean.NewApkInfoBean;
 import com.hihonor.gamecenter.fallback.core.bean.SelfUpdateReq;
 import com.hihonor.gamecenter.fallback.core.dialog.callback.UpdateDialogListener;
 import com.hihonor.gamecenter.fallback.core.session.Session;
-import com.hihonor.gamecenter.fallback.core.update.listener.ApkDownloadCallback;
+import com.hihonor.gamecenter.fallback.core.update.callback.ApkDownloadCallback;
 import com.hihonor.gamecenter.fallback.core.update.callback.AppInfoCallback;
 import com.hihonor.gamecenter.fallback.core.update.callback.ResultCallback;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
@@ -59,7 +59,7 @@ public final class SelfUpdateManager {
     // Runs off the caller's thread: asks for the apk of the given type for this device's region.
     private static final void queryApkInfo(int type, SelfUpdateManager manager, ApkDownloadCallback listener) {
         // Locale.ROOT keeps the upper-casing independent of the device language.
-        String region = DeviceInfo.INSTANCE.getRegion().toUpperCase(Locale.ROOT);
+        String region = DeviceInfo2.INSTANCE.getCountryCode().toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(region, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         ApkInfoReq req = new ApkInfoReq(type, region);
         manager.session.getApkInfoService().queryApkInfo(req, new ResponseListener<ApkDownloadInfoBean>() {
@@ -78,15 +78,13 @@ public final class SelfUpdateManager {
             }
 
             @Override
-            public void onFailure(int code, @NotNull String message) {
+            public void onError(int code, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 // Service-not-supported errors get a localized message in place of the server
                 // text.
                 if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
                     Context context = AppContext.INSTANCE.getAppContext();
-                    // Looks up the resource named "gcjoint_sdk_no_service_tips", falling back to
-                    // the bundled id; requestSelfUpdate looks up a different name.
-                    String string = context.getResources().getString(ResourceIdResolver.INSTANCE.getStringId(context, "gcjoint_sdk_no_service_tips", ResourceIdsString.game_sdk_no_service_tips));
+                    String string = context.getResources().getString(ResourceIdResolver.INSTANCE.getStringId(context, "game_sdk_no_service_tips", ResourceIdsString.game_sdk_no_service_tips));
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     listener.onError(code, string);
                 } else {
@@ -113,13 +111,13 @@ public final class SelfUpdateManager {
         // Returns an empty string for any position other than 2. For position 2 it returns "1"
         // only when a deep link exists, the download manager is available and the device is an
         // Honor device; otherwise it returns "2".
-        return position == 2 ? (deepLink != null && deepLink.length() != 0) && this.session.getDownloadManager().isAvailable()
-                && DeviceInfo.INSTANCE.isHonorDevice() ? "1" : "2" : "";
+        return position == 2 ? (deepLink != null && deepLink.length() != 0) && this.session.getDownloadManager().isAppMarketVersionSupported()
+                && DeviceInfo2.INSTANCE.isHonorDevice() ? "1" : "2" : "";
     }
 
     public void requestApkInfo(int type, @NotNull final ApkDownloadCallback listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        AsyncExecutor.execute(() -> queryApkInfo(type, this, listener));
+        AsyncExecutor.INSTANCE.execute(() -> queryApkInfo(type, this, listener));
     }
 
     public void requestSelfUpdate(@NotNull PackageInfo appInfo,
@@ -127,10 +125,10 @@ public final class SelfUpdateManager {
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Builds the request with default values and then sets the package and version explicitly.
-        SelfUpdateReq selfUpdateReq = new SelfUpdateReq(false, null, null, 0, 15, null);
+        SelfUpdateReq selfUpdateReq = new SelfUpdateReq();
         selfUpdateReq.setPackageName(appInfo.packageName);
         selfUpdateReq.setVersionCode(appInfo.versionCode);
-        this.session.getDispatcher().queryAppsUpdate(new DataListener<GetAppsUpdateResp>() {
+        this.session.getDispatcher().getAppUpdateConfig(new DataListener<GetAppsUpdateResp>() {
             @Override
             public void onSuccess(@NotNull GetAppsUpdateResp t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -159,7 +157,7 @@ public final class SelfUpdateManager {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     appInfoCallback.onError(code, string);
                     // The float dialog is dismissed only for this error code.
-                    SelfUpdateManager.this.session.getScheduler().dismissFloatDialog();
+                    SelfUpdateManager.this.session.getScheduler().O();
                     return;
                 }
                 listener.onError(code, message);
@@ -170,7 +168,7 @@ public final class SelfUpdateManager {
     public final void downloadCpSelf(@NotNull final AppInfoBtoBean appInfoBtoBean, @NotNull final ResultCallback listener) {
         Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
         Intrinsics.checkNotNullParameter(listener, "onAutoSelfCheckListener");
-        this.session.getDownloadManager().downloadApk(appInfoBtoBean, listener, new DownloadCallback() {
+        this.session.getDownloadManager().startAutoSelfCheck(appInfoBtoBean, listener, new DownloadCallback() {
             @Override
             public void onSuccess(@NotNull String filePath) {
                 Intrinsics.checkNotNullParameter(filePath, "filePath");
@@ -205,14 +203,14 @@ public final class SelfUpdateManager {
         if (info == null) {
             return;
         }
-        if (!NetworkState.INSTANCE.isNetworkAvailable()) {
+        if (!NetworkState.INSTANCE.isAvailable()) {
             SDKLog.INSTANCE.d(this.tag, "autoUpdateCPSelf noNetwork");
-            UpdateClient.notifyNoNetwork$default(this.session.getDownloadManager(), null, 1, null);
+            this.session.getDownloadManager().showNoNetworkDialog(null);
             String string = appContext.getAppContext().getResources().getString(ResourceIdResolver.INSTANCE.getStringId(appContext.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.game_sdk_download_apk_net_error_hint));
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Reports 404 for no network before any request is sent.
             listener.onError(404, string);
-            this.session.getScheduler().dismissFloatDialog();
+            this.session.getScheduler().O();
             return;
         }
         requestSelfUpdate(info, new AppInfoCallback() {
@@ -226,7 +224,7 @@ public final class SelfUpdateManager {
             @Override
             public void onAppInfo(@Nullable final AppInfoBtoBean appInfoBtoBean) {
                 final ResultCallback resultCallback = listener;
-                SelfUpdateManager.this.session.getServiceBridge().getLongAsync("sp_key_force_update_show_time", 0L, new Function1<Object, Unit>() {
+                SelfUpdateManager.this.session.getServiceBridge().getPreferenceData("sp_key_force_update_show_time", 0L, new Function1<Object, Unit>() {
                     @Override
                     @Nullable
                     public Unit invoke(Object obj) {
@@ -241,7 +239,7 @@ public final class SelfUpdateManager {
                             // Only optional prompts record the time, so a forced update is shown
                             // every time.
                             if (!appInfoBtoBean.getForceUpdate()) {
-                                SelfUpdateManager.this.session.getServiceBridge().putLong("sp_key_force_update_show_time", System.currentTimeMillis());
+                                SelfUpdateManager.this.session.getServiceBridge().putPreferenceData("sp_key_force_update_show_time", System.currentTimeMillis());
                             }
                             // Under auto-retry the timestamp is still updated, but no dialog is
                             // shown and the listener receives no callback.
@@ -252,7 +250,7 @@ public final class SelfUpdateManager {
                             DialogProxy scheduler = SelfUpdateManager.this.session.getScheduler();
                             final AppInfoBtoBean appInfoBtoBean3 = appInfoBtoBean;
                             final ResultCallback resultCallback2 = resultCallback;
-                            scheduler.showUpdateDialog(appInfoBtoBean3, new UpdateDialogListener() {
+                            scheduler.d(appInfoBtoBean3, new UpdateDialogListener() {
                                 @Override
                                 public void onConfirm(int choice) {
                                     SDKLog sDKLog3 = SDKLog.INSTANCE;
@@ -270,16 +268,16 @@ public final class SelfUpdateManager {
                                         sDKLog3.e(SelfUpdateManager.this.tag, "check gameCenter or Market not exist");
                                         SelfUpdateManager.this.downloadCpSelf(appInfoBtoBean3, resultCallback2);
                                     } else if (choice == 1) {
-                                        UpdateClient.downloadApk$default(SelfUpdateManager.this.session.getDownloadManager(), resultCallback2, 1, null, 4, null);
+                                        SelfUpdateManager.this.session.getDownloadManager().checkGameCenterDeeplinkAndJump(resultCallback2, 1, null);
                                     } else if (choice == 2) {
-                                        SelfUpdateManager.this.session.getDownloadManager().openAppStoreUpdate(resultCallback2, 2, appInfoBtoBean3.getAppStoreUpdateDeepLink());
+                                        SelfUpdateManager.this.session.getDownloadManager().checkGameCenterDeeplinkAndJump(resultCallback2, 2, appInfoBtoBean3.getAppStoreUpdateDeepLink());
                                     }
                                 }
 
                                 @Override
                                 public void onCancel() {
                                     SDKLog.INSTANCE.i(SelfUpdateManager.this.tag, "showCPSelfDialog onCancel");
-                                    ReportManager.reportDownloadCancel$default(SelfUpdateManager.this.session.getNotificationHandler(), "2", "2", SelfUpdateManager.this.getInstalledStoreType(), appInfoBtoBean3.getForceUpdate(), null, 16, null);
+                                    ReportManager.reportDownloadClickWithDefaults(SelfUpdateManager.this.session.getNotificationHandler(), "2", "2", SelfUpdateManager.this.getInstalledStoreType(), appInfoBtoBean3.getForceUpdate(), null, 16, null);
                                     resultCallback2.onComplete();
                                 }
                             }
@@ -297,7 +295,7 @@ public final class SelfUpdateManager {
 
     public void checkHonorService(@NotNull final ApkDownloadCallback onHonorServiceCheckListener) {
         Intrinsics.checkNotNullParameter(onHonorServiceCheckListener, "onHonorServiceCheckListener");
-        this.session.getDownloadManager().checkHonorService(new ApkDownloadCallback() {
+        this.session.getDownloadManager().checkHonorServiceUpdate(new ApkDownloadCallback() {
             @Override
             public void onResult(boolean success, @Nullable ApkDownloadInfoBean apkInfoBean) {
                 onHonorServiceCheckListener.onResult(success, apkInfoBean);
@@ -320,8 +318,8 @@ public final class SelfUpdateManager {
         Intrinsics.checkNotNullParameter(linkUrl, "url");
         // If the market is installed, its detail page is opened and linkUrl is ignored; otherwise
         // the link opens in the browser.
-        if (DeviceInfo.INSTANCE.isAppMarketInstalled()) {
-            this.session.getServiceBridge().jumpMarketDetail(new JumpMarketDetailBean("jump_resource_app_market", this.gamecenterPackage, false, null, 12, null));
+        if (DeviceInfo2.INSTANCE.isAppMarketInstalled()) {
+            this.session.getServiceBridge().jumpMarketDetail(new JumpMarketDetailBean("jump_resource_app_market", this.gamecenterPackage, true, ""));
             SDKLog.INSTANCE.i(this.tag, "activity2DownloadGc open  market detail page");
             return;
         }

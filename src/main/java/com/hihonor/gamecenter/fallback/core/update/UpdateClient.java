@@ -100,10 +100,10 @@ public final class UpdateClient {
             honorServiceListener = null;
             return;
         }
-        session.getScheduler().showUpdateDialog(isForceUpdate, new DialogListener() {
+        session.getScheduler().y(isForceUpdate, new DialogListener() {
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
-                session.getNotificationHandler().reportUpdateChoice("1", isForceUpdate);
+                session.getNotificationHandler().reportClick("1", isForceUpdate);
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -141,7 +141,7 @@ public final class UpdateClient {
 
             @Override
             public void onCancel() {
-                session.getNotificationHandler().reportUpdateChoice("2", isForceUpdate);
+                session.getNotificationHandler().reportClick("2", isForceUpdate);
                 if (callback != null) {
                     callback.onResult(true, honorServiceDownloadAddress);
                 }
@@ -149,10 +149,10 @@ public final class UpdateClient {
                 if (session.isAutoRetry()) {
                     return;
                 }
-                session.getServiceBridge().getSpValue("sp_key_is_exist_honor_service", false,(isExist) -> {
+                session.getServiceBridge().getPreferenceData("sp_key_is_exist_honor_service", false,(isExist) -> {
                     if (!isForceUpdate) {
                         if (isExist) {
-                            session.getServiceBridge().putSpValue("sp_key_cancel_update_time", System.currentTimeMillis());
+                            session.getServiceBridge().putPreferenceData("sp_key_cancel_update_time", System.currentTimeMillis());
                         }
                     }
                     return Unit.INSTANCE;
@@ -169,7 +169,7 @@ public final class UpdateClient {
      * @param mCurrentTask      当前下载任务
      */
     private void showDownloadProgress(boolean isForceUpdate, boolean isTask, DownloadTask mCurrentTask) {
-        session.getScheduler().showProgressDialog(isForceUpdate, isTask, new DialogListener(){
+        session.getScheduler().z(isForceUpdate, isTask, new DialogListener(){
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
             }
@@ -187,7 +187,7 @@ public final class UpdateClient {
                         mCurrentTask.cancel();
                     }
                 }else {
-                    session.getServiceBridge().sendDownloadCommand(new StartDownloadBean("download_cancel", null,null,6,null));
+                    session.getServiceBridge().startDownload(new StartDownloadBean("download_cancel", "", ""));
                 }
             }
         });
@@ -203,7 +203,7 @@ public final class UpdateClient {
         try {
             PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(AppContext.INSTANCE.getAppContext(), "com.hihonor.appmarket");
             if (packageInfo != null) {
-                session.getServiceBridge().jumpToMarket(new JumpMarketDetailBean("jump_resource_app_market", session.getPackageName(), false, null, 12, null));
+                session.getServiceBridge().jumpMarketDetail(new JumpMarketDetailBean("jump_resource_app_market", session.getPackageName(), true, ""));
                 SDKLog.INSTANCE.i(tag, "checkAppMarketDeeplinkAndJump  onCancel");
                 if (autoSelfCheckListener != null) {
                     autoSelfCheckListener.onComplete();
@@ -233,7 +233,7 @@ public final class UpdateClient {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SDKLog.INSTANCE.d(tag, "gameCenter Automatic Update jump");
-        session.getServiceBridge().launchIntent(intent);
+        session.getServiceBridge().startActivity(intent);
     }
 
     /**
@@ -243,9 +243,9 @@ public final class UpdateClient {
     private static final void onTaskStart(UpdateClient client) {
         if (client.appInfo != null) {
             client.showDownloadProgress(client.appInfo.getForceUpdate(), false, null);
-            DownloadProgressDialog dialog = client.session.getScheduler().getProgressDialog();
+            DownloadProgressDialog dialog = client.session.getScheduler().c0();
             if (dialog != null) {
-                  ResourceIdResolver resourceIdResolver=ResourceIdResolver.Companion;
+                  ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
                   AppContext appContext=AppContext.INSTANCE;
                   Context  context=appContext.getAppContext();
                   String resourceId="game_sdk_game_service_downloading";
@@ -261,8 +261,8 @@ public final class UpdateClient {
      * @param client            client
      */
     private static final void onProgressCancel(UpdateClient client) {
-        DownloadProgressDialog dialog = client.session.getScheduler().getProgressDialog();
-        if (dialog != null) {ResourceIdResolver resourceIdResolver=ResourceIdResolver.Companion;
+        DownloadProgressDialog dialog = client.session.getScheduler().c0();
+        if (dialog != null) {ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
             AppContext appContext=AppContext.INSTANCE;
             Context  context=appContext.getAppContext();
             String resourceId="game_sdk_download_cancel";
@@ -301,9 +301,9 @@ public final class UpdateClient {
      * @param client            client
      */
     private static final void onDownloadCancel(UpdateClient client) {
-        DownloadProgressDialog dialog = client.session.getScheduler().getProgressDialog();
+        DownloadProgressDialog dialog = client.session.getScheduler().c0();
         if (dialog != null) {
-            ResourceIdResolver resourceIdResolver=ResourceIdResolver.Companion;
+            ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
             AppContext appContext=AppContext.INSTANCE;
             Context  context=appContext.getAppContext();
             String resourceId="game_sdk_download_cancel";
@@ -336,7 +336,7 @@ public final class UpdateClient {
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 dialog.dismiss();
-                client.session.getScheduler().dismissProgressDialog();
+                client.session.getScheduler().d0();
                 AppInfoBtoBean bean = client.appInfo;
                 Intrinsics.checkNotNull(bean);
                 ResultCallback callback = client.autoSelfCheckListener;
@@ -385,7 +385,7 @@ public final class UpdateClient {
      *
      */
     private void startDownload(ApkDownloadInfoBean honorServiceDownloadAddress, boolean isForceUpdate, WarningCallback warningCallBack) {
-        if (!NetworkState.INSTANCE.isNetworkAvailable()) {
+        if (!NetworkState.INSTANCE.isAvailable()) {
             showNoNetworkDialog(warningCallBack);
             return;
         }
@@ -396,13 +396,13 @@ public final class UpdateClient {
         DownloadManager.getInstance().enqueue(new DownloadCallback() {
             @Override
             public void onStart(@NotNull DownloadTask task) {
-                session.getNotificationHandler().reportDownloadStart();
-                session.getNotificationHandler().reportDownloadResult("1", isForceUpdate);
+                session.getNotificationHandler().reportDownloadEvent();
+                session.getNotificationHandler().reportDlClick("1", isForceUpdate);
                 showDownloadProgress(isForceUpdate, true, task);
-                DownloadProgressDialog dialog = session.getScheduler().getProgressDialog();
+                DownloadProgressDialog dialog = session.getScheduler().c0();
                 if (dialog != null) {
                     dialog.setProgress(0);
-                    ResourceIdResolver resourceIdResolver=ResourceIdResolver.Companion;
+                    ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
                     AppContext appContext=AppContext.INSTANCE;
                     Context  context=appContext.getAppContext();
                     String resourceId="game_sdk_game_service_downloading";
@@ -413,7 +413,7 @@ public final class UpdateClient {
 
             @Override
             public void onProgress(@NotNull DownloadTask task, int progress) {
-                DownloadProgressDialog dialog = session.getScheduler().getProgressDialog();
+                DownloadProgressDialog dialog = session.getScheduler().c0();
                 if (dialog != null) {
                     dialog.setProgress(progress);
                 }
@@ -421,7 +421,7 @@ public final class UpdateClient {
 
             @Override
             public void onSuccess(@NotNull String filePath) {
-                session.getNotificationHandler().reportDownloadSuccess();
+                session.getNotificationHandler().reportUpdateEvent();
                 NewApkInfoBean data1;
                 NewApkInfoBean data2;
                 NewApkInfoBean data3;
@@ -445,9 +445,9 @@ public final class UpdateClient {
 
             @Override
             public void onCancel() {
-                DownloadProgressDialog dialog = session.getScheduler().getProgressDialog();
+                DownloadProgressDialog dialog = session.getScheduler().c0();
                 if (dialog != null) {
-                    ResourceIdResolver resourceIdResolver=ResourceIdResolver.Companion;
+                    ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
                     AppContext appContext=AppContext.INSTANCE;
                     Context  context=appContext.getAppContext();
                     String resourceId="game_sdk_download_cancel";
@@ -464,12 +464,12 @@ public final class UpdateClient {
 
             @Override
             public void onError() {
-                session.getNotificationHandler().reportDownloadError();
+                session.getNotificationHandler().reportError(506, "HONOR ID download error");
                 showErrorDialog(warningCallBack, new DialogListener() {
                     @Override
                     public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                         dialog.dismiss();
-                        session.getScheduler().dismissProgressDialog();
+                        session.getScheduler().d0();
                         startDownload(honorServiceDownloadAddress, isForceUpdate, warningCallBack);
 
                     }
@@ -510,9 +510,9 @@ public final class UpdateClient {
      * @param clickListener         有网络时显示的弹窗监听
      */
     private void showErrorDialog(WarningCallback warningCallBack, DialogListener clickListener) {
-        DownloadProgressDialog downloadpreogressdialog = session.getScheduler().getProgressDialog();
+        DownloadProgressDialog downloadpreogressdialog = session.getScheduler().c0();
         if (downloadpreogressdialog != null) {
-            ResourceIdResolver resourceIdResolver=ResourceIdResolver.Companion;
+            ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
             AppContext appContext=AppContext.INSTANCE;
             Context  context=appContext.getAppContext();
             String resourceId="game_sdk_download_error";
@@ -522,8 +522,8 @@ public final class UpdateClient {
                 dialog.dismissDelayedWithListener(
                         timeoutMillis,
                         () -> {
-                            if (NetworkState.INSTANCE.isNetworkAvailable()) {
-                                session.getScheduler().showDialog(clickListener);
+                            if (NetworkState.INSTANCE.isAvailable()) {
+                                session.getScheduler().L(clickListener);
                             } else {
                                 SDKLog.INSTANCE.d(tag, "downloadError noNetwork");
                                 showNoNetworkDialog(warningCallBack);
@@ -546,14 +546,14 @@ public final class UpdateClient {
      * @param isHonorService            是否荣耀服务
      */
     private void onDownloadSuccess(Long versionCode, WarningCallback callback, String filePath, boolean isHonorService) {
-        DownloadProgressDialog dialog = session.getScheduler().getProgressDialog();
+        DownloadProgressDialog dialog = session.getScheduler().c0();
         if (dialog != null) {
             SDKLog.INSTANCE.d(tag, "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
-            dialog.setMessage(ResourceIdResolver.Companion.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_download_success", ResourceIdsString.SUCCESS))
+            dialog.setMessage(ResourceIdResolver.INSTANCE.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_download_success", ResourceIdsString.SUCCESS))
                     .setProgress(100)
                     .dismissDelayedWithListener(timeoutMillis, () -> {
                         VisibleActivityChecker.Companion.getInstance().runWhenVisible((activity) -> {
-                            session.getNotificationHandler().reportInstallStart();
+                            session.getNotificationHandler().reportInstallEvent();
                             InstallHonorIdActivity.Companion.start(versionCode, activity, filePath, isHonorService, String.valueOf(System.currentTimeMillis()), new InstallCallback() {
                                 @Override
                                 public void onInstalled() {
@@ -572,7 +572,7 @@ public final class UpdateClient {
                                 @Override
                                 public void onFailed() {
                                     SDKLog.INSTANCE.d(tag, "install honor id fail");
-                                    session.getNotificationHandler().reportInstallFail();
+                                    session.getNotificationHandler().reportError(ErrorCode.Not_installed_honorId.getCode(), ErrorCode.Not_installed_honorId.getMessage());
                                 }
                             });
                             return Unit.INSTANCE;
@@ -581,7 +581,7 @@ public final class UpdateClient {
                     });
         } else {
             VisibleActivityChecker.Companion.getInstance().runWhenVisible((activity) -> {
-                session.getNotificationHandler().reportInstallStart();
+                session.getNotificationHandler().reportInstallEvent();
                 InstallHonorIdActivity.Companion.start(versionCode, activity, filePath, isHonorService, String.valueOf(System.currentTimeMillis()), new InstallCallback() {
                     @Override
                     public void onInstalled() {
@@ -600,7 +600,7 @@ public final class UpdateClient {
                     @Override
                     public void onFailed() {
                         SDKLog.INSTANCE.d(tag, "download finish install honor id fail");
-                        session.getNotificationHandler().reportInstallFail();
+                        session.getNotificationHandler().reportError(ErrorCode.Not_installed_honorId.getCode(), ErrorCode.Not_installed_honorId.getMessage());
                     }
                 });
                 return Unit.INSTANCE;
@@ -616,22 +616,22 @@ public final class UpdateClient {
      */
     private void selfDownloadSuccess(String filePath, boolean isHonorService) {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
-        DownloadProgressDialog dialog = this.session.getScheduler().getProgressDialog();
+        DownloadProgressDialog dialog = this.session.getScheduler().c0();
         if (dialog != null) {
             SDKLog.INSTANCE.d(tag, "core selfDownloadSuccess: " + filePath + " isHonorService: " + isHonorService);
-            dialog.setMessage(ResourceIdResolver.Companion.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_download_success", ResourceIdsString.SUCCESS))
+            dialog.setMessage(ResourceIdResolver.INSTANCE.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_download_success", ResourceIdsString.SUCCESS))
                     .setProgress(100)
                     .dismissDelayedWithListener(timeoutMillis, () -> {
-                        session.getServiceBridge().installPackage(new InstallPackageBean(filePath, isHonorService));
+                        session.getServiceBridge().installPackageNormal(new InstallPackageBean(filePath, isHonorService));
                         SDKLog.INSTANCE.d(tag, "core selfDownloadSuccess dismiss installPackageNorma: " + isInstall.element);
                     });
         } else {
-            session.getServiceBridge().installPackage(new InstallPackageBean(filePath, isHonorService));
+            session.getServiceBridge().installPackageNormal(new InstallPackageBean(filePath, isHonorService));
             SDKLog.INSTANCE.d(tag, "core selfDownloadSuccess progressDialog is null installPackageNorma: " + isInstall.element);
         }
         SDKLog.INSTANCE.d(tag, " core selfDownloadSuccess end isInstall: " + isInstall.element);
         if (isHonorService && isInstall.element) {
-            session.getNotificationHandler().reportInstallStart();
+            session.getNotificationHandler().reportInstallEvent();
         }
     }
 
@@ -651,9 +651,9 @@ public final class UpdateClient {
                     return;
                 }
                 SDKLog.INSTANCE.i(tag, "downloadCPSelf start");
-                session.getServiceBridge().sendDownloadCommand(new StartDownloadBean("download_start", appInfoBtoBean.getPackageName(), appInfoBtoBean.getApkUrl()));
+                session.getServiceBridge().startDownload(new StartDownloadBean("download_start", appInfoBtoBean.getPackageName(), appInfoBtoBean.getApkUrl()));
             }else {
-                ToastUtil.INSTANCE.showToast(ResourceIdResolver.Companion.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_app_not_support_download", ResourceIdsString.NOT_SUPPORT_DOWNLOAD));
+                ToastUtil.INSTANCE.showToast(ResourceIdResolver.INSTANCE.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_app_not_support_download", ResourceIdsString.NOT_SUPPORT_DOWNLOAD));
             }
 
         } else {
@@ -671,10 +671,10 @@ public final class UpdateClient {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             SDKLog.INSTANCE.i(tag, "appMarket Automatic Update jump ");
-            session.getServiceBridge().launchIntent(intent);
+            session.getServiceBridge().startActivity(intent);
         } else {
             String jumpAction = this.getJumpResource(updateType);
-            session.getServiceBridge().jumpToMarket(new JumpMarketDetailBean(jumpAction, session.getPackageName(), false, null, 12, null));
+            session.getServiceBridge().jumpMarketDetail(new JumpMarketDetailBean(jumpAction, session.getPackageName(), true, ""));
         }
         SDKLog.INSTANCE.i(tag, "checkGCDeeplinkAndJump  onCancel");
         if (callback != null) {
@@ -692,15 +692,15 @@ public final class UpdateClient {
         if (packageBaseApk != null) {
             tempStr = packageBaseApk.versionName;
             tempCode = packageBaseApk.versionCode;
-            this.session.getServiceBridge().putSpValue("sp_key_is_exist_honor_service", true);
+            this.session.getServiceBridge().putPreferenceData("sp_key_is_exist_honor_service", true);
             SDKLog.INSTANCE.i(tag, "base apk packageInfo: versionName: " + tempStr + "  versionCode：" + tempCode);
         } else {
             SDKLog.INSTANCE.i(tag, "base apk is not installed");
-            this.session.getServiceBridge().putSpValue("sp_key_is_exist_honor_service", false);
+            this.session.getServiceBridge().putPreferenceData("sp_key_is_exist_honor_service", false);
         }
         String versionNameAM = tempStr;
         int versionCodeAM = tempCode;
-        if (!NetworkState.INSTANCE.isNetworkAvailable()) {
+        if (!NetworkState.INSTANCE.isAvailable()) {
             if (versionCodeAM >= 80300351) {
                 if (callback != null) {
                     callback.onResult(false, new ApkDownloadInfoBean(new NewApkInfoBean("","","",0L,false)));
@@ -708,39 +708,39 @@ public final class UpdateClient {
                 return;
             }
             showNoNetworkDialog(null);
-            String stringId = appContext.getAppContext().getResources().getString(ResourceIdResolver.Companion.getStringId(appContext.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.NET_ERROR_HINT));
+            String stringId = appContext.getAppContext().getResources().getString(ResourceIdResolver.INSTANCE.getStringId(appContext.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.game_sdk_download_apk_net_error_hint));
             if (stringId != null && callback != null) {
                 callback.onError(404, stringId);
             }
             return;
         }
-        this.session.getUpdateManager().checkUpdate(versionCodeAM, new ApkDownloadCallback() {
+        this.session.getUpdateManager().requestApkInfo(versionCodeAM, new ApkDownloadCallback() {
             @Override
             public void onComplete() {
             }
 
             @Override
             public void onResult(boolean isUpdateAPK, @Nullable ApkDownloadInfoBean honorServiceDownloadAddress) {
-                session.getServiceBridge().getSpValue("sp_key_init_success_time",0L,(time) -> {
-                    session.getServiceBridge().putSpValue("sp_key_init_success_time",time + (System.currentTimeMillis() - start));
+                session.getServiceBridge().getPreferenceData("sp_key_init_success_time",0L,(time) -> {
+                    session.getServiceBridge().putPreferenceData("sp_key_init_success_time",time + (System.currentTimeMillis() - start));
                     return Unit.INSTANCE;
                 });
-                session.getScheduler().clearDialogs();
+                session.getScheduler().B();
                 if (isUpdateAPK) {
                     apkDownloadInfo = honorServiceDownloadAddress;
                     honorServiceListener = callback;
                     NewApkInfoBean data;
                     if (honorServiceDownloadAddress != null && (data = honorServiceDownloadAddress.getData()) != null) {
-                        session.getNotificationHandler().reportVersionChange(versionNameAM, data.getVersionName());
+                        session.getNotificationHandler().reportVersionUpdate(versionNameAM, data.getVersionName());
                         SDKLog.INSTANCE.i(tag, "isUpdate=" + data.getForceUpdate());
                         boolean isForceUpdate = data.getForceUpdate();
-                       session.getServiceBridge().getSpValue("sp_key_is_exist_honor_service", false,(isExist) -> {
+                       session.getServiceBridge().getPreferenceData("sp_key_is_exist_honor_service", false,(isExist) -> {
                            SDKLog.INSTANCE.i(tag, "forceUpdate -> " + isForceUpdate + ",isExistHonorService -> " + isExist);
                             if (isForceUpdate || !isExist) {
                                 showUpdateDialog(isForceUpdate, honorServiceListener, honorServiceDownloadAddress);
                                 return Unit.INSTANCE;
                             }
-                            session.getServiceBridge().getSpValue("sp_key_cancel_update_time", 0L,(times) -> {
+                            session.getServiceBridge().getPreferenceData("sp_key_cancel_update_time", 0L,(times) -> {
                                long currentTimes = times;
                                 long currentTime = System.currentTimeMillis();
                                 // 距上次取消升级不足七天则不再提示
@@ -769,7 +769,7 @@ public final class UpdateClient {
 
             @Override
             public void onError(int code, @NotNull String message) {
-                session.getScheduler().clearDialogs();
+                session.getScheduler().B();
                 if (callback != null) {
                     callback.onError(code, message);
                 }
@@ -778,11 +778,11 @@ public final class UpdateClient {
     }
 
     public final void startAutoSelfCheck(@NotNull AppInfoBtoBean appInfoBtoBean, @NotNull ResultCallback onAutoSelfCheckListener, @Nullable DownloadCallback downloadListener) {
-        if (!NetworkState.INSTANCE.isNetworkAvailable()) {
+        if (!NetworkState.INSTANCE.isAvailable()) {
             SDKLog.INSTANCE.d(tag, "downLoadCPSelf noNetwork");
             showNoNetworkDialog(null);
             AppContext appContext = AppContext.INSTANCE;
-            String stringId = appContext.getAppContext().getResources().getString(ResourceIdResolver.Companion.getStringId(appContext.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.NET_ERROR_HINT));
+            String stringId = appContext.getAppContext().getResources().getString(ResourceIdResolver.INSTANCE.getStringId(appContext.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.game_sdk_download_apk_net_error_hint));
             onAutoSelfCheckListener.onError(404, stringId);
             return;
         }
@@ -796,9 +796,9 @@ public final class UpdateClient {
                 return;
             }
             SDKLog.INSTANCE.i(tag, "downloadCPSelf start");
-            session.getServiceBridge().sendDownloadCommand(new StartDownloadBean("download_start", appInfoBtoBean.getPackageName(), appInfoBtoBean.getApkUrl()));
+            session.getServiceBridge().startDownload(new StartDownloadBean("download_start", appInfoBtoBean.getPackageName(), appInfoBtoBean.getApkUrl()));
         }else {
-            ToastUtil.INSTANCE.showToast(ResourceIdResolver.Companion.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_app_not_support_download", ResourceIdsString.NOT_SUPPORT_DOWNLOAD));
+            ToastUtil.INSTANCE.showToast(ResourceIdResolver.INSTANCE.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_app_not_support_download", ResourceIdsString.NOT_SUPPORT_DOWNLOAD));
         }
     }
 
@@ -822,7 +822,7 @@ public final class UpdateClient {
 
     public final void showNoNetworkDialog(@Nullable WarningCallback callback) {
         SDKLog.INSTANCE.d(tag, "UpdateClient noNetwork  -> ");
-        session.getScheduler().showNoNetworkDialog(new DialogListener() {
+        session.getScheduler().f(new DialogListener() {
             @Override
             public void onDismiss() {
                 if (callback != null) {
@@ -842,7 +842,7 @@ public final class UpdateClient {
                 Intent intent = new Intent("android.settings.SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    session.getServiceBridge().launchIntent(intent);
+                    session.getServiceBridge().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     SDKLog.INSTANCE.e("noNetwork ActivityNotFoundException -> " + e.getMessage());
                 }
@@ -857,7 +857,7 @@ public final class UpdateClient {
 
     public final void onHonorServiceInstallFinish() {
         SDKLog.INSTANCE.d(tag, "honorServiceInstallFinish ->mOnHonorServiceCheckListener =" + honorServiceListener + " ");
-        session.getScheduler().dismissProgressDialog();
+        session.getScheduler().d0();
         if(!DeviceInfo2.INSTANCE.isDoubleClick()){
             if (honorServiceListener != null) {
                 honorServiceListener.onResult(false, apkDownloadInfo);
@@ -870,47 +870,47 @@ public final class UpdateClient {
         SDKLog.INSTANCE.i("downLoadResultUpdate start params =" + params);
         if (Intrinsics.areEqual("taskStart", params.getDownLoadState())) {
             UpdateClient client = this;
-                    AsyncExecutor.execute(() -> onTaskStart(client));
+                    AsyncExecutor.INSTANCE.execute(() -> onTaskStart(client));
                     return;
 
         } else if (Intrinsics.areEqual("progress", params.getDownLoadState())) {
             if (session.isAutoRetry()) {
                 UpdateClient client = this;
-                        AsyncExecutor.execute(() -> onProgressCancel(client));
+                        AsyncExecutor.INSTANCE.execute(() -> onProgressCancel(client));
                         return;
             }
             UpdateClient client = this;
-                    AsyncExecutor.execute(()-> updateProgress(client,params));
+                    AsyncExecutor.INSTANCE.execute(()-> updateProgress(client,params));
                     return;
 
 
         } else if (Intrinsics.areEqual("success", params.getDownLoadState())) {
             UpdateClient client = this;
-                    AsyncExecutor.execute(()-> onDownloadSuccessTask(client,params));
+                    AsyncExecutor.INSTANCE.execute(()-> onDownloadSuccessTask(client,params));
                     return;
 
         } else if (Intrinsics.areEqual("cancel", params.getDownLoadState())) {
             UpdateClient client = this;
-                    AsyncExecutor.execute(()-> onDownloadCancel(client));
+                    AsyncExecutor.INSTANCE.execute(()-> onDownloadCancel(client));
                     return;
 
         } else if (Intrinsics.areEqual("error", params.getDownLoadState())) {
             UpdateClient client = this;
-                    AsyncExecutor.execute(()-> onDownloadError(client));
+                    AsyncExecutor.INSTANCE.execute(()-> onDownloadError(client));
                     return;
 
         }
     }
 
     private static final void updateProgress(UpdateClient client, DownLoadResultBean params) {
-        DownloadProgressDialog dialog = client.session.getScheduler().getProgressDialog();
+        DownloadProgressDialog dialog = client.session.getScheduler().c0();
         if (dialog != null) {
             dialog.setProgress(params.getProgress());
         }
     }
 
     public final void downloadH5OfflineFiles(@NotNull String name, @Nullable UnionPluginSysConfigValue value) {
-        if (!NetworkState.INSTANCE.isNetworkAvailable()) {
+        if (!NetworkState.INSTANCE.isAvailable()) {
             SDKLog.INSTANCE.d(tag, "downLoadH5OfflineFiles noNetwork");
             showNoNetworkDialog(null);
             return;

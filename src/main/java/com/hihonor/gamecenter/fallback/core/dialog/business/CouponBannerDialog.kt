@@ -106,9 +106,9 @@ class CouponBannerDialog(
         btnCancel?.setOnClickListener {
             onCancelClicked(it)
         }
-        // The session's notification handler is started before any coupon report can be sent
-        // through it.
-        session.notificationHandler.start()
+        // The coupon-task event goes out once the banner is built, beside the per-coupon reports
+        // of reportActivity.
+        session.notificationHandler.reportTaskEvent()
     }
 
     private fun setupRecyclerView() {

@@ -111,7 +111,7 @@ public final class LoginAbnormityDialog extends BaseDialog {
     }
 
     private static final void onCancelClick(LoginAbnormityDialog dialog, View view) {
-        dialog.session.getNotificationHandler().reportClickAction("1");
+        dialog.session.getNotificationHandler().reportGuideClick("1");
         // Must come before dismiss(), because the override reads it.
         dialog.handled = true;
         dialog.dismiss();
@@ -120,7 +120,7 @@ public final class LoginAbnormityDialog extends BaseDialog {
     }
 
     private static final void onQuitClick(LoginAbnormityDialog dialog, View view) {
-        dialog.session.getNotificationHandler().reportClickAction("2");
+        dialog.session.getNotificationHandler().reportGuideClick("2");
         dialog.handled = true;
         // Unlike cancel, quit uses dismissImmediately. Setting handled first keeps the result to
         // onResult(1) alone if that call leads back into dismiss().

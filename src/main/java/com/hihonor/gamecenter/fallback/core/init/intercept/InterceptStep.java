@@ -48,7 +48,7 @@ public final class InterceptStep implements Intercept.Next {
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 // Confirming records the addiction state, closes the dialog at once and resets the
                 // bridge state to "0".
-                session.getNotificationHandler().setAddictionState("1");
+                session.getNotificationHandler().reportCheckResult("1");
                 dialog.dismissImmediately();
                 session.getServiceBridge().killProcessDelayed("0");
             }
