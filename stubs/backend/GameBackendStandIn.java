@@ -50,6 +50,12 @@ public final class GameBackendStandIn implements AutoCloseable {
     private final Map<String, byte[]> keysByDevice = new ConcurrentHashMap<>();
     private final Map<String, String> appSecrets = new ConcurrentHashMap<>();
     private final Map<String, Integer> configVersions = new ConcurrentHashMap<>();
+    private final java.util.List<Paths> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A group of /game/union paths with its own state: fills the reply and returns true when the path is its own. */
+    public interface Paths {
+        boolean answer(String path, JsonObject request, JsonObject reply);
+    }
 
     private GameBackendStandIn(HttpServer server) {
         this.server = server;
@@ -61,8 +67,15 @@ public final class GameBackendStandIn implements AutoCloseable {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         GameBackendStandIn standIn = new GameBackendStandIn(server);
         server.createContext("/", standIn::handle);
+        // the path groups, each in its own file beside this one
         server.start();
         return standIn;
+    }
+
+    /** Adds a group of paths, asked before the plain answers below. */
+    public GameBackendStandIn with(Paths group) {
+        paths.add(group);
+        return this;
     }
 
     /** The secret an app signs its remote-config requests with (Base64, as the app holds it). */
@@ -155,6 +168,11 @@ public final class GameBackendStandIn implements AutoCloseable {
         }
         reply.addProperty("errorCode", 0);
         reply.addProperty("errorMessage", "success");
+        for (Paths group : paths) {
+            if (group.answer(path, request, reply)) {
+                return new Answer(200, reply.toString());
+            }
+        }
         if (path.endsWith("/play/v1/heartbeat") || path.endsWith("/play/v1/invalid")) {
             reply.addProperty("id", UUID.nameUUIDFromBytes(body.getBytes(StandardCharsets.UTF_8)).toString());
         } else if (path.endsWith("/user/playRemainSeconds")) {
