@@ -3,11 +3,14 @@ package app.request;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.sdk.AppContext;
+import app.context.AppContext;
+import app.sdk.api.util.DeviceIdentifiers;
 import app.monitor.config.MonitorConfig;
 import app.util.AppInfoUtil;
 import app.util.JsonUtil2;
 import app.util.Logger2;
+import sdk.helper.GcmCipher;
+import sdk.helper.SdkConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,10 +71,10 @@ public class RequestBuilder {
     public final synchronized JSONObject buildCommonParams() throws JSONException {
         if (JsonUtil2.isEmptyObject(commonParams)) {
             commonParams = new JSONObject();
-            commonParams.put("oaid", AppContext.getInstance().getOaid());
-            commonParams.put("hw_oaid", AppContext.getInstance().getHwOaid());
+            commonParams.put("oaid", DeviceIdentifiers.INSTANCE.getOaid());
+            commonParams.put("hw_oaid", "");
 
-            String packageName = AppContext.getInstance().getContext().getPackageName();
+            String packageName = AppContext.INSTANCE.getAppContext().getPackageName();
             commonParams.put("package_name", packageName);
             commonParams.put("app_name", AppInfoUtil.getAppName(packageName));
             commonParams.put("app_ver", AppInfoUtil.getVersionName(packageName));
@@ -88,7 +91,7 @@ public class RequestBuilder {
         if (json.has("open_id")) {
             return;
         }
-        json.put("open_id", AppContext.getInstance().getOpenId());
+        json.put("open_id", GcmCipher.INSTANCE.decrypt(SdkConfig.INSTANCE.getOpenId()));
     }
 
     public final void addUnionId() throws JSONException {
@@ -96,6 +99,6 @@ public class RequestBuilder {
         if (json.has("union_id")) {
             return;
         }
-        json.put("union_id", AppContext.getInstance().getUnionId());
+        json.put("union_id", SdkConfig.INSTANCE.getServerUrl());
     }
 }
