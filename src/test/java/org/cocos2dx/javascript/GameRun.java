@@ -43,8 +43,9 @@ public class GameRun {
         }
     }
 
-    /** The host is online, as a phone with a connection to the internet. */
+    /** The host is online, as a phone with a connection to the internet, and has room for downloads. */
     public static void online() {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 16, 1 << 16, 1 << 16);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -53,6 +54,7 @@ public class GameRun {
 
     private void play(Context app) throws Exception {
         online();
+        SignedInAccount.fromStartSetting();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
                 launch).setup();
@@ -86,7 +88,10 @@ public class GameRun {
         long last = System.currentTimeMillis(), quiet = last, end = last + 20_000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 1000) {
             long now = System.currentTimeMillis();
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            // a task due on the main looper within 5 s (a dialog's timeout, a delayed step) keeps the host busy
+            Duration due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || (!due.isZero() && due.toMillis() - android.os.SystemClock.uptimeMillis() < 5000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
             Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();

@@ -1,6 +1,7 @@
 // Stand-in for the account app's sign-in SDK (the account service is another app, not here). The signed-in
 // account is the secure setting "honor_account_open_id" (none without it); each sign-in issues a new
-// authorization code. Tasks complete at once and hand their outcome to the listeners.
+// authorization code, which the account server redeems once for the account it was issued to (redeem). Tasks
+// complete at once and hand their outcome to the listeners.
 package com.hihonor.cloudservice.support.account;
 
 import android.content.Context;
@@ -10,12 +11,15 @@ import android.text.TextUtils;
 import com.hihonor.cloudservice.common.ApiException;
 import com.hihonor.cloudservice.support.account.c.a_2;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class HonorIdSignInManager {
     public static final String ACCOUNT_SETTING = "honor_account_open_id";
     /** The stand-in's status for a sign-in with no account on the device. */
     public static final int STATUS_NOT_SIGNED_IN = 31;
+    private static final Map<String, String> ISSUED_CODES = new ConcurrentHashMap<>();
 
     private HonorIdSignInManager() {
     }
@@ -26,6 +30,11 @@ public final class HonorIdSignInManager {
 
     public static Service getService(Context context, Params params) {
         return new Service(context, params);
+    }
+
+    /** The account server's check of an authorization code: the open id it was issued to, once; else null. */
+    public static String redeem(String authorizationCode) {
+        return authorizationCode == null ? null : ISSUED_CODES.remove(authorizationCode);
     }
 
     static String account(Context context) {
@@ -58,7 +67,9 @@ public final class HonorIdSignInManager {
             if (TextUtils.isEmpty(openId)) {
                 return new Task<>(null, new ApiException(STATUS_NOT_SIGNED_IN, "no account signed in"));
             }
-            return new Task<>(new a_2(openId, params.appId + "." + UUID.randomUUID()), null);
+            String code = params.appId + "." + UUID.randomUUID();
+            ISSUED_CODES.put(code, openId);
+            return new Task<>(new a_2(openId, code), null);
         }
     }
 

@@ -257,9 +257,9 @@ public final class JointDispatcher {
         }
         GcmCipher gcmCipher = GcmCipher.INSTANCE;
         SdkConfig sdkConfig = SdkConfig.INSTANCE;
-        // Player id and access token are encrypted with GcmCipher before being placed in the bean;
-        // the version number 20016302 matches the logged SDK version 2.0.16.302.
-        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, appId, sanBoxToken, false, 20016302, gcmCipher.encrypt(sdkConfig.getOpenId()), gcmCipher.encrypt(sdkConfig.getUnionToken()), sdkConfig.getDebugMode(), sdkConfig.getTipsEnabled(), sdkConfig.getAutoLogin(), sdkConfig.getReportEnabled(), initMode, forceInit, params.isNeedProfile);
+        // Player id and access token are stored encrypted and go into the bean decrypted, as in every
+        // other message header; the version number 20016302 matches the logged SDK version 2.0.16.302.
+        InitParamsFallbackBean initParamsFallbackBean = new InitParamsFallbackBean(params.enableLog, appId, sanBoxToken, false, 20016302, gcmCipher.decrypt(sdkConfig.getOpenId()), gcmCipher.decrypt(sdkConfig.getUnionToken()), sdkConfig.getDebugMode(), sdkConfig.getTipsEnabled(), sdkConfig.getAutoLogin(), sdkConfig.getReportEnabled(), initMode, forceInit, params.isNeedProfile);
         fallbackApiManager.startInit(appContext, initParamsFallbackBean, from, resultCode, resultMessage, new FailureCallbackInvoker(callback), new SuccessCallbackInvoker(callback));
     }
 

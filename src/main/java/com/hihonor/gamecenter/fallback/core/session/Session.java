@@ -70,6 +70,7 @@ public final class Session {
     private long startTime;
     private ToastShowBean toastShowBean;
     private boolean released;
+    private boolean initialized;
     private boolean reset;
     private long lastActiveTime;
     private long lastHeartbeat;
@@ -314,6 +315,7 @@ public final class Session {
      * later callers of getDialog never see a stopped instance, and finally runs cleanupSession.
      */
     private final void release() {
+        released = true;
         dialog.stop();
         unbindAllDialogs();
         recreateDialog();
@@ -815,10 +817,10 @@ public final class Session {
     }
 
     /**
-     * Sets the flag reported by isReleased and flushes events cached by the report manager.
+     * Sets the flag reported by isInitialized and flushes events cached by the report manager.
      */
     public final void markInitialized() {
-        released = true;
+        initialized = true;
         reportManager.reportCacheEvent();
     }
 
@@ -1189,7 +1191,6 @@ public final class Session {
     private boolean authPending;
     private long authDuration;
     private boolean privacyUpdated;
-    private long configLoadedTime;
     private String gameCenterDownloadUrl = "";
 
     /** Records the index of the intercept now running; AccountReceiver cancels that one. */
@@ -1511,7 +1512,7 @@ public final class Session {
 
     /** Set by markInitialized once the tracking info query has ended. */
     public final boolean isInitialized() {
-        return released;
+        return initialized;
     }
 
     /** The session's enabled switch (on unless turned off). */
@@ -1788,8 +1789,9 @@ public final class Session {
         timeoutSeconds = frequency;
     }
 
+    // The config brings the anti-addiction time: its load is the last check the remaining time counts from.
     public final void setConfigLoadedTime(long uptime) {
-        configLoadedTime = uptime;
+        startTime = uptime;
     }
 
     public final String getGameCenterDownloadUrl() {
