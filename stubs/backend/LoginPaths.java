@@ -40,6 +40,7 @@ final class LoginPaths implements GameBackendStandIn.Paths {
                 return true;
             case "/game/union/sdk/v1/aggregate/config":
                 reply.add("sysConfig", sysConfig());
+                NoticePaths.configSections(request, reply);
                 return true;
             case "/game/union/ams/v1/user/agree":
                 agreedLatest.add(text(request, "uid"));
@@ -70,9 +71,7 @@ final class LoginPaths implements GameBackendStandIn.Paths {
         unionToken.addProperty("token", token);
         unionToken.addProperty("unionId", UUID.nameUUIDFromBytes(("union:" + openId).getBytes()).toString());
         unionToken.addProperty("expireTimeout", 7 * 24 * 3600);
-        JsonObject realInfo = new JsonObject();
-        realInfo.addProperty("hasRealName", true);
-        realInfo.addProperty("isAdult", true);
+        JsonObject realInfo = PlayPaths.realInfo(openId);
         JsonObject data = new JsonObject();
         data.addProperty("appId", text(request, "appId"));
         data.addProperty("country", "CN");
@@ -87,7 +86,9 @@ final class LoginPaths implements GameBackendStandIn.Paths {
         loginData.add("data", data);
         reply.add("loginData", loginData);
         reply.add("userAmsCheck", agreement(openId));
+        reply.add("antiAddictionData", PlayPaths.antiAddictionData(openId));
         reply.add("sysConfig", sysConfig());
+        NoticePaths.configSections(request, reply);
     }
 
     private JsonObject agreement(String openId) {

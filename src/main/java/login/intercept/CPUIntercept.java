@@ -54,7 +54,7 @@ public final class CPUIntercept extends Intercept {
         }
         final long start = SystemClock.elapsedRealtime();
         if (session.isForceCheck()
-                || session.getCheckedVersion() == null) { // check for an upgrade only when forced or no version is known yet
+                || session.getCheckedVersion().length() == 0) { // check for an upgrade only when forced or no version is known yet
             // The upgrade check runs off the calling thread; the callback decides whether the
             // chain continues.
             AsyncExecutor.INSTANCE.execute(() -> session.getUpdateManager()

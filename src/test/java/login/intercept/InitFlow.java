@@ -37,6 +37,7 @@ final class InitFlow {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 16, 1 << 16, 1 << 16);
         GameBackendStandIn backend = GameBackendStandIn.start(app.getString(R.string.game_sdk_gc_url));
         GameRun.online();
+        org.cocos2dx.javascript.SignedInAccount.fromStartSetting();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
                 launch).setup();

@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
+import app.realname.PhoneHost;
 import backend.GameBackendStandIn;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -55,6 +56,7 @@ public class GameRun {
     private void play(Context app) throws Exception {
         online();
         SignedInAccount.fromStartSetting();
+        PhoneHost.setUp();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
                 launch).setup();

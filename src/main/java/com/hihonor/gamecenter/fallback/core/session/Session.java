@@ -1412,9 +1412,9 @@ public final class Session {
         return silentMode;
     }
 
-    /** The login type set by ClientLoginIntercept (1 full login, 2 token refresh). */
+    /** The game's init mode (InitManager's setMode): mode 1 runs without the real-name step, as without heartbeats. */
     public final int getLoginMode() {
-        return getLoginType();
+        return getMode();
     }
 
     public final String getCountryCode() {
