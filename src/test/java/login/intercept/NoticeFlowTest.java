@@ -72,6 +72,10 @@ public class NoticeFlowTest {
             assertEquals(List.of(true), states);
             Dialog again = shown(second);
             assertEquals("Announcement 2", title(again));
+            // take part opens the announcement's page in the SDK's web page
+            InitFlow.play(null, click(again, "btn_participate"));
+            org.junit.Assert.assertTrue(app.activity.ActivityTracker.instance.getActivities().stream()
+                    .anyMatch(a -> a instanceof com.hihonor.gamecenter.fallback.core.activity.WebViewActivity));
         } finally {
             System.clearProperty("game.account");
             System.clearProperty("game.announcements");
