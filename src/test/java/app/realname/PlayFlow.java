@@ -42,9 +42,7 @@ final class PlayFlow implements AutoCloseable {
         backend = GameBackendStandIn.start(app.getString(R.string.game_sdk_gc_url));
         GameRun.online();
         SignedInAccount.fromStartSetting();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        game = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
+        game = GameRun.launch();
         GameRun.settle();
         Cocos2dxJavascriptJavaBridge.callStaticMethod(HONOR_LY_SDK);
         GameRun.settle();

@@ -33,14 +33,10 @@ final class InitFlow {
 
     static GameBackendStandIn start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // The device has room for downloads (Robolectric's StatFs reports none).
-        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 16, 1 << 16, 1 << 16);
         GameBackendStandIn backend = GameBackendStandIn.start(app.getString(R.string.game_sdk_gc_url));
         GameRun.online();
         org.cocos2dx.javascript.SignedInAccount.fromStartSetting();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
+        GameRun.launch();
         GameRun.settle();
         return backend;
     }

@@ -45,9 +45,7 @@ public class SignInChainTest {
             GameRun.online();
         }
         SignedInAccount.signIn(openId);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
+        GameRun.launch();
         GameRun.settle();
     }
 

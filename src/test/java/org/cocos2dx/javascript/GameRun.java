@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -53,14 +54,20 @@ public class GameRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     }
 
+    /** Launches the manifest's launcher activity the way Android does, from the MAIN/LAUNCHER intent. */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
+                launch).setup();
+    }
+
     private void play(Context app) throws Exception {
         online();
         SignedInAccount.fromStartSetting();
         PhoneHost.setUp();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
-        System.out.println("[game] started " + launch.getComponent().getShortClassName()
+        Activity game = launch().get();
+        System.out.println("[game] started " + game.getComponentName().getShortClassName()
                 + ", channel " + androidLocalStore.adPlatform);
         settle();
         String calls = System.getProperty("game.calls");

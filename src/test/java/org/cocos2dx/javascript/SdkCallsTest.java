@@ -29,9 +29,7 @@ public class SdkCallsTest {
     static void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         GameRun.online();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup();
+        GameRun.launch();
         GameRun.settle();
     }
 

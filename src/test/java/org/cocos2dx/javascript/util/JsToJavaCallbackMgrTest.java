@@ -60,9 +60,7 @@ public class JsToJavaCallbackMgrTest {
         Context app = RuntimeEnvironment.getApplication();
         try (GameBackendStandIn backend = GameBackendStandIn.start(app.getString(R.string.game_sdk_gc_url))) {
             GameRun.online();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                    launch).setup();
+            GameRun.launch();
             GameRun.settle();
 
             assertEquals(List.of(reply("skipYsxyCheck", 0)), js("skipYsxyCheck", ""));
