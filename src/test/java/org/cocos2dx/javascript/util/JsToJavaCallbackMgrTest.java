@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 public class JsToJavaCallbackMgrTest {
     private static final String CALL = "org/cocos2dx/javascript/util/JsToJavaCallbackMgr JsNativeCall (Ljava/lang/String;)V ";
 
-    /** Runs the JS call as the engine does, plays the host until the app is quiet, and returns the replies to JS. */
+    /**
+     * Runs the JS call as the engine does, plays the host until the app is quiet and JS has its answer (the SDK's
+     * worker threads may be quiet on the main looper for a while; 20 s at most), and returns the replies to JS.
+     */
     private static List<String> js(String funcName, String funcParam) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream old = System.out;
@@ -38,6 +41,10 @@ public class JsToJavaCallbackMgrTest {
             Cocos2dxJavascriptJavaBridge.callStaticMethod(
                     CALL + "{\"funcName\":\"" + funcName + "\",\"funcParam\":\"" + funcParam + "\"}");
             GameRun.settle();
+            for (long end = System.currentTimeMillis() + 20_000;
+                    !out.toString("UTF-8").contains("window.AndroidSys") && System.currentTimeMillis() < end; ) {
+                GameRun.settle();
+            }
         } finally {
             System.setOut(old);
         }
