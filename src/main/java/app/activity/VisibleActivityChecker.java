@@ -107,8 +107,10 @@ public final class VisibleActivityChecker {
             activity = it.next().get();
         } while (activity == null || activity.isFinishing() || activity.isDestroyed());
         if (activity != null) {
-            // 0 is View.VISIBLE.
-            if (activity.getWindow().getDecorView().getVisibility() == 0) {
+            // 0 is View.VISIBLE. The decor is only peeked: this runs on any thread, and building the decor here
+            // raced the activity's own onCreate; an activity without its decor yet is not visible.
+            android.view.View decorView = activity.getWindow().peekDecorView();
+            if (decorView != null && decorView.getVisibility() == 0) {
                 SDKLog.INSTANCE.i("VisibleChecker", "top activity visible -> " + activity);
                 return activity;
             }

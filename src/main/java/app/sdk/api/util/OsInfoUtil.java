@@ -23,12 +23,8 @@ public class OsInfoUtil {
      * Changes the passed Resources in place so that font scale is 1.0.
      */
     public static Resources applyDefaultFontScale(Resources res) {
-        // Only a changed scale is applied: the dialogs ask on every getResources(), and reconfiguring the shared
-        // resources each time only churns them while other threads read them.
-        if (res.getConfiguration().fontScale != 1.0F) {
-            Configuration resetConfig = getDefaultFontScaleConfig(res);
-            res.updateConfiguration(resetConfig, res.getDisplayMetrics());
-        }
+        Configuration resetConfig = getDefaultFontScaleConfig(res);
+        res.updateConfiguration(resetConfig, res.getDisplayMetrics());
         return res;
     }
 
