@@ -68,6 +68,7 @@ public final class GameBackendStandIn implements AutoCloseable {
         GameBackendStandIn standIn = new GameBackendStandIn(server);
         server.createContext("/", standIn::handle);
         // the path groups, each in its own file beside this one
+        standIn.with(new PrivacyPaths());
         standIn.with(new LoginPaths());
         standIn.with(new PlayPaths());
         standIn.with(new NoticePaths());

@@ -114,6 +114,8 @@ final class LoginPaths implements GameBackendStandIn.Paths {
             item.addProperty("value", debugErrorCode);
             items.add(item);
         }
+        OfflinePaths.sysConfigItem(items);
+        PlayPaths.sysConfigItem(items);
         JsonObject config = new JsonObject();
         config.addProperty("errorCode", 0);
         config.add("data", items);

@@ -138,6 +138,11 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
                 String path = exchange.getRequestURI().getPath().substring("/files/".length());
                 byte[] body = path.startsWith("missing/") ? null : content(path);
                 boolean head = exchange.getRequestMethod().equals("HEAD");
+                if (path.endsWith(".apk")) {
+                    // an apk (or its absence) is answered after a second, as over a network: the
+                    // download's progress dialog has time to show before the result
+                    java.util.concurrent.locks.LockSupport.parkNanos(1_000_000_000L);
+                }
                 if (body != null && head) {
                     exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
                 }

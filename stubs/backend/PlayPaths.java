@@ -11,7 +11,10 @@
 // - /sdk/v1/user/playRemainSeconds: a minor's budget less the time played (7004 when none is left);
 //   0 (no limit) for an adult;
 // - /play/v1/heartbeat: counts the time since the player's last count as played; /play/v1/invalid
-//   ends the count. Both answer an id.
+//   ends the count. Both answer an id (the SDK's heartbeat answer carries nothing else: the game's
+//   play-time countdown comes from the init's remainSeconds).
+//   -Dgame.heartbeatSeconds=N (default none: the SDK's own 600): the heartbeat_frequency in the
+//   sysConfig answer, the period of the SDK's heartbeats.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -35,6 +38,8 @@ public final class PlayPaths implements GameBackendStandIn.Paths {
         final long budgetSeconds = Long.getLong("game.playSeconds", 5400L);
         long playedMillis;
         long countingSince = -1;
+        int heartbeats;
+        int invalids;
 
         Player() {
             String profile = System.getProperty("game.player", "adult");
@@ -92,6 +97,23 @@ public final class PlayPaths implements GameBackendStandIn.Paths {
         reply.add("data", data);
     }
 
+    /** Heartbeats (type 1) and invalid reports (type 2) the player's game has sent. */
+    public static int[] heartbeats(String account) {
+        Player player = current.player(account);
+        return new int[] {player.heartbeats, player.invalids};
+    }
+
+    /** The heartbeat_frequency item of the sysConfig answer, when -Dgame.heartbeatSeconds is set. */
+    static void sysConfigItem(com.google.gson.JsonArray items) {
+        String seconds = System.getProperty("game.heartbeatSeconds", "");
+        if (!seconds.isEmpty()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", "heartbeat_frequency");
+            item.addProperty("value", seconds);
+            items.add(item);
+        }
+    }
+
     @Override
     public boolean answer(String path, JsonObject request, JsonObject reply) {
         if (path.endsWith("/user/real/authorize")) {
@@ -117,6 +139,9 @@ public final class PlayPaths implements GameBackendStandIn.Paths {
             player.remainSeconds();
             if (path.endsWith("/invalid")) {
                 player.countingSince = -1;
+                player.invalids++;
+            } else {
+                player.heartbeats++;
             }
             reply.addProperty("id", UUID.nameUUIDFromBytes(request.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString());
         } else {

@@ -33,9 +33,13 @@ public class GameUpdateFlowTest {
             // update (no store installed): the apk comes from the loopback server through the download
             // service, and the system installer is asked to install it; init then answers JS
             List<String> lines = new ArrayList<>(InitFlow.play(null, click(offer, "btn_positive")));
-            InitFlow.until(() -> false);
-            lines.addAll(InitFlow.play(null, null));
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                    && !(lines.toString().contains("package-archive") && lines.toString().contains("honorLySDK")); ) {
+                lines.addAll(InitFlow.play(null, null));
+            }
             InitFlow.expectStart(lines, "application/vnd.android.package-archive");
+            assertTrue("the download's progress showed", org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d instanceof com.hihonor.gamecenter.fallback.core.dialog.business.DownloadProgressDialog));
             assertTrue(lines.toString(), lines.stream().anyMatch(line -> line.contains("\"funcName\":\"honorLySDK\"")));
         } finally {
             System.clearProperty("game.account");

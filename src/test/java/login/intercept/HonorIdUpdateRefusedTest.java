@@ -21,10 +21,7 @@ public class HonorIdUpdateRefusedTest {
         System.setProperty("game.honorId.sign", "bad");
         try (GameBackendStandIn backend = InitFlow.start()) {
             InitFlow.play(InitFlow.HONOR_LY_SDK, null);
-            List<String> lines = InitFlow.play(null, click(shown(null), "btn_single_confirm"));
-            InitFlow.until(() -> false == lines.isEmpty());
-            List<String> more = InitFlow.play(null, null);
-            more.addAll(0, lines);
+            List<String> more = GameUpdateGatesTest.answered(null, click(shown(null), "btn_single_confirm"));
             InitFlow.expect(more, InitFlow.jsReply(0));
             for (String line : more) {
                 assertFalse("no installer: " + line, line.contains("package-archive"));

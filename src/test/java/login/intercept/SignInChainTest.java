@@ -56,7 +56,7 @@ public class SignInChainTest {
         System.setOut(new PrintStream(out, true, "UTF-8"));
         try {
             Cocos2dxJavascriptJavaBridge.callStaticMethod(HONOR_LY_SDK);
-            GameRun.settle();
+            InitFlow.until(() -> jsReply(out.toString()) != null);
         } finally {
             System.setOut(old);
         }
@@ -100,7 +100,7 @@ public class SignInChainTest {
             System.setProperty("game.login.refuse", "7008");
             try {
                 honor.HonorSdk.getInstance().initGameCenter();
-                GameRun.settle();
+                InitFlow.until(() -> ShadowDialog.getLatestDialog() instanceof SingleConfirmDialog);
             } finally {
                 System.clearProperty("game.login.refuse");
             }

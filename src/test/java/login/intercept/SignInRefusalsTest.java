@@ -35,8 +35,7 @@ public class SignInRefusalsTest {
             // Network: offline, the no-network dialog shows over the game, with its layout; closing it fails init.
             SignInChainTest.startGame("player-8", false);
             Cocos2dxJavascriptJavaBridge.callStaticMethod(SignInChainTest.HONOR_LY_SDK);
-            GameRun.settle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = InitFlow.shown(null);
             assertTrue(String.valueOf(dialog), dialog instanceof NetworkErrorDialog && dialog.isShowing());
             Context host = dialog.getContext();
             while (!(host instanceof Activity) && host instanceof android.content.ContextWrapper) {
@@ -45,7 +44,7 @@ public class SignInRefusalsTest {
             assertTrue(String.valueOf(host), host instanceof DialogActivity); // the SDK's dialog host, over the game
             assertNotNull(dialog.findViewById(R.id.go_setting));
             dialog.findViewById(R.id.iv_cancel).performClick();
-            GameRun.settle();
+            InitFlow.until(() -> SignInChainTest.apiCallback() != null);
             assertEquals("init onFailure 10008 网络未连接", SignInChainTest.apiCallback());
             GameRun.online();
 

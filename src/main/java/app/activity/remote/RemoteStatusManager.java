@@ -61,11 +61,11 @@ public class RemoteStatusManager {
         setState(status);
     }
 
-    /** Starts the session if none runs yet, else resumes it after a stop. */
+    /** Starts the session if none runs yet and init has been called, else resumes it after a stop. */
     public final void refresh() {
         if (running) {
             onStarted();
-        } else {
+        } else if (SdkConfig.INSTANCE.getVerified()) {
             notifyStatus();
         }
     }

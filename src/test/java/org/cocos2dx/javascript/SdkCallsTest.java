@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The SDK's public calls after the game's start and its SDK init (no account signed in), as a game makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,10 @@ public class SdkCallsTest {
         return sdk(method, json, 1);
     }
 
-    /** The same call made times times at once (no time passes between them). */
+    /**
+     * The same call made times times at once (no time passes between them); the host plays until as many answers
+     * came (5 s more at most: the SDK's threads can answer after the main looper is quiet).
+     */
     static List<String> sdk(String method, String json, int times) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream old = System.out;
@@ -48,9 +52,16 @@ public class SdkCallsTest {
                 SdkCalls.call(method, json);
             }
             GameRun.settle();
+            for (long end = System.currentTimeMillis() + 5_000; answers(out).size() < times && System.currentTimeMillis() < end; ) {
+                GameRun.settle();
+            }
         } finally {
             System.setOut(old);
         }
+        return answers(out);
+    }
+
+    private static List<String> answers(ByteArrayOutputStream out) throws Exception {
         List<String> answers = new ArrayList<>();
         for (String line : out.toString("UTF-8").split("\n")) {
             if (line.startsWith("[sdk] ")) {
@@ -67,7 +78,10 @@ public class SdkCallsTest {
             start();
             Cocos2dxJavascriptJavaBridge.callStaticMethod("org/cocos2dx/javascript/util/JsToJavaCallbackMgr JsNativeCall"
                     + " (Ljava/lang/String;)V {\"funcName\":\"honorLySDK\",\"funcParam\":\"\"}");
-            GameRun.settle();
+            for (long end = System.currentTimeMillis() + 20_000;
+                    ShadowLog.getLogsForTag("MiaoHonorSdk").isEmpty() && System.currentTimeMillis() < end; ) {
+                GameRun.settle(); // until the init's answer
+            }
 
             // No sign-in: the report and both pay flows are refused with the code's errors.
             assertEquals(List.of("onFailure 207013 Not logged into the Honor account"),

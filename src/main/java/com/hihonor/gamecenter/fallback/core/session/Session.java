@@ -214,11 +214,12 @@ public final class Session {
         extraKey = "";
         extraValue = "";
         extraTag = "";
-        // State code starts as the string "0" and state as 1.
+        // State code starts as the string "0"; state (the init mode) as 0, the game's default mode, since
+        // a later request (a heartbeat) comes on a new session that no init call has set.
         stateCode = "0";
         extraMap = new HashMap<>();
         mainHandler = new Handler(Looper.getMainLooper());
-        state = 1;
+        state = 0;
         eventTracker = new EventTracker();
         exitHandler = new ExitHandler();
         // Binding starts before the helper managers are built and before the death link is
@@ -273,7 +274,9 @@ public final class Session {
     private static final void unbindFromHandler(Session session) {
         Intrinsics.checkNotNullParameter(session, "this$0");
         SDKLog.INSTANCE.d("Session", "try unbind");
-        session.serviceConnection.flushWaiting();
+        // A plain disconnect notice: the client declines it while it still waits for an answer (an init that
+        // came within the 500 ms), where the timed-out notice would fail that call.
+        session.serviceConnection.disconnect();
     }
 
     public static final void cleanupFromCallback(Session session) {
