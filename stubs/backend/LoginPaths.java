@@ -8,7 +8,9 @@
 // Start settings: -Dgame.login.refuse=CODE: every login's loginData is refused with that code (7005 game not
 // approved, 7008/7009 account abnormal / banned, ...); -Dgame.agreement=none|old: the
 // players have not agreed / agreed to an older agreement (default: agreed to the latest);
-// -Dgame.debugErrorCode=CODE: the sandbox error code the system config hands the SDK.
+// -Dgame.debugErrorCode=CODE: the sandbox error code the system config hands the SDK;
+// -Dgame.tokenSeconds=N (default 604800): the lifetime of the union tokens issued (expireTimeout), counted
+// from each token's issue (PlayPaths refuses a heartbeat with an expired token: 7002).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,7 +25,20 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class LoginPaths implements GameBackendStandIn.Paths {
     private static final String AGREEMENT_DATE = "2024-01-01";
+    private static volatile LoginPaths current;
     private final Map<String, String> openIdByToken = new ConcurrentHashMap<>();
+    private final Map<String, Long> issuedAtByToken = new ConcurrentHashMap<>();
+    private final long tokenSeconds = Long.getLong("game.tokenSeconds", 7 * 24 * 3600L);
+
+    LoginPaths() {
+        current = this;
+    }
+
+    /** Whether the union token was issued here and has outlived its lifetime (expireTimeout). */
+    static boolean expired(String token) {
+        Long issuedAt = current == null ? null : current.issuedAtByToken.get(token);
+        return issuedAt != null && System.currentTimeMillis() - issuedAt >= current.tokenSeconds * 1000;
+    }
     private final Set<String> players = ConcurrentHashMap.newKeySet();
     private final Set<String> agreedLatest = ConcurrentHashMap.newKeySet();
 
@@ -66,11 +81,12 @@ final class LoginPaths implements GameBackendStandIn.Paths {
         }
         String token = UUID.randomUUID().toString();
         openIdByToken.put(token, openId);
+        issuedAtByToken.put(token, System.currentTimeMillis());
         JsonObject unionToken = new JsonObject();
         unionToken.addProperty("openId", openId);
         unionToken.addProperty("token", token);
         unionToken.addProperty("unionId", UUID.nameUUIDFromBytes(("union:" + openId).getBytes()).toString());
-        unionToken.addProperty("expireTimeout", 7 * 24 * 3600);
+        unionToken.addProperty("expireTimeout", tokenSeconds);
         JsonObject realInfo = PlayPaths.realInfo(openId);
         JsonObject data = new JsonObject();
         data.addProperty("appId", text(request, "appId"));

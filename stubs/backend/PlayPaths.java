@@ -15,6 +15,7 @@
 //   play-time countdown comes from the init's remainSeconds).
 //   -Dgame.heartbeatSeconds=N (default none: the SDK's own 600): the heartbeat_frequency in the
 //   sysConfig answer, the period of the SDK's heartbeats.
+//   A heartbeat whose union token (tInfo.accessToken) has expired (LoginPaths, -Dgame.tokenSeconds) gets 7002.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -134,6 +135,10 @@ public final class PlayPaths implements GameBackendStandIn.Paths {
             reply.add("data", data);
         } else if (path.endsWith("/user/playRemainSeconds")) {
             remain(player(text(request, "appId")), reply);
+        } else if (path.endsWith("/play/v1/heartbeat") && request.has("tInfo")
+                && LoginPaths.expired(text(request.getAsJsonObject("tInfo"), "accessToken"))) {
+            reply.addProperty("errorCode", 7002);
+            reply.addProperty("errorMessage", "token expired");
         } else if (path.endsWith("/play/v1/heartbeat") || path.endsWith("/play/v1/invalid")) {
             Player player = player(null);
             player.remainSeconds();

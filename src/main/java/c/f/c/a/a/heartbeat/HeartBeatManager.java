@@ -43,7 +43,7 @@ public final class HeartBeatManager {
 
     /**
      * Sends a heartbeat and reports true to the callback on success. On error codes 7001 or 7002
-     * the callback is only answered if the login dialog is shown and then closed.
+     * the callback gets false: when the login dialog closes, or at once once it has been shown.
      */
     public final void uploadHeartBeat(@NotNull Session session, @NotNull BooleanCallback booleanCallback) {
         // Only the first upload through this instance triggers reportFirstHeartBeat; later uploads

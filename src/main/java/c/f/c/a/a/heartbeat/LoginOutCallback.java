@@ -22,11 +22,13 @@ final class LoginOutCallback extends Lambda<Unit> implements Function1<Boolean, 
     }
 
     public final void invoke(boolean z) {
-        // If the flag is false, nothing is done and the heartbeat callback is never called. If
-        // true, the dialog is shown and the flag is cleared so it does not show again.
+        // If true, the dialog is shown and the flag is cleared so it does not show again; if false,
+        // the heartbeat is answered "not logged in" at once, as the dialog's outcomes answer it.
         if (z) {
             HeartBeatManager.showLoginDialogFor(heartBeatManager, session, listener);
             session.getServiceBridge().putPreferenceData("sp_key_account_first_login_out", Boolean.FALSE);
+        } else {
+            listener.onResult(false);
         }
     }
 

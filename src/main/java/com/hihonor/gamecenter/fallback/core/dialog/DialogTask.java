@@ -132,11 +132,11 @@ public abstract class DialogTask<D extends CallbackDialog> {
     }
 
     /**
-     * A shown dialog is dismissed and its callback advances the queue. A task not yet shown is
-     * only removed from the queue.
+     * A shown (or built, being shown) dialog is dismissed and its callback advances the queue. A
+     * task not yet built is only removed from the queue.
      */
     public final void dismissOrRemove() {
-        if (this.shown) {
+        if (this.shown || this.dialog != null) {
             D d = this.dialog;
             if (d != null) {
                 d.dismiss();

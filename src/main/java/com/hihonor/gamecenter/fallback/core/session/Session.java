@@ -1164,7 +1164,6 @@ public final class Session {
     private String riskKey = "";
     private String riskExtra = "";
     private String riskData = "";
-    private String cpId = "";
     private String sandboxToken = "";
     private boolean enableLog;
     private boolean needProfile;
@@ -1535,8 +1534,9 @@ public final class Session {
         return riskData;
     }
 
+    /** The request body's access token (BaseApi hands it to the terminal info as accessToken): the union token. */
     public final String getCpId() {
-        return cpId;
+        return token;
     }
 
     public final void setEnableLog(boolean enableLog) {
