@@ -43,8 +43,12 @@ public abstract class SessionInitHandler implements RequestHandler {
         String sdkActivityWindowMode =
                 request.getMessage().getHeader().getString("sdk_activity_window_mode", "0");
         String extendedData = request.getMessage().getHeader().getString("extended_data", "");
-        request.getSession().setOpenId(gameSdkOpenId);
-        request.getSession().setToken(gameSdkToken);
+        // Like the init flags below, the identity is not taken while an init runs: the SDK's messages then carry its
+        // stored (still empty) token, which emptied the one the Login step set (init failed 307003).
+        if (!request.getSession().getCallbackManager().getInitializing().get()) {
+            request.getSession().setOpenId(gameSdkOpenId);
+            request.getSession().setToken(gameSdkToken);
+        }
         request.getSession().setUnionId(sdkReportDataUnionId);
         request.getSession().setSdkVersionName(gameSdkVersionName);
         request.getSession().setSdkVersionCode(gameSdkVersionCode);

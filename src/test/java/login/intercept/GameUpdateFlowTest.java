@@ -40,7 +40,7 @@ public class GameUpdateFlowTest {
             InitFlow.expectStart(lines, "application/vnd.android.package-archive");
             assertTrue("the download's progress showed", org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                     .anyMatch(d -> d instanceof com.hihonor.gamecenter.fallback.core.dialog.business.DownloadProgressDialog));
-            assertTrue(lines.toString(), lines.stream().anyMatch(line -> line.contains("\"funcName\":\"honorLySDK\"")));
+            InitFlow.expect(lines, InitFlow.jsReply(1));
         } finally {
             System.clearProperty("game.account");
             System.clearProperty("game.newVersion");
