@@ -111,6 +111,9 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
 
     /** The bytes served for a file name: a stand-in apk, made from its name. */
     static byte[] content(String name) {
+        if (name.matches("h5-\\d+\\.zip")) {
+            return OfflinePaths.zip(Integer.parseInt(name.substring(3, name.length() - 4)));
+        }
         return ("stand-in apk " + name + "\n").repeat(2000).getBytes(StandardCharsets.UTF_8);
     }
 
@@ -127,7 +130,7 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
     }
 
     /** Address of the file on the loopback file server (started once); a missing one answers 404. */
-    private static synchronized String fileUrl(String name, boolean missing) {
+    static synchronized String fileUrl(String name, boolean missing) {
         if (files == null) {
             try {
                 files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

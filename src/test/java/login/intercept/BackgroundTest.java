@@ -65,7 +65,7 @@ public class BackgroundTest {
             InitFlow.play(null, () -> toForeground(pages));
             assertTrue(shown.isShowing());
             // closing it lets init answer JS
-            InitFlow.expect(GameUpdateGatesTest.answered(null, InitFlow.click(shown, "iv_dialog_close")), InitFlow.jsReply(1));
+            InitFlow.expect(InitFlow.answered(null, InitFlow.click(shown, "iv_dialog_close")), InitFlow.jsReply(1));
         } finally {
             System.clearProperty("game.account");
             System.clearProperty("game.announcements");

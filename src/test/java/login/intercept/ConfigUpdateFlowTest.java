@@ -22,7 +22,7 @@ public class ConfigUpdateFlowTest {
         System.setProperty("game.account", "p16b");
         System.setProperty("game.h5Version", "7");
         try (GameBackendStandIn backend = InitFlow.start()) {
-            InitFlow.expect(PrivacyUpdateFlowTest.answered(InitFlow.HONOR_LY_SDK, null, 1), InitFlow.jsReply(1));
+            InitFlow.expect(InitFlow.answered(InitFlow.HONOR_LY_SDK, null), InitFlow.jsReply(1));
             Context app = RuntimeEnvironment.getApplication();
             File page = new File(app.getDir("game_sdk_html", 0), "7/127.0.0.1/h5/index.html");
             InitFlow.until(page::isFile);

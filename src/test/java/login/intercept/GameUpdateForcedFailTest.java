@@ -44,7 +44,7 @@ public class GameUpdateForcedFailTest {
                     .getIdentifier("tv_message", "id", progress.getContext().getPackageName()));
             assertEquals("Download failed", message.getText().toString());
             // closing the retry of a forced update: init goes on and answers JS
-            assertTrue(GameUpdateGatesTest.answered(null, click(retry, "iv_cancel")).stream().anyMatch(line -> line.contains("\"funcName\":\"honorLySDK\"")));
+            assertTrue(InitFlow.answered(null, click(retry, "iv_cancel")).stream().anyMatch(line -> line.contains("\"funcName\":\"honorLySDK\"")));
         } finally {
             System.clearProperty("game.account");
             System.clearProperty("game.newVersion");

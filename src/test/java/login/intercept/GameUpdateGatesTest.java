@@ -9,8 +9,6 @@ import backend.GameBackendStandIn;
 
 import com.hihonor.gamecenter.fallback.core.dialog.business.AppUpdateDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The game update step's once-a-day gate: a new start the same day makes no offer. */
 @RunWith(RobolectricTestRunner.class)
 public class GameUpdateGatesTest {
-    static List<String> answered(String jsLine, Runnable action) throws Exception {
-        List<String> lines = new ArrayList<>(InitFlow.play(jsLine, action));
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
-                && lines.stream().noneMatch(line -> line.contains("\"funcName\":\"honorLySDK\"")); ) {
-            lines.addAll(InitFlow.play(null, null));
-        }
-        lines.addAll(InitFlow.play(null, null));
-        return lines;
-    }
-
     private static long offers() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppUpdateDialog).count();
     }
@@ -48,10 +36,10 @@ public class GameUpdateGatesTest {
         System.setProperty("game.newVersion", "999999");
         try (GameBackendStandIn backend = InitFlow.start()) {
             InitFlow.play(InitFlow.HONOR_LY_SDK, null);
-            InitFlow.expect(answered(null, click(offer(1), "btn_negative")), InitFlow.jsReply(1));
+            InitFlow.expect(InitFlow.answered(null, click(offer(1), "btn_negative")), InitFlow.jsReply(1));
             // a new start of the game the same day (the SDK forgets Later): no offer, init answers JS
             sdk.helper.SdkConfig.INSTANCE.setReportEnabled(false);
-            InitFlow.expect(answered(InitFlow.HONOR_LY_SDK, null), InitFlow.jsReply(1));
+            InitFlow.expect(InitFlow.answered(InitFlow.HONOR_LY_SDK, null), InitFlow.jsReply(1));
             assertEquals(1, offers());
         } finally {
             System.clearProperty("game.account");

@@ -21,7 +21,7 @@ public class HonorIdUpdateRefusedTest {
         System.setProperty("game.honorId.sign", "bad");
         try (GameBackendStandIn backend = InitFlow.start()) {
             InitFlow.play(InitFlow.HONOR_LY_SDK, null);
-            List<String> more = GameUpdateGatesTest.answered(null, click(shown(null), "btn_single_confirm"));
+            List<String> more = InitFlow.answered(null, click(shown(null), "btn_single_confirm"));
             InitFlow.expect(more, InitFlow.jsReply(0));
             for (String line : more) {
                 assertFalse("no installer: " + line, line.contains("package-archive"));

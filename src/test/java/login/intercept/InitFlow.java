@@ -67,6 +67,17 @@ final class InitFlow {
         return lines;
     }
 
+    /** Plays the JS line and the action, then the host until JS got its honorLySDK answer (20 s at most), and once more. */
+    static List<String> answered(String jsLine, Runnable action) throws Exception {
+        List<String> lines = new ArrayList<>(play(jsLine, action));
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && lines.stream().noneMatch(line -> line.contains("\"funcName\":\"honorLySDK\"")); ) {
+            lines.addAll(play(null, null));
+        }
+        lines.addAll(play(null, null));
+        return lines;
+    }
+
     /** Plays the host until the condition holds (background work runs beside the main looper), 20 s at most. */
     static void until(java.util.function.BooleanSupplier condition) throws Exception {
         for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {

@@ -11,8 +11,6 @@ import backend.GameBackendStandIn;
 
 import com.hihonor.gamecenter.fallback.core.dialog.business.CnPrivacyUpdateDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyUpdateFlowTest {
     /** Runs the JS line (or null) and the action and plays the host until init answers JS with result (20 s at most). */
-    static List<String> answered(String jsLine, Runnable action, int result) throws Exception {
-        List<String> lines = new ArrayList<>(InitFlow.play(jsLine, action));
-        for (long end = System.currentTimeMillis() + 20_000; !lines.contains(InitFlow.jsReply(result))
-                && System.currentTimeMillis() < end; ) {
-            lines.addAll(InitFlow.play(null, null));
-        }
-        return lines;
-    }
-
     /** Plays init for a signed-in player whose device agreed to an older agreement (-Dgame.privacy=new). */
     static Dialog offer() throws Exception {
         InitFlow.play(InitFlow.HONOR_LY_SDK, null);
@@ -48,7 +37,7 @@ public class PrivacyUpdateFlowTest {
             int log = offer.getContext().getResources().getIdentifier("tv_agreement_update_log", "id", offer.getContext().getPackageName());
             assertTrue(((TextView) offer.findViewById(log)).getText().toString().contains("2025-01-01"));
             // agree: the chain goes on and JS gets 1
-            InitFlow.expect(answered(null, click(offer, "btn_confirm"), 1), InitFlow.jsReply(1));
+            InitFlow.expect(InitFlow.answered(null, click(offer, "btn_confirm")), InitFlow.jsReply(1));
         } finally {
             System.clearProperty("game.account");
             System.clearProperty("game.privacy");

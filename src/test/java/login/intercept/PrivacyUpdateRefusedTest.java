@@ -16,7 +16,7 @@ public class PrivacyUpdateRefusedTest {
         System.setProperty("game.account", "p16b");
         System.setProperty("game.privacy", "new");
         try (GameBackendStandIn backend = InitFlow.start()) {
-            InitFlow.expect(PrivacyUpdateFlowTest.answered(null, click(PrivacyUpdateFlowTest.offer(), "btn_cancel"), 0),
+            InitFlow.expect(InitFlow.answered(null, click(PrivacyUpdateFlowTest.offer(), "btn_cancel")),
                     InitFlow.jsReply(0));
         } finally {
             System.clearProperty("game.account");
