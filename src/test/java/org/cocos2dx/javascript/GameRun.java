@@ -90,17 +90,18 @@ public class GameRun {
     /**
      * Plays the Android host until the app is quiet for a second (20 s at most): runs the main looper
      * with the clock following real time, starts the activities the app asks for, and lets the GL thread
-     * run what was queued on it.
+     * run what was queued on it. A round has work when the main looper has a task due (now or within 5 s:
+     * a dialog's timeout, a delayed step) before or after it, or a worker thread runs; the second counts
+     * from the end of the last such round. (Judged only before a round, from its start, a round that showed
+     * a dialog for over a second ended the wait with the dialog's timeout pending, and the SDK's backend
+     * requests, on workers, went unseen.)
      */
     public static void settle() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         long last = System.currentTimeMillis(), quiet = last, end = last + 20_000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 1000) {
             long now = System.currentTimeMillis();
-            // a task due on the main looper within 5 s (a dialog's timeout, a delayed step) keeps the host busy
-            Duration due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
-                    || (!due.isZero() && due.toMillis() - android.os.SystemClock.uptimeMillis() < 5000);
+            boolean busy = mainLooperBusy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
             Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();
@@ -121,11 +122,37 @@ public class GameRun {
             CountDownLatch done = new CountDownLatch(1);
             AppActivity.activity.runOnGLThread(done::countDown);
             done.await();
-            if (busy) {
-                quiet = now;
-            } else {
+            if (busy | mainLooperBusy() | workerRunning()) {
+                quiet = System.currentTimeMillis();
+            }
+            if (!busy) {
                 Thread.sleep(20);
             }
         }
+    }
+
+    /** A task is due on the main looper, or one is due within 5 s (a dialog's timeout, a delayed step). */
+    private static boolean mainLooperBusy() {
+        Duration due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        return !shadowOf(Looper.getMainLooper()).isIdle()
+                || (!due.isZero() && due.toMillis() - android.os.SystemClock.uptimeMillis() < 5000);
+    }
+
+    /** The host's own threads, up before the game: the JVM's, the test runner's (one reads its standard input). */
+    private static final java.util.Set<Thread> HOST_THREADS = Thread.getAllStackTraces().keySet();
+
+    /**
+     * One of the app's worker threads runs (a backend request, the SDK's steps between two posts to the main
+     * thread); idle workers wait. The host's threads, the stand-in servers' dispatchers and the GL thread (run to
+     * its end each round) don't count.
+     */
+    private static boolean workerRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && t.getState() == Thread.State.RUNNABLE && !HOST_THREADS.contains(t)
+                    && !t.getName().startsWith("HTTP-Dispatcher") && !t.getName().equals("GLThread")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
