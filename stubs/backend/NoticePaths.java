@@ -5,7 +5,10 @@
 //   gives a wrong one, -Dgame.honorId.download=fail a missing file), forced with -Dgame.honorId.force=true.
 // - the configLogin / config aggregates' "announcement", "activity" and "appUpdate" parts
 //   (configSections, called by the login group): -Dgame.announcements=N announcements,
-//   -Dgame.activities=N activities, -Dgame.newVersion=CODE an update of the game above the request's
+//   -Dgame.activities=N activities (-Dgame.activities.kind=plain|custom|web, or a list such as custom,web, one
+//   kind per activity, the last one for the rest: contentType 1 with customButton 0, contentType 1 with
+//   customButton 1 and its button, contentType 2 a web page; their pages and pictures on the file server),
+//   -Dgame.newVersion=CODE an update of the game above the request's
 //   appVersionCode (forced with -Dgame.newVersion.force=true), its apk on the same file server.
 package backend;
 
@@ -60,11 +63,21 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
         }
         data.add("announcement", section("unionAnnouncements", announcements));
         JsonArray activities = new JsonArray();
+        String[] kinds = System.getProperty("game.activities.kind", "plain").split(",");
         for (int i = 1; i <= Integer.getInteger("game.activities", 0); i++) {
+            String kind = kinds[Math.min(i, kinds.length) - 1].trim();
             JsonObject a = new JsonObject();
             a.addProperty("id", 100 + i);
             a.addProperty("contentName", "Activity " + i);
-            a.addProperty("contentType", 1);
+            a.addProperty("subTitle", "Event number " + i);
+            a.addProperty("contentType", "web".equals(kind) ? 2 : 1);
+            a.addProperty("customButton", "custom".equals(kind) ? 1 : 0);
+            if ("custom".equals(kind)) {
+                a.addProperty("customButtonName", "Join " + i);
+                a.addProperty("customButtonLinkUrl", fileUrl("activity-" + i + "-join.html", false));
+            }
+            a.addProperty("imageURL", fileUrl("activity-" + i + ".png", false));
+            a.addProperty("horizonImageURL", fileUrl("activity-" + i + "-wide.png", false));
             a.addProperty("shieldLogic", 1);
             a.addProperty("dailyLimit", 1);
             a.addProperty("totalLimit", 3);
@@ -109,10 +122,28 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
         return request.has(name) && !request.get(name).isJsonNull() ? request.get(name).getAsString() : "";
     }
 
-    /** The bytes served for a file name: a stand-in apk, made from its name. */
+    /** The bytes served for a file name: a page, a picture (a small solid image) or a stand-in apk, made from its name. */
     static byte[] content(String name) {
         if (name.matches("h5-\\d+\\.zip")) {
             return OfflinePaths.zip(Integer.parseInt(name.substring(3, name.length() - 4)));
+        }
+        if (name.endsWith(".html")) {
+            return ("<html><body><h1>" + name + "</h1></body></html>\n").getBytes(StandardCharsets.UTF_8);
+        }
+        if (name.endsWith(".png")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 16; x++) {
+                for (int y = 0; y < 9; y++) {
+                    image.setRGB(x, y, 0x3366cc);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return png.toByteArray();
         }
         return ("stand-in apk " + name + "\n").repeat(2000).getBytes(StandardCharsets.UTF_8);
     }
