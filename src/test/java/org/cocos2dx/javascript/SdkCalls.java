@@ -31,8 +31,9 @@ import sdk.helper.SdkConfig;
  * The game's calls of the SDK's public GCJointSdk after its start, for GameRun's call lines:
  * {@code org/cocos2dx/javascript/SdkCalls call (Ljava/lang/String;Ljava/lang/String;)V method {json args}}.
  * Each call is made on the main thread with the game's activity, as a game makes it; each answer is printed
- * as {@code [sdk] method -> answer}. Two lines play the player rather than the game: {@code exitData} (the exit
- * dialog's data) and {@code click} (a tap on the dialog on screen). See sdkcalls.example.
+ * as {@code [sdk] method -> answer}. Three lines play the player rather than the game: {@code exitData} (the exit
+ * dialog's data), {@code click} (a tap on the dialog on screen) and {@code type} (text typed into a view of
+ * it). See sdkcalls.example.
  */
 public final class SdkCalls {
     private static final Gson GSON = new Gson();
@@ -107,6 +108,17 @@ public final class SdkCalls {
                 View target = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(
                         dialog.getContext().getResources().getIdentifier(view, "id", dialog.getContext().getPackageName()));
                 answer(method, target != null && target.performClick() ? "tapped " + view : "no " + view + " on screen");
+                break;
+            case "type": // not a GCJointSdk call: the player types {"text"} into {"view": id name} on the dialog on screen
+                Dialog shown = ShadowDialog.getLatestDialog();
+                JsonObject typed = GSON.fromJson(json, JsonObject.class);
+                View field = shown == null || !shown.isShowing() ? null : shown.findViewById(shown.getContext().getResources()
+                        .getIdentifier(typed.get("view").getAsString(), "id", shown.getContext().getPackageName()));
+                if (field instanceof android.widget.TextView) {
+                    ((android.widget.TextView) field).setText(typed.get("text").getAsString());
+                }
+                answer(method, field instanceof android.widget.TextView ? "typed into " + typed.get("view").getAsString()
+                        : "no " + typed.get("view").getAsString() + " on screen");
                 break;
             default:
                 answer(method, "no such call");
