@@ -89,7 +89,10 @@ public class InstalledServiceRouteTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> answers = Collections.synchronizedList(new ArrayList<>());
 
-    /** Plays the in-process fallback core (not in the build yet), which takes ReportManager's events. */
+    /**
+     * Takes ReportManager's events in the in-process core's place: the core (MessageStub) is in the build, but
+     * JointDispatcher registers it only when the game falls back to it, which this route does not.
+     */
     static final GameServiceStandIn FALLBACK_CORE = new GameServiceStandIn();
 
     @Before
