@@ -25,7 +25,9 @@ public class BackgroundTest {
     /** Home pressed: the top page pauses, every page stops and its window hides, as Android's ActivityThread does. */
     private static List<Activity> toBackground() {
         Instrumentation host = new Instrumentation();
+        // a page already finishing (the welcome's, once its dialog closed) is on its way out, as Android has it
         List<Activity> pages = new ArrayList<>(ActivityTracker.instance.getActivities());
+        pages.removeIf(Activity::isFinishing);
         host.callActivityOnPause(pages.get(pages.size() - 1));
         for (Activity page : pages) {
             page.getWindow().getDecorView().setVisibility(View.INVISIBLE);
