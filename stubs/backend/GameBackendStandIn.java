@@ -73,6 +73,7 @@ public final class GameBackendStandIn implements AutoCloseable {
         standIn.with(new PlayPaths());
         standIn.with(new NoticePaths());
         standIn.with(new GamePaths());
+        standIn.with(new VipPaths());
         server.start();
         return standIn;
     }

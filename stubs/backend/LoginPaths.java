@@ -39,6 +39,11 @@ final class LoginPaths implements GameBackendStandIn.Paths {
         Long issuedAt = current == null ? null : current.issuedAtByToken.get(token);
         return issuedAt != null && System.currentTimeMillis() - issuedAt >= current.tokenSeconds * 1000;
     }
+
+    /** The player a union token was issued to here (null for a token not issued here). */
+    static String openId(String token) {
+        return current == null || token == null ? null : current.openIdByToken.get(token);
+    }
     private final Set<String> players = ConcurrentHashMap.newKeySet();
     private final Set<String> agreedLatest = ConcurrentHashMap.newKeySet();
 

@@ -12,11 +12,16 @@ import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.iap.sdk.bean.PurchaseProductInfo;
 import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
 
-/** Pay client: a pay flow ends unpaid unless a test has set {@link #paid}. */
+/**
+ * Pay client: a pay flow ends unpaid unless a test has set {@link #paid}. A paid flow's order keeps its
+ * amount (the request's price, 0 when the request names none), as the payment server keeps its orders for the
+ * game backend ({@link #amountPaid}).
+ */
 public final class d_2 {
     public static final int NOT_PAID = -2;
     /** Set only by a test's own call. */
     public static boolean paid;
+    private static final java.util.Map<String, Long> ORDERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     public d_2(Context context) {
     }
@@ -36,20 +41,26 @@ public final class d_2 {
 
     public void launchPayFlow(Activity activity, String source, ProductOrderIntentReq req,
             IapClient.QuickPayCallback callback) {
-        pay(callback);
+        pay(0, callback);
     }
 
     public void launchPayFlow(Activity activity, String source, ProductOrderIntentWithPriceReq req,
             IapClient.QuickPayCallback callback) {
-        pay(callback);
+        pay(req == null ? 0 : req.getPrice(), callback);
     }
 
-    private void pay(IapClient.QuickPayCallback callback) {
+    /** The amount paid for a paid order (null for an order not paid here). */
+    public static Long amountPaid(String orderId) {
+        return orderId == null ? null : ORDERS.get(orderId);
+    }
+
+    private void pay(long price, IapClient.QuickPayCallback callback) {
         if (!paid) {
             callback.onFail(new ApiException(NOT_PAID, "not paid"));
             return;
         }
         String orderId = String.valueOf(System.nanoTime());
-        callback.onSuccess(new PurchaseResultInfo(orderId), new PurchaseProductInfo(orderId, System.currentTimeMillis()));
+        ORDERS.put(orderId, price);
+        callback.onSuccess(new PurchaseResultInfo(orderId), new PurchaseProductInfo(orderId, System.currentTimeMillis(), price));
     }
 }

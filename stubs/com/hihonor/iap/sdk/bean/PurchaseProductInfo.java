@@ -4,10 +4,12 @@ package com.hihonor.iap.sdk.bean;
 public class PurchaseProductInfo {
     private final String orderId;
     private final long purchaseTime;
+    private final long price;
 
-    public PurchaseProductInfo(String orderId, long purchaseTime) {
+    public PurchaseProductInfo(String orderId, long purchaseTime, long price) {
         this.orderId = orderId;
         this.purchaseTime = purchaseTime;
+        this.price = price;
     }
 
     public String getOrderId() {
@@ -19,11 +21,11 @@ public class PurchaseProductInfo {
     }
 
     public String getPrice() {
-        return "0";
+        return String.valueOf(price);
     }
 
     public String getPayMoney() {
-        return "0";
+        return String.valueOf(price);
     }
 
     public long getPurchaseTime() {
