@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.cocos2dx.javascript.SdkCallsTest.sdk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -77,8 +78,9 @@ public class PayHintTest {
             Dialog banner = ShadowDialog.getLatestDialog();
             assertTrue(banner instanceof CouponBannerDialog && banner.isShowing());
             LinearLayout points = ((CouponBannerDialog) banner).getPointsLayout();
-            assertEquals(3, points.getChildCount()); // one dot per coupon
-            assertTrue(!noticeAnswered("onSuccess"));
+            until(() -> points.getChildCount() == 3); // one dot per coupon, once the banner is laid out
+            assertEquals(3, points.getChildCount());
+            assertFalse(noticeAnswered("onSuccess"));
 
             banner.findViewById(app.getResources().getIdentifier("btn_cancel", "id", app.getPackageName())).performClick();
             until(() -> noticeAnswered("onSuccess"));
