@@ -3,7 +3,8 @@
 //   sign-in stand-in for this appId, once) and answers loginData (a new union token, the player's openId and
 //   unionId) with the player's agreement check (userAmsCheck); an unknown code gets 7001;
 // - /game/union/sdk/v1/aggregate/configLogin: the same for the union token in tInfo.accessToken (7001 if unknown);
-// - /game/union/sdk/v1/aggregate/config: the system config (debug_error_code when set);
+// - /game/union/sdk/v1/aggregate/config: the system config (debug_error_code when set; the items of the
+//   offline, play and exit groups);
 // - /game/union/ams/v1/user/agree: records that the player (uid) agreed to the latest agreement.
 // Start settings: -Dgame.login.refuse=CODE: every login's loginData is refused with that code (7005 game not
 // approved, 7008/7009 account abnormal / banned, ...); -Dgame.agreement=none|old: the
@@ -132,6 +133,7 @@ final class LoginPaths implements GameBackendStandIn.Paths {
         }
         OfflinePaths.sysConfigItem(items);
         PlayPaths.sysConfigItem(items);
+        ExitPaths.sysConfigItem(items);
         JsonObject config = new JsonObject();
         config.addProperty("errorCode", 0);
         config.add("data", items);

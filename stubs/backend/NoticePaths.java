@@ -114,6 +114,9 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
         if (name.matches("h5-\\d+\\.zip")) {
             return OfflinePaths.zip(Integer.parseInt(name.substring(3, name.length() - 4)));
         }
+        if (name.endsWith(".png")) {
+            return ExitPaths.picture();
+        }
         return ("stand-in apk " + name + "\n").repeat(2000).getBytes(StandardCharsets.UTF_8);
     }
 

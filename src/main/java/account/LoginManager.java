@@ -143,6 +143,7 @@ public final class LoginManager {
             GetLoginHostBean.GetUnionToken unionToken2 = data.getUnionToken();
             session2.setUnionToken(String.valueOf(unionToken2 != null ? unionToken2.getToken() : null));
             this.session.setLoginState(true);
+            this.session.getDispatcher().parseExitConfig();
             Session session3 = this.session;
             String country = data.getCountry();
             if (country == null) {

@@ -13,9 +13,13 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import sdk.helper.GcmCipher;
+import sdk.helper.SdkConfig;
+
 /**
  * client_login_honor_account: signs the player in to the account for the app id in the body and
- * answers with the open id, authorization code and login type, or with the sign-in's error.
+ * answers with the open id (also kept in SdkConfig), authorization code and login type, or with the sign-in's
+ * error.
  */
 public class LoginHonorAccountHandler extends AwaitableHandler {
     @Override
@@ -35,6 +39,9 @@ public class LoginHonorAccountHandler extends AwaitableHandler {
 
             @Override
             public void onData(@NotNull String openId, @NotNull String authorizationCode, @NotNull String loginType) {
+                // kept (encrypted, as the init keeps the union token) for the core's later sessions: the messages'
+                // header carries it, and what the core stores for the player (exit materials) is keyed by it
+                SdkConfig.INSTANCE.setOpenId(GcmCipher.INSTANCE.encrypt(openId));
                 callback.onResult(new Response(request, ApiException.SUCCESS_RESULT,
                         new HonorLoginResultBean(openId, authorizationCode, loginType)));
             }

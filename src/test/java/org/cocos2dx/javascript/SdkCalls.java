@@ -25,14 +25,12 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import sdk.helper.SdkConfig;
-
 /**
  * The game's calls of the SDK's public GCJointSdk after its start, for GameRun's call lines:
  * {@code org/cocos2dx/javascript/SdkCalls call (Ljava/lang/String;Ljava/lang/String;)V method {json args}}.
  * Each call is made on the main thread with the game's activity, as a game makes it; each answer is printed
- * as {@code [sdk] method -> answer}. Two lines play the player rather than the game: {@code exitData} (the exit
- * dialog's data) and {@code click} (a tap on the dialog on screen). See sdkcalls.example.
+ * as {@code [sdk] method -> answer}. One line plays the player rather than the game: {@code click} (a tap on the
+ * dialog on screen). See sdkcalls.example.
  */
 public final class SdkCalls {
     private static final Gson GSON = new Gson();
@@ -96,10 +94,6 @@ public final class SdkCalls {
                 break;
             case "checkEnvReady":
                 task(method, GCJointSdk.checkEnvReady());
-                break;
-            case "exitData": // not a GCJointSdk call: the exit dialog's data, stored as the core's client_save_exit_dialog_data stores it
-                SdkConfig.INSTANCE.setToken(json);
-                answer(method, "stored");
                 break;
             case "click": // not a GCJointSdk call: the player taps {"view": id name} on the dialog on screen
                 Dialog dialog = ShadowDialog.getLatestDialog();

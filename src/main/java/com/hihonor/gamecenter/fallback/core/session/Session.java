@@ -186,7 +186,14 @@ public final class Session {
         // The ExitDataBean is built with defaults for all of its fields.
         exitData = new ExitDataBean();
         appName = "";
-        appId = "";
+        // Each session ends when its client goes idle; a later one (an exit after the init) takes the game's app id
+        // from the game's manifest, as the game's AppParams does, so what the init stored under it is found.
+        try {
+            appId = String.valueOf(AppContext.INSTANCE.getAppContext().getPackageManager().getApplicationInfo(packageName,
+                    android.content.pm.PackageManager.GET_META_DATA).metaData.getInt("com.hihonor.mcs.client.appid"));
+        } catch (Exception e) {
+            appId = "";
+        }
         interceptors = new ArrayList<>();
         enabled = true;
         appVersion = "";
