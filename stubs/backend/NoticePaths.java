@@ -131,19 +131,7 @@ public final class NoticePaths implements GameBackendStandIn.Paths {
             return ("<html><body><h1>" + name + "</h1></body></html>\n").getBytes(StandardCharsets.UTF_8);
         }
         if (name.endsWith(".png")) {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 16; x++) {
-                for (int y = 0; y < 9; y++) {
-                    image.setRGB(x, y, 0x3366cc);
-                }
-            }
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(image, "png", png);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return png.toByteArray();
+            return ExitPaths.picture();
         }
         return ("stand-in apk " + name + "\n").repeat(2000).getBytes(StandardCharsets.UTF_8);
     }

@@ -25,15 +25,13 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import sdk.helper.SdkConfig;
-
 /**
  * The game's calls of the SDK's public GCJointSdk after its start, for GameRun's call lines:
  * {@code org/cocos2dx/javascript/SdkCalls call (Ljava/lang/String;Ljava/lang/String;)V method {json args}}.
  * Each call is made on the main thread with the game's activity, as a game makes it; each answer is printed
- * as {@code [sdk] method -> answer}. Three lines play the player rather than the game: {@code exitData} (the exit
- * dialog's data), {@code click} (a tap on the dialog on screen) and {@code type} (text typed into a view of
- * it). See sdkcalls.example.
+ * as {@code [sdk] method -> answer}. Three lines play the player rather than the game: {@code click} (a tap on the
+ * dialog on screen), {@code type} (text typed into a view of it) and {@code back} (the back key on it). See
+ * sdkcalls.example.
  */
 public final class SdkCalls {
     private static final Gson GSON = new Gson();
@@ -98,16 +96,15 @@ public final class SdkCalls {
             case "checkEnvReady":
                 task(method, GCJointSdk.checkEnvReady());
                 break;
-            case "exitData": // not a GCJointSdk call: the exit dialog's data, stored as the core's client_save_exit_dialog_data stores it
-                SdkConfig.INSTANCE.setToken(json);
-                answer(method, "stored");
-                break;
             case "click": // not a GCJointSdk call: the player taps {"view": id name} on the dialog on screen
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 String view = GSON.fromJson(json, JsonObject.class).get("view").getAsString();
                 View target = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(
                         dialog.getContext().getResources().getIdentifier(view, "id", dialog.getContext().getPackageName()));
-                answer(method, target != null && target.performClick() ? "tapped " + view : "no " + view + " on screen");
+                if (target != null) {
+                    target.performClick(); // false for a view with no click listener of its own (a check box)
+                }
+                answer(method, target != null ? "tapped " + view : "no " + view + " on screen");
                 break;
             case "type": // not a GCJointSdk call: the player types {"text"} into {"view": id name} on the dialog on screen
                 Dialog shown = ShadowDialog.getLatestDialog();
@@ -119,6 +116,14 @@ public final class SdkCalls {
                 }
                 answer(method, field instanceof android.widget.TextView ? "typed into " + typed.get("view").getAsString()
                         : "no " + typed.get("view").getAsString() + " on screen");
+                break;
+            case "back": // not a GCJointSdk call: the player presses the back key on the dialog on screen
+                Dialog front = ShadowDialog.getLatestDialog();
+                boolean onScreen = front != null && front.isShowing();
+                if (onScreen) {
+                    front.onBackPressed();
+                }
+                answer(method, onScreen ? "pressed back" : "no dialog on screen");
                 break;
             default:
                 answer(method, "no such call");
