@@ -19,7 +19,6 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.ActivityWebDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.business.CustomActivitiesDialog;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,17 +57,13 @@ public class ActivityKindsFlowTest {
             Object bridge = shadowOf(view).getJavascriptInterface("XWebViewBridge");
             Method close = bridge.getClass().getMethod("close");
             close.setAccessible(true);
-            List<String> lines = new ArrayList<>(InitFlow.play(null, () -> {
+            InitFlow.expect(InitFlow.answered(null, () -> {
                 try {
                     close.invoke(bridge);
                 } catch (ReflectiveOperationException e) {
                     throw new AssertionError(e);
                 }
-            }));
-            for (long end = System.currentTimeMillis() + 20_000; !lines.contains(InitFlow.jsReply(1)) && System.currentTimeMillis() < end; ) {
-                lines.addAll(InitFlow.play(null, null));
-            }
-            InitFlow.expect(lines, InitFlow.jsReply(1));
+            }), InitFlow.jsReply(1));
         } finally {
             System.clearProperty("game.account");
             System.clearProperty("game.activities");
