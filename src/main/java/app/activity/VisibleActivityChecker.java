@@ -120,13 +120,15 @@ public final class VisibleActivityChecker {
     }
 
     private final void runPendingTasks(Activity activity) {
-        // Reset before the tasks run, so a task that calls runWhenVisible can trigger a new check.
-        this.checkScheduled = false;
         ArrayList arrayList = new ArrayList();
-        // Copies the queue and clears it first, so tasks added while these run go to the next
-        // round instead of this loop.
-        arrayList.addAll(this.pendingTasks);
-        this.pendingTasks.clear();
+        synchronized (this) {
+            // Reset before the tasks run, so a task that calls runWhenVisible can trigger a new check.
+            this.checkScheduled = false;
+            // Copies the queue and clears it first, so tasks added while these run go to the next
+            // round instead of this loop.
+            arrayList.addAll(this.pendingTasks);
+            this.pendingTasks.clear();
+        }
         Iterator it = arrayList.iterator();
         SDKLog.INSTANCE.i("VisibleChecker", "task size:" + arrayList.size());
         while (it.hasNext()) {
