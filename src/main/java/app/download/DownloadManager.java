@@ -137,9 +137,9 @@ public class DownloadManager {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        // Percent rounded down, for example 250 of 1000 bytes gives 25. A
-                        // totalLength of zero throws ArithmeticException on the main thread.
-                        int progress = (int) ((currentOffset * 100)/totalLength);
+                        // Percent rounded down, for example 250 of 1000 bytes gives 25. An
+                        // unknown totalLength (zero or negative) reports 0.
+                        int progress = totalLength > 0 ? (int) ((currentOffset * 100)/totalLength) : 0;
                         callback.onProgress(task, progress);
                     }
                 }
