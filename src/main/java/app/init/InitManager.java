@@ -230,7 +230,6 @@ public final class InitManager {
                                         Boolean.valueOf(InitManager.this.session.getMisarelSdkSwitch()),
                                         DeviceIdentifiers.INSTANCE.getOaid()), null));
                     }
-                    InitManager.this.clearPending();
                     // Setting initState back to 0 lets the next init call run the chain from the
                     // start.
                     InitManager.this.resetSession();
@@ -261,7 +260,6 @@ public final class InitManager {
                                     callback.getMisarelSdkSwitch(), DeviceIdentifiers.INSTANCE.getOaid()),
                             null));
                 }
-                InitManager.this.clearPending();
                 InitManager.this.resetSession();
             }
         };
