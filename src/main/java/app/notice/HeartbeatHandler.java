@@ -46,10 +46,11 @@ public final class HeartbeatHandler extends BlockingRequest {
         Parcelable parcelable = requestWithSession.getMessage().getBody().getParcelable("msg_body_data");
         HeartBeatCallbackBean heartBeatCallbackBean = (HeartBeatCallbackBean) (parcelable instanceof HeartBeatCallbackBean ? parcelable : null);
         if (heartBeatCallbackBean != null) {
-            // In mode 1 the request returns without calling the callback, so the caller gets no
-            // response.
+            // In mode 1 the request is not supported and is answered with an error response.
             if (requestWithSession.getSession().getMode() == 1) {
                 SDKLog.INSTANCE.d(this.tag, "current mode is not support heartUp or inValid");
+                ApiException modeApiException = ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY);
+                callback.onResponse(new Response(requestWithSession, modeApiException, new MessageStringBean("heart beat"), null, 8, null));
                 return;
             }
             // Type 1 uploads a heartbeat and type 2 reports invalid. Any other type also leaves
