@@ -80,10 +80,10 @@ public final class RealNameAuth {
 
     // Ticks once per second until the countdown reaches zero, then notifies the listener.
     private static final Unit runCountdown(RealNameAuth auth, FallbackCallback listener) {
-        // The loop runs until the count is 0, so if it is interrupted it does not stop. It logs,
-        // then keeps ticking unless stopCountdown has already set the count to 0. Starting from
+        // The loop runs until the count is 0 or the thread is interrupted. If it is interrupted,
+        // it logs, keeps the interrupt status and stops. Starting from
         // 30, onSuccess fires once, about 30 seconds later, after the tick that reaches 0.
-        while (auth.countdownTime > 0) {
+        while (auth.countdownTime > 0 && !Thread.currentThread().isInterrupted()) {
             try {
                 auth.countdownTime--;
                 SDKLog log = SDKLog.INSTANCE;
@@ -103,6 +103,8 @@ public final class RealNameAuth {
                 SDKLog log = SDKLog.INSTANCE;
                 String tag = auth.tag;
                 log.e(tag, "closeGameOverDialog error -> ", e);
+                Thread.currentThread().interrupt();
+                return Unit.INSTANCE;
             }
         }
         return Unit.INSTANCE;
@@ -408,8 +410,8 @@ public final class RealNameAuth {
     }
 
     /**
-     * Cancelling with interrupt does not stop runCountdown by itself, because it catches the
-     * interrupt. Setting the count to 0 here is what ends its loop.
+     * Cancelling with interrupt stops runCountdown. Setting the count to 0 here also ends its
+     * loop if the task has not started yet.
      */
     private final void stopCountdown() {
         Future<Object> future = this.countdownTask;
