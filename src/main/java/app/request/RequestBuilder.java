@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class RequestBuilder {
 
     /**
-     * Shared by all builders and changed in place, which is why buildCommonParams is synchronized.
+     * Shared by all builders and changed in place, which is why build works on it under the class lock.
      */
     public static JSONObject commonParams = new JSONObject();
     public String msgType;
@@ -34,11 +34,14 @@ public class RequestBuilder {
         try {
             // Open and union IDs are added to the shared params once, the first time each is
             // missing, and then kept for every later request.
-            addOpenId();
-            addUnionId();
-            // Copies the shared params, so the per-message fields put below never leak into the
-            // static object reused by later requests.
-            JSONObject json = new JSONObject(buildCommonParams().toString());
+            JSONObject json;
+            synchronized (RequestBuilder.class) {
+                addOpenId();
+                addUnionId();
+                // Copies the shared params, so the per-message fields put below never leak into the
+                // static object reused by later requests.
+                json = new JSONObject(buildCommonParams().toString());
+            }
 
             json.put("msg_type", msgType);
 
