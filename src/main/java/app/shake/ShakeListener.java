@@ -245,7 +245,8 @@ public class ShakeListener implements SensorEventListener {
 	 * Tracking state is cleared once the reset delay has passed; in mode 7 with
 	 * an open trigger window, only once the cooldown has passed. The first
 	 * reading after a reset seeds the initial angles; later readings are
-	 * tracked only when all three axes differ by at least 2 degrees from them.
+	 * tracked only when every tracked axis (only the first in mode 7) differs by
+	 * at least 2 degrees from them.
 	 *
 	 * @param event  the sensor event carrying orientation data.
 	 * @param mode   the current mode; mode 7 tracks only the first axis.
@@ -264,6 +265,7 @@ public class ShakeListener implements SensorEventListener {
 				long timeSinceTrigger = System.currentTimeMillis() - lastTriggerTime;
 				if(timeSinceTrigger > cooldown) {
 					triggered = false;
+					windowPeak = 0;
 					reset();
 					lastReadTime = now;
 				}
@@ -292,11 +294,11 @@ public class ShakeListener implements SensorEventListener {
 		double angle0 = wrapAngle(values[0]);
 		double angle1 = normalizeAngle(values[1]);
 		double angle2 = pitchToAngle(values[2]);
-		// A reading is skipped if any one axis moved less than 2 degrees since the last stored
-		// angle, which filters sensor jitter.
+		// A reading is skipped if any tracked axis moved less than 2 degrees since the last stored
+		// angle (only the first axis in mode 7), which filters sensor jitter.
 		if(Math.abs(angle0 - lastAngle0) < 2.0 ||
-				Math.abs(angle1 - lastAngle1) < 2.0 ||
-				Math.abs(angle2 - lastAngle2) < 2.0) return;
+				(mode != 7 && (Math.abs(angle1 - lastAngle1) < 2.0 ||
+				Math.abs(angle2 - lastAngle2) < 2.0))) return;
 
 		// Mode 7 tracks only the first axis.
 		if (mode == 7) {
