@@ -528,10 +528,9 @@ public final class UnionDataStore {
             ActivityDbHelper dbHelper = companion.getInstance();
             SQLiteDatabase db = dbHelper.writableDb();
 
-            // Only isCheckBoxChecked is written. The passed show time is used as a match
-            // condition, so the row changes only when its stored time equals
-            // exitDialogLastShowTime.
-            String sql = "UPDATE UnionExitReminder SET isCheckBoxChecked=? WHERE exitDialogLastShowTime=? AND gamePackageName=? AND openId=?";
+            // Both isCheckBoxChecked and exitDialogLastShowTime are written for the row matching
+            // this game and account.
+            String sql = "UPDATE UnionExitReminder SET isCheckBoxChecked=?, exitDialogLastShowTime=? WHERE gamePackageName=? AND openId=?";
 
             db.execSQL(sql, new Object[]{toInt(isCheckBoxChecked), exitDialogLastShowTime, gamePackageName, openId});
             dbHelper.closeWritable();
