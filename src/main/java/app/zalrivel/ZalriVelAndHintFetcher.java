@@ -329,6 +329,16 @@ public final class ZalriVelAndHintFetcher {
         }
         SDKLog.INSTANCE.i("ZalriVelAndHintFetcher", "sendRequestMsg : mCount = MAX_COUNT");
         resetData();
+        this.resultCallback.onResponse(
+                new Response(
+                        this.request,
+                        ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_INTERNAL_ERROR),
+                        new MessageStringBean("notice pay finish fail"),
+                        null,
+                        8,
+                        null
+                )
+        );
     }
     /**
      * Fills the toast step from upgradeInfo. An upgrade gives an icon toast, a positive growth
