@@ -188,6 +188,9 @@ public final class ActivityWebDialog extends BaseDialog {
             public void onReceivedError(@Nullable WebView view, @Nullable WebResourceRequest request, @Nullable WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 SDKLog.INSTANCE.d(TAG, "onReceivedError " + error);
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 // 页面加载失败
                 ActivityWebDialog.this.dismiss();
                 ActivityWebDialog.access$reportCloseFromPage(ActivityWebDialog.this, "12");
