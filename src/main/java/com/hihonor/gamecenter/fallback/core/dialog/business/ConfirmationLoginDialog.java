@@ -217,10 +217,11 @@ public final class ConfirmationLoginDialog extends BaseDialog {
                   }
 
                   String imageUrl;
-                  // The centered (landscape or large-screen) layout uses the horizontal image.
-                  // Only the portrait URL was checked as non-empty above.
-                  if (this.isCenterLayout) {
-                     imageUrl = configContent.getHorizonImageURL();
+                  // The centered (landscape or large-screen) layout uses the horizontal image
+                  // when one is set, and the portrait image otherwise.
+                  String horizonUrl = configContent.getHorizonImageURL();
+                  if (this.isCenterLayout && horizonUrl != null && horizonUrl.length() != 0) {
+                     imageUrl = horizonUrl;
                   } else {
                      imageUrl = configContent.getImageUrl();
                   }
