@@ -366,6 +366,7 @@ class CustomActivitiesDialog constructor(
                 SDKLog.d("ANCD", "exception:${e.message}")
             }
         }
+        cancelled = true
         dismiss()
         onDismiss()
         reportClose()
