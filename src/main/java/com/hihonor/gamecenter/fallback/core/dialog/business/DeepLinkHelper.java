@@ -81,13 +81,12 @@ public final class DeepLinkHelper {
             // Spaces are then stripped from the whole value, including any inside the arguments.
             String format = String.format("%1s|src_channel=unionsdk|src_pg=00|src_ssd=%2s|src_pos=00|src_type=%3s", Arrays.copyOf(new Object[]{pkgName, pitPosition, type}, 3));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-            // The value is encoded once here. appendQueryParameter encodes it again, so the added
-            // parameter ends up double-encoded, while the replace branch inserts it encoded only
-            // once.
+            // The value is encoded once here for the replace branch. appendQueryParameter encodes
+            // on its own, so it is given the unencoded value and both branches encode it once.
             String paramValue = Uri.encode(format.replace(" ", ""));
             if (param == null || param.length() == 0) {
                 Uri.Builder uriBuilder = Uri.parse(uriString).buildUpon();
-                uriBuilder.appendQueryParameter(PARAM_SOURCE, paramValue);
+                uriBuilder.appendQueryParameter(PARAM_SOURCE, format.replace(" ", ""));
                 String uri = uriBuilder.build().toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                 return uri;
