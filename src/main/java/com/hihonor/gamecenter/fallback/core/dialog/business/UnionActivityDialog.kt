@@ -380,7 +380,7 @@ class UnionActivityDialog(
     }
 
     /**
-     * closedByUser is not set here, so both dismiss() and notifyListenerOnDismiss can reach
+     * closedByUser is set here as on the close icon path, so only notifyListenerOnDismiss reaches
      * onLastDialogDismissed on this path.
      */
     override fun onBackPressed() {
@@ -395,6 +395,7 @@ class UnionActivityDialog(
                 SDKLog.d("AND","exception:${e.message}")
             }
         }
+        closedByUser = true
         this@UnionActivityDialog.dismiss()
         notifyListenerOnDismiss()
         reportClosed()
