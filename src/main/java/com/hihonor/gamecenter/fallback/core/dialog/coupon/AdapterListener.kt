@@ -121,6 +121,7 @@ abstract class AdapterListener<T> : RecyclerView.Adapter<AdapterListener.BannerV
         // A new list restarts at position 0, and listeners are told (size, 0).
         currentPosition = 0
         notifyDataSetChanged()
+        recyclerView?.scrollToPosition(0)
         SDKLog.d(TAG, "dataSize: " + if (list != null) list!!.size else null)
         scheduleAutoScroll()
         pageChangeListener?.onPageChanged(list?.size ?: 0, 0)
