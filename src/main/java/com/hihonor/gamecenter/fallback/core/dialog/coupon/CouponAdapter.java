@@ -41,10 +41,12 @@ public final class CouponAdapter extends AdapterListener<QuickZalriVelHintResp.A
         tvPrice.setText(data.getFaceAmountPattern());
         tvMoney.setText(data.getCouponAmount());
         CharSequence validCondition = data.getValidCondition();
-        // An empty or null condition leaves the view's existing text, which may still hold a
+        // An empty or null condition clears the view's existing text, which may still hold a
         // recycled row's value.
         if (!(validCondition == null || validCondition.length() == 0)) {
             tvConditionUse.setText(data.getValidCondition());
+        } else {
+            tvConditionUse.setText("");
         }
         tvDiscountName.setText(data.getCouponType());
         tvDate.setText(formatDate(data.getStartTime()) + "-" + formatDate(data.getEndTime()));
