@@ -71,7 +71,10 @@ public final class InstallHonorIdActivity extends Activity {
 
         // When the installer did not start, no activity result will arrive, so the outcome is
         // reported at once.
-        if (!start) reportResultAndFinish();
+        if (!start) {
+            resultReceived = true;
+            reportResultAndFinish();
+        }
     }
 
     private final void reportResultAndFinish() {
