@@ -139,8 +139,8 @@ object MessageUtil {
     }
 
     inline fun <reified T> parseRequestHeaderFromMessage(request: Request): T? {
-        // Only the body's class loader is set here, while the value is read from the header.
-        request.message.body.classLoader = MessageUtil::class.java.classLoader
+        // The header's class loader is set before the value is read from the header.
+        request.message.header.classLoader = MessageUtil::class.java.classLoader
         val parcelable = request.message.header.getParcelable<Parcelable>("msg_body_data")
         return parcelable as? T
     }
