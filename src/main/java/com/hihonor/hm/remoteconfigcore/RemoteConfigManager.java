@@ -227,10 +227,21 @@ public class RemoteConfigManager {
                         cacheVersion = getCacheVersion();
                         break;
                     case 200:
-                        ConfigResponseBody configResponseBody = new GsonBuilder()
-                                .registerTypeAdapter(ConfigResponseBody.class, new ConfigResponseBodyDeserializer())
-                                .create()
-                                .fromJson(httpBody, ConfigResponseBody.class);
+                        ConfigResponseBody configResponseBody = null;
+                        try {
+                            configResponseBody = new GsonBuilder()
+                                    .registerTypeAdapter(ConfigResponseBody.class, new ConfigResponseBodyDeserializer())
+                                    .create()
+                                    .fromJson(httpBody, ConfigResponseBody.class);
+                        } catch (RuntimeException e) {
+                            logError("parse config response: " + e.getMessage());
+                        }
+                        if (configResponseBody == null) {
+                            if (onFailureListener != null) {
+                                onFailureListener.onFailure(new FailureInfo(httpCode, httpCode, httpBody, null));
+                            } else logError("No available onFailureListener");
+                            break;
+                        }
 
                         // Status 0 in the body is success; the cache is cleared before saving so
                         // items dropped by the server don't linger.
@@ -250,10 +261,18 @@ public class RemoteConfigManager {
                         }
                         break;
                     case 401:
-                        FailureInfo failureInfo = new GsonBuilder()
-                                .registerTypeAdapter(FailureInfo.class, new FailureInfoDeserializer())
-                                .create()
-                                .fromJson(httpBody, FailureInfo.class);
+                        FailureInfo failureInfo = null;
+                        try {
+                            failureInfo = new GsonBuilder()
+                                    .registerTypeAdapter(FailureInfo.class, new FailureInfoDeserializer())
+                                    .create()
+                                    .fromJson(httpBody, FailureInfo.class);
+                        } catch (RuntimeException e) {
+                            logError("parse failure response: " + e.getMessage());
+                        }
+                        if (failureInfo == null) {
+                            failureInfo = new FailureInfo(httpCode, httpCode, httpBody, null);
+                        }
                         // The deserializer sets httpCode to 0 or -1, so it is overwritten with the
                         // real code here.
                         failureInfo.setHttpCode(401);
