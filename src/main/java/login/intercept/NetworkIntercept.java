@@ -139,6 +139,7 @@ public final class NetworkIntercept extends Intercept {
             // The notified flag is reset on each offline pass so a new receiver can resume the
             // chain once.
             notified = false;
+            networkAvailable = false;
             receiver = new NetworkChangeReceiver(next);
             session3.registerNetStateReceiver(receiver);
             // The dialog is shown on the main thread, since process() may run elsewhere.
