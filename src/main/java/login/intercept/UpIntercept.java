@@ -150,9 +150,9 @@ public final class UpIntercept extends Intercept {
             public void onNotAgreed() {
                 SDKLog log = SDKLog.INSTANCE;
                 log.i("sdkInit", "UPIntercept no agreed");
-                // Mode 1 continues only on first init; otherwise nothing is called and the chain
-                // stalls here. Mode 2 shows the plain dialog, and any other mode fails with
-                // GAME_STATE_NOT_LOGIN.
+                // Mode 1 continues only on first init; otherwise init fails with
+                // GAME_STATE_NOT_LOGIN. Mode 2 shows the plain dialog, and any other mode fails
+                // with GAME_STATE_NOT_LOGIN.
                 if (UpIntercept.this.session.getProtocolMode() == 1) {
                     if (UpIntercept.this.session.isFirstInit()) {
                         log.i("sdkInit", "UPIntercept user not agreed to sign");
@@ -160,6 +160,10 @@ public final class UpIntercept extends Intercept {
                         if (next != null) {
                             next.proceed();
                         }
+                    } else {
+                        InitManager callbackManager = UpIntercept.this.session.getCallbackManager();
+                        ErrorCode errorCode = ErrorCode.GAME_STATE_NOT_LOGIN;
+                        callbackManager.fail(errorCode.getCode(), errorCode.getMessage());
                     }
                 } else if (UpIntercept.this.session.getProtocolMode() == 2) {
                     UpIntercept.this.showDialog(false, "", "", next);
