@@ -254,7 +254,7 @@ public final class OfflinePackageManager {
 
     /**
      * Returns null, letting the WebView load from the network, when no version is known, offline=0
-     * was seen, the URL contains ".svg", the scheme is not http(s), no local file exists, or any
+     * was seen, the URL's path ends in ".svg", the scheme is not http(s), no local file exists, or any
      * exception occurs.
      */
     @Nullable
@@ -268,7 +268,8 @@ public final class OfflinePackageManager {
         } else {
             String uriString = uri.toString();
             Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
-            if (StringsKt.endsWith(uriString, ".svg", false)) {
+            String uriPath = uri.getPath();
+            if (uriPath != null && StringsKt.endsWith(uriPath, ".svg", false)) {
                 return null;
             } else {
                 try {
