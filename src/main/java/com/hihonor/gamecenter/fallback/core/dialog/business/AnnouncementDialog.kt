@@ -349,7 +349,7 @@ class AnnouncementDialog(
         val targetHeight: Int
         val width = if (window != null && window!!.attributes != null) window!!.attributes.width else 0
         if (centered) {
-            imageUrl = announcement.horizonImageURL
+            imageUrl = announcement.horizonImageURL?.takeIf { it.isNotEmpty() } ?: announcement.imageURL
             // Centered layout uses the horizontal image at a 27:9 box. For example, a width of
             // 1000 px with 48 dp at 3x (144 px) gives (1000 - 144) * 9 / 27 = 285 px high.
             targetHeight = (width - DeviceInfo2.dpToPx(48)) * 9 / 27

@@ -395,7 +395,7 @@ class CustomActivitiesDialog constructor(
             // 144px, the height is (1080-144)*9/27 = 312px. If the width attribute is not yet a
             // positive pixel value, the result can be zero or negative.
             height = (width - DeviceInfo2.dpToPx(48)) * 9 / 27
-            imgUrl = mUnionActivity.horizonImageURL
+            imgUrl = mUnionActivity.horizonImageURL?.takeIf { it.isNotEmpty() } ?: mUnionActivity.imageURL
         } else {
             // The portrait bottom sheet uses a 21:9 ratio instead, with the same 48dp padding.
             // With 1080px and 144px of padding, that gives (1080-144)*9/21 = 401px after integer

@@ -339,7 +339,7 @@ class UnionActivityDialog(
         if (centerLayout) {
             // A window width of 0, when attributes are missing, makes this height negative.
             height = (width - DeviceInfo2.dpToPx(48)) * 9 / 27
-            url = unionActivity.horizonImageURL
+            url = unionActivity.horizonImageURL?.takeIf { it.isNotEmpty() } ?: unionActivity.imageURL
         } else {
             height = (width - DeviceInfo2.dpToPx(48)) * 9 / 21
             url = unionActivity.imageURL
