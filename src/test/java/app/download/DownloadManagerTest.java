@@ -110,6 +110,19 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void downloadOfUnknownLengthReportsProgressAndSuccess() throws Exception {
+        byte[] body = new byte[64 * 1024];
+        try (LoopbackServer server = new LoopbackServer("/game.apk", body, true)) {
+            Recorder recorder = new Recorder();
+            DownloadManager.getInstance().enqueue(recorder, request(server.url("/game.apk"), "com.example.chunked"));
+            awaitEnd(recorder);
+
+            assertTrue(recorder.events.toString(), recorder.events.contains("progress 0"));
+            assertEquals("success", recorder.events.get(recorder.events.size() - 1));
+        }
+    }
+
+    @Test
     public void brokenUrlEndsInError() throws Exception {
         try (LoopbackServer server = new LoopbackServer("/game.apk", new byte[16])) {
             Recorder recorder = new Recorder();

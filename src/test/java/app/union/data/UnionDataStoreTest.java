@@ -88,6 +88,10 @@ public class UnionDataStoreTest {
         assertEquals(1234L, reminder.getExitDialogLastShowTime());
         store.updateReminder(false, 1234L, "g3", "open");
         assertFalse(store.getReminder("g3", "open").isCheckBoxChecked());
+        // a later tick keeps its new show time too
+        store.updateReminder(true, 5678L, "g3", "open");
+        assertTrue(store.getReminder("g3", "open").isCheckBoxChecked());
+        assertEquals(5678L, store.getReminder("g3", "open").getExitDialogLastShowTime());
 
         assertTrue(store.deleteReminder("g3", "open"));
         assertNull(store.getReminder("g3", "open"));

@@ -109,9 +109,13 @@ public class InstallHonorIdActivityTest {
 
     @Test
     public void aMissingApkIsReportedAtOnceWithoutTheInstaller() {
-        InstallHonorIdActivity step = startInstall(new File(app.getFilesDir(), "none.apk").getPath()).get();
+        ActivityController<InstallHonorIdActivity> controller = startInstall(new File(app.getFilesDir(), "none.apk").getPath());
+        InstallHonorIdActivity step = controller.get();
         assertNull(shadowOf(step).getNextStartedActivityForResult());
         assertEquals(List.of("not installed", "failed"), outcomes);
         assertTrue(step.isFinishing());
+        // the page's end reports nothing more
+        controller.destroy();
+        assertEquals(List.of("not installed", "failed"), outcomes);
     }
 }
