@@ -317,7 +317,7 @@ public final class DialogProxy {
 
     /**
      * Releases the loading helper and clears the field, so the next R call builds a new one and m
-     * reports failure.
+     * answers onCancel.
      */
     public final void S() {
         UnionDialogHelper unionDialogHelper = loginLoadingDialog;
@@ -714,7 +714,7 @@ public final class DialogProxy {
 
     /**
      * If no loading helper exists, which is the case after S or before R, the listener gets
-     * onFailure and no dialog is shown.
+     * onCancel (the welcome step goes on) and no dialog is shown.
      */
     public final void m(@NotNull Session session,
         @NotNull UnionDialogListener unionDialogListener) {

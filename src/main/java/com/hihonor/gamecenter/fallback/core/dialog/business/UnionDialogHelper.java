@@ -45,7 +45,7 @@ public final class UnionDialogHelper {
     private UnionDialogListener unionDialogListener;
 
     /**
-     * Set by the first timeout or dismiss callback so the listener's reported() fires at most once
+     * Set by the first timeout or dismiss callback so the listener's onCancel() fires at most once
      * for this helper, because the field is never cleared.
      */
     private boolean transactionFinished;
@@ -55,7 +55,7 @@ public final class UnionDialogHelper {
 
     /**
      * Set when the dialog's content completion callback runs; after that a timeout or dismiss
-     * still marks the transaction finished but skips reported().
+     * still marks the transaction finished but skips onCancel().
      */
     private boolean changeAccountBtnClick;
 
@@ -311,7 +311,7 @@ public final class UnionDialogHelper {
     }
 
     /**
-     * Idempotent: only the first call has any effect. reported() is suppressed when the
+     * Idempotent: only the first call has any effect. onCancel() is suppressed when the
      * change-account button completed.
      */
     private final void doTimeoutCallBack() {
