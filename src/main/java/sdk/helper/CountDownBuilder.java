@@ -99,7 +99,7 @@ public final class CountDownBuilder {
      */
     public final void cancel() {
         final CountDownTimer timer = this.timer;
-        if (timer != null && timer != null) {
+        if (timer != null) {
             timer.cancel();
         }
     }
@@ -145,7 +145,7 @@ public final class CountDownBuilder {
         @Override
         public void onFinish() {
             final FinishListener finishListener = this.finishListener;
-            if (finishListener != null && finishListener != null) {
+            if (finishListener != null) {
                 finishListener.onFinish();
             }
         }
@@ -153,7 +153,7 @@ public final class CountDownBuilder {
         @Override
         public void onTick(final long n) {
             final TickListener tickListener = this.tickListener;
-            if (tickListener != null && tickListener != null) {
+            if (tickListener != null) {
                 tickListener.onTick(n);
             }
         }

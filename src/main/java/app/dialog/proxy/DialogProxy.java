@@ -149,7 +149,7 @@ public final class DialogProxy {
     public final void C(@NotNull ConfirmListener confirmListener) {
         Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogTask<ConfirmationLoginDialog> dialogTask = confirmDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
         confirmDialog = new ConfirmationLoginDialog.ConfirmationLoginDialogBuilder(
@@ -383,7 +383,7 @@ public final class DialogProxy {
     public final void c(int i, @NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<SingleConfirmDialog> dialogTask = refundDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
         int i2 = i == 7009 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_game_refund_notice_temporary_ban", ResourceIdsString.game_sdk_game_refund_notice_temporary_ban) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_game_refund_notice", ResourceIdsString.game_sdk_game_refund_notice);
@@ -431,7 +431,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<AppUpdateDialog> dialogTask = updateDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
@@ -499,7 +499,7 @@ public final class DialogProxy {
     public final void e(@NotNull ConfirmListener confirmListener) {
         Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogTask<RealNameNotificationDialog> dialogTask = privacyConfirmDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
@@ -525,7 +525,7 @@ public final class DialogProxy {
     private static final void showGameDownloadDialogNow(final DialogProxy this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogTask<PermissionDescDialog> currentTipDialog = this$0.tipDialog;
-        if (currentTipDialog != null && currentTipDialog != null) {
+        if (currentTipDialog != null) {
             currentTipDialog.dismissOrRemove();
         }
 
@@ -579,7 +579,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         DialogTask<SingleConfirmDialog> currentDownloadGCTipDialog = this$0.downloadGcTipDialog;
-        if (currentDownloadGCTipDialog != null && currentDownloadGCTipDialog != null) {
+        if (currentDownloadGCTipDialog != null) {
             currentDownloadGCTipDialog.dismissOrRemove();
         }
 
@@ -638,7 +638,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         DialogTask<NetworkErrorDialog> dialogTask = this$0.retryDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
         this$0.retryDialog = new NetworkErrorDialog.NetworkErrorDialogFactory(this$0.session, listener);
@@ -656,7 +656,7 @@ public final class DialogProxy {
     public final void j(@NotNull SubmitCallback submitCallback) {
         Intrinsics.checkNotNullParameter(submitCallback, "submitCallback");
         DialogTask<RealNameDialog> dialogTask = submitDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
         submitDialog = new RealNameDialog.Factory(session, submitCallback);
@@ -699,7 +699,7 @@ public final class DialogProxy {
         // the dialog is shown.
         this$0.session.setListener(listener);
         DialogTask<CnPrivacyAgreementDialog> dialogTask = this$0.privacyAgreementDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
@@ -737,7 +737,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(listener, "listener");
         DialogTask<ChangeAccountDialog> dialogTask = authDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
         authDialog = new ChangeAccountDialog.Factory(session, listener);
@@ -825,7 +825,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         DialogTask<CnPrivacyUpdateDialog> dialogTask = this$0.privacyUpdateDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
@@ -846,7 +846,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(activityInfoList, "activityInfoList");
         Intrinsics.checkNotNullParameter(dialogFinishCallback, "dialogFinishCallback");
         DialogTask<CouponBannerDialog> dialogTask = activityDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
@@ -866,7 +866,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         final DialogListener dialogListener = clickListener;
         DialogTask<SingleConfirmDialog> dialogTask = updateInstallDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
@@ -923,7 +923,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         final DialogListener dialogListener = clickListener;
         DialogTask<DownloadProgressDialog> dialogTask = progressDialog;
-        if (dialogTask != null && dialogTask != null) {
+        if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
