@@ -89,7 +89,7 @@ public final class LoginManager {
         String logSubType = errorCode == 7009 ? "6" : "5";
         Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
         ref.element = "1";
-        this.session.getScheduler().c(errorCode, new DialogListener() {
+        this.session.getScheduler().showRefundDialog(errorCode, new DialogListener() {
 
             @Override // com.hihonor.gamecenter.fallback.core.dialog.callback.DialogListener
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {

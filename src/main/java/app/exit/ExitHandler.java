@@ -158,7 +158,7 @@ public final class ExitHandler {
                     null, 8, null));
         }
         // The scheduler is told even when no callback was waiting.
-        request.getSession().getScheduler().U();
+        request.getSession().getScheduler().clearExitDialog();
     }
 
     public final synchronized void handle(@NotNull final RequestWithSession request, @NotNull BlockingRequest.Callback2 callback) {
@@ -184,8 +184,8 @@ public final class ExitHandler {
                     null, 8, null));
             return;
         }
-        if (request.getSession().getScheduler().a() != null) {
-            DialogTask<ExitDialog> exitDialog = request.getSession().getScheduler().a();
+        if (request.getSession().getScheduler().getExitDialog() != null) {
+            DialogTask<ExitDialog> exitDialog = request.getSession().getScheduler().getExitDialog();
             Intrinsics.checkNotNull(exitDialog);
             // A dialog already on screen gets no second copy; the caller is queued and answered
             // together with the first caller when that dialog closes.
@@ -229,14 +229,14 @@ public final class ExitHandler {
             // The reminder reset runs on the IO executor and may finish after the dialog is shown.
             postReminderReset(request.getSession());
             SDKLog.INSTANCE.i("Exit", "reminder show");
-            request.getSession().getScheduler().k(exitCallback);
+            request.getSession().getScheduler().showExitDialog(exitCallback);
         } else {
             pendingCallbacks.add(callback);
             ExitCallback exitCallback = i -> onExitDialogResult(this, request, i);
 
             resetExposeCount(request);
             SDKLog.INSTANCE.i("Exit", "show");
-            request.getSession().getScheduler().k(exitCallback);
+            request.getSession().getScheduler().showExitDialog(exitCallback);
         }
     }
 

@@ -129,7 +129,7 @@ public final class RealNameAuth {
      * list.
      */
     private final void reportAuthFailure(int code, String message) {
-        this.session.getScheduler().u(message);
+        this.session.getScheduler().deliverRealNameAuthResult(message);
         ReportManager notificationHandler = this.session.getNotificationHandler();
         notificationHandler.reportApiError(String.valueOf(code), "/game/union/sdk/v2/user/real/authorize", message);
         if (!HttpErrorCode.INSTANCE.contains(code)) {
@@ -209,7 +209,7 @@ public final class RealNameAuth {
      * treated as verified and adult. When data is present, any missing flag is taken as false.
      */
     private final void handleRealNameData(GetRealNameBeans result, RealNameResultListener listener) {
-        this.session.getScheduler().u("success");
+        this.session.getScheduler().deliverRealNameAuthResult("success");
         GetRealNameBeans.GetRelInfo data = result.getData();
         if (data != null) {
             Boolean hasRealName = data.getHasRealName();
@@ -255,7 +255,7 @@ public final class RealNameAuth {
      */
     private final void showAgeLimitedDialog(String message, Function0<Unit> callback) {
         ReportManager.reportPopEventWithDefaults(this.session.getNotificationHandler(), "42", null, 2, null);
-        this.session.getScheduler().v(message, new DialogListener() {
+        this.session.getScheduler().showMessageDialog(message, new DialogListener() {
             @Override
             public void onCancel() {
                 SDKLog log = SDKLog.INSTANCE;
@@ -436,7 +436,7 @@ public final class RealNameAuth {
     public final void showOverDialog(int mode, boolean isLastStatus, @Nullable FallbackCallback listener, boolean hasShown) {
         if (mode == 1) {
             this.session.getNotificationHandler().reportSeriesEvent();
-            this.session.getScheduler().I(new DialogListener() {
+            this.session.getScheduler().showAntiAddictionDialog(new DialogListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -474,7 +474,7 @@ public final class RealNameAuth {
         SDKLog log = SDKLog.INSTANCE;
         String tag = this.tag;
         log.i(tag, "showGameTimeOverDialog isCallback=" + isLastStatus);
-        this.session.getScheduler().D(new DialogListener() {
+        this.session.getScheduler().showTimeExpiredDialog(new DialogListener() {
             @Override
             public void onCancel() {
             }
@@ -573,7 +573,7 @@ public final class RealNameAuth {
      */
     public final void registerRealNameListener(@NotNull RealNameResultListener listener) {
         this.resultListener = listener;
-        this.session.getScheduler().j(new SubmitCallback() {
+        this.session.getScheduler().showRealNameDialog(new SubmitCallback() {
             @Override
             public void onSubmit(@Nullable String realName, @Nullable String idNumber, @Nullable BooleanCallback analyticsRegister) {
                 if (idNumber != null && realName != null) {
@@ -594,7 +594,7 @@ public final class RealNameAuth {
                     RealNameAuth.this.getSession().setModeFlag(false);
                     listener.onError(ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "mode realName is cancel");
                 } else if (mode == 1) {
-                    RealNameAuth.this.getSession().getScheduler().e(new ReauthListener(RealNameAuth.this, listener));
+                    RealNameAuth.this.getSession().getScheduler().showRealNameNotificationDialog(new ReauthListener(RealNameAuth.this, listener));
                 } else if (mode == 2) {
                     listener.onError(ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "realName is cancel");
                 }
@@ -646,7 +646,7 @@ public final class RealNameAuth {
     }
 
     public final void dismissDialog() {
-        this.session.getScheduler().T();
+        this.session.getScheduler().dismissRealNameDialog();
     }
 
     public static final class Companion {

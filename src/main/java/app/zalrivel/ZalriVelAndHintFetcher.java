@@ -234,7 +234,7 @@ public final class ZalriVelAndHintFetcher {
             markDialogShown();
         } else {
             SDKLog.INSTANCE.i("ZalriVelAndHintFetcher", "show activityInfo  dialog");
-            request.getSession().getScheduler().x(activities, new CouponDismissCallback());
+            request.getSession().getScheduler().showCouponBannerDialog(activities, new CouponDismissCallback());
         }
     }
 

@@ -39,7 +39,7 @@ public final class AccountWelcomeIntercept extends Intercept {
         // most once.
         if (Intrinsics.areEqual(cancelable, Boolean.TRUE)) {
             SDKLog.INSTANCE.i("sdkInit", "WIntercept cancel");
-            session.getScheduler().S();
+            session.getScheduler().dismissLoginLoadingDialog();
             session.setCanceled(true);
             cancelable = Boolean.FALSE;
             session.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT_WELCOME.getCode(), ErrorCode.REMOVE_ACCOUNT_WELCOME.getMessage());
@@ -58,7 +58,7 @@ public final class AccountWelcomeIntercept extends Intercept {
         }
         // Set before the dialog is shown, so the flag is true even if the dialog times out.
         session.setWelcomeShown(true);
-        session.getScheduler().m(session, new UnionDialogListener() {
+        session.getScheduler().showLoginSuccess(session, new UnionDialogListener() {
             @Override
             public void onConfirm() {
                 SDKLog.INSTANCE.i("sdkInit", "WIntercept confirm");
@@ -77,7 +77,7 @@ public final class AccountWelcomeIntercept extends Intercept {
     }
 
     private void showAccountDialog(Next next) {
-        session.getScheduler().n(session, new ConfirmListener() {
+        session.getScheduler().showChangeAccountDialog(session, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 fetchLoginResult(next);

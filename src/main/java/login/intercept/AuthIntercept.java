@@ -76,7 +76,7 @@ public final class AuthIntercept extends Intercept {
                 next.proceed();
             }
         } else if (this.session.isFirstInit() || this.session.getToken().length() <= 0) {
-            this.session.getScheduler().o(this.session, new FloatDialogListener() {
+            this.session.getScheduler().showUnionActivityDialog(this.session, new FloatDialogListener() {
                 @Override
                 public void onStateChanged(boolean z) {
                     SDKLog.INSTANCE.i("sdkInit", "AIntercept need show:" + z);

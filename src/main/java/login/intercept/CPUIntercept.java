@@ -33,7 +33,7 @@ public final class CPUIntercept extends Intercept {
     public void execute() {
         SDKLog.INSTANCE.i("sdkInit", "CPUIntercept cancel");
         session.setCanceled(true);
-        session.getScheduler().K();
+        session.getScheduler().dismissPrivacyDialogs();
         session.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(),
                 ErrorCode.REMOVE_ACCOUNT.getMessage());
     }

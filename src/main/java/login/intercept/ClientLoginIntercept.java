@@ -88,7 +88,7 @@ public final class ClientLoginIntercept extends Intercept {
                     }
                     return;
                 }
-                ClientLoginIntercept.this.session.getScheduler().S();
+                ClientLoginIntercept.this.session.getScheduler().dismissLoginLoadingDialog();
                 ClientLoginIntercept.this.loginRefresher.showErrorDialog(i);
             }
         });
@@ -110,7 +110,7 @@ public final class ClientLoginIntercept extends Intercept {
         SDKLog.INSTANCE.i("sdkInit", "CLIntercept start");
         // Login is prepared once per session, before either branch runs.
         if (!this.session.isLoginPrepared()) {
-            this.session.getScheduler().R();
+            this.session.getScheduler().showLoginLoadingDialog();
         }
         // A non-empty token means the refresh flow is tried. If the refresh fails, state is reset
         // and login falls back to type 1.

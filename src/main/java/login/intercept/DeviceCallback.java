@@ -74,7 +74,7 @@ public final class DeviceCallback implements AgreementListener {
             Intrinsics.checkNotNullParameter(privacyUpdateIntercept, "this$0");
             // The same next and start time are passed on, so the user-agreement callback decides
             // whether the chain continues.
-            PrivacyUpdateIntercept.getSession(privacyUpdateIntercept).getScheduler().w(str, str2, new UserUpdateCallback(privacyUpdateIntercept, next2, j2));
+            PrivacyUpdateIntercept.getSession(privacyUpdateIntercept).getScheduler().showPrivacyUpdateDialog(str, str2, new UserUpdateCallback(privacyUpdateIntercept, next2, j2));
         }
 
     final Next next;

@@ -40,7 +40,7 @@ public final class HonorIdUpdateIntercept extends Intercept {
         // Marking the session canceled before failing the callback lets pending async callbacks
         // see the cancel.
         session.setCanceled(true);
-        session.getScheduler().K();
+        session.getScheduler().dismissPrivacyDialogs();
         session.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());
     }
 

@@ -121,7 +121,7 @@ public final class LoginIntercept extends Intercept {
                 // The loading dialog is only shown in non-silent mode. Every later failure path
                 // dismisses it.
                 if (!session2.isSilentMode()) {
-                    session2.getScheduler().R();
+                    session2.getScheduler().showLoginLoadingDialog();
                 }
                 LoginIntercept.this.checkGameState(next, author, loginType);
             }
@@ -129,7 +129,7 @@ public final class LoginIntercept extends Intercept {
             @Override
             public void onError(int code, @NotNull String errMsg) {
                 SDKLog.INSTANCE.i("sdkInit", "LDIntercept honor account fail");
-                session2.getScheduler().S();
+                session2.getScheduler().dismissLoginLoadingDialog();
                 int loginType = 1;
                 // The message prefix picks the reported login type: 2 for silent sign-in, 4 for
                 // authorization, 1 for everything else. Types 2 and 4 report the account error
@@ -208,7 +208,7 @@ public final class LoginIntercept extends Intercept {
                     LoginIntercept.this.retryLoginData(next, Integer.valueOf(code));
                     return;
                 }
-                session2.getScheduler().S();
+                session2.getScheduler().dismissLoginLoadingDialog();
                 dataHelper.showErrorDialog(code);
             }
         });
@@ -223,7 +223,7 @@ public final class LoginIntercept extends Intercept {
 
             @Override
             public void onFailure(int code, @Nullable String msg) {
-                session2.getScheduler().S();
+                session2.getScheduler().dismissLoginLoadingDialog();
                 int code2 = ErrorCode.GAME_STATE_FAILED.getCode();
                 session2.getCallbackManager().fail(code2, ErrorCode.GAME_STATE_FAILED.getMessage() + ",error code:" + code + ",error message:" + msg);
             }
@@ -242,14 +242,14 @@ public final class LoginIntercept extends Intercept {
             doReconnection(next, num);
         } else if (num == null || num.intValue() != 7005) {
             if (num == null || num.intValue() != 599) {
-                this.session2.getScheduler().S();
+                this.session2.getScheduler().dismissLoginLoadingDialog();
                 reportGameStateError(num);
                 return;
             }
-            this.session2.getScheduler().S();
+            this.session2.getScheduler().dismissLoginLoadingDialog();
             this.session2.getCallbackManager().fail(ErrorCode.SDK_STATE_NO_SUPPORT.getCode(), ErrorCode.SDK_STATE_NO_SUPPORT.getMessage());
         } else {
-            this.session2.getScheduler().S();
+            this.session2.getScheduler().dismissLoginLoadingDialog();
             this.session2.getCallbackManager().fail(ErrorCode.GAME_STATE_NOT_APPROVED.getCode(), ErrorCode.GAME_STATE_NOT_APPROVED.getMessage());
         }
     }
@@ -290,7 +290,7 @@ public final class LoginIntercept extends Intercept {
     }
 
     private static final void showRetryDialog(LoginIntercept intercept, Intercept.Next next) {
-        intercept.session2.getScheduler().C(new LoginRetryListener(intercept, next));
+        intercept.session2.getScheduler().showConfirmationLoginDialog(new LoginRetryListener(intercept, next));
     }
 
     public final long getStartTime() {
@@ -306,7 +306,7 @@ public final class LoginIntercept extends Intercept {
         SDKLog.INSTANCE.i("sdkInit", "LDIntercept doReconnection loginTryNum -> " + this.loginTryCount + ",code -> " + num);
         if (this.loginTryCount > this.maxLoginTries) {
             this.session2.setLoginState(1);
-            this.session2.getScheduler().S();
+            this.session2.getScheduler().dismissLoginLoadingDialog();
             handleLoginError(num);
             return;
         }
@@ -315,7 +315,7 @@ public final class LoginIntercept extends Intercept {
 
     private static final void dismissLoginDialogSafely(LoginIntercept intercept) {
         try {
-            intercept.session2.getScheduler().S();
+            intercept.session2.getScheduler().dismissLoginLoadingDialog();
         } catch (Exception e2) {
             SDKLog.INSTANCE.e("sdkInit", "onLogin no login dismiss dialog exception msg=" + e2.getMessage());
         }

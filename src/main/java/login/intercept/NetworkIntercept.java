@@ -109,11 +109,11 @@ public final class NetworkIntercept extends Intercept {
     }
 
     private static final void refreshState(NetworkIntercept interceptInstance) {
-        interceptInstance.session3.getScheduler().H();
+        interceptInstance.session3.getScheduler().dismissLoginFailedDialog();
     }
 
     private static final void registerNetworkListener(NetworkIntercept interceptInstance) {
-        interceptInstance.session3.getScheduler().i(new NetworkDialogListener(interceptInstance));
+        interceptInstance.session3.getScheduler().showLoginFailedDialog(new NetworkDialogListener(interceptInstance));
     }
 
     private static final class Companion {
@@ -125,7 +125,7 @@ public final class NetworkIntercept extends Intercept {
     public void execute() {
         SDKLog.INSTANCE.i("sdkInit", "NIntercept cancel");
         session3.setCancelled(true);
-        session3.getScheduler().H();
+        session3.getScheduler().dismissLoginFailedDialog();
         session3.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());
     }
 

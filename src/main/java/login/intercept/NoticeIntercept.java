@@ -57,7 +57,7 @@ public final class NoticeIntercept extends Intercept {
             ReportManager.reportLoadTimeWithDefaults(this.session.getNotificationHandler(), "2", "6", SystemClock.elapsedRealtime() - elapsedRealtime, "0", 0, (String) null, 48, (Object) null);
             return;
         }
-        this.session.getScheduler().E(this.session, new FloatDialogListener() {
+        this.session.getScheduler().showAnnouncementDialog(this.session, new FloatDialogListener() {
             @Override
             public void onStateChanged(boolean z) {
                 SDKLog.INSTANCE.i("sdkInit", "NIntercept need show dialog:" + z);

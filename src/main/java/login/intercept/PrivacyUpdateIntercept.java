@@ -37,7 +37,7 @@ public final class PrivacyUpdateIntercept extends Intercept {
         // Each cancel path marks the session with startTime(true) before failing, so the failure
         // goes out after the session state has been updated.
         session4.startTime(true);
-        session4.getScheduler().K();
+        session4.getScheduler().dismissPrivacyDialogs();
         // Cancelling always reports REMOVE_ACCOUNT to the caller, whichever step was still
         // pending.
         session4.getCallbackManager().fail(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());

@@ -78,7 +78,7 @@ public final class RealNameIntercept extends Intercept {
                     SDKLog.INSTANCE.i("sdkInit", "RNIntercept required");
                     // The scheduler is released on both branches before the chain continues or the
                     // dialog is shown.
-                    session5.getScheduler().S();
+                    session5.getScheduler().dismissLoginLoadingDialog();
                     // In login mode 1 the real-name dialog is skipped and the chain proceeds
                     // without a success report.
                     if (session5.getLoginMode() == 1) {
@@ -97,7 +97,7 @@ public final class RealNameIntercept extends Intercept {
                 public void onRealNameNotRequired() {
                     SDKLog log = SDKLog.INSTANCE;
                     log.i("sdkInit", "RNIntercept not required");
-                    session5.getScheduler().S();
+                    session5.getScheduler().dismissLoginLoadingDialog();
                     // Even when real-name is not required, init fails with SDK_TOKEN_LOGIN_INVALID
                     // unless both the SDK token and the SDK user id are non-empty.
                     if (!TextUtils.isEmpty(session5.getSdkToken()) && !TextUtils.isEmpty(session5.getSdkUserId())) {

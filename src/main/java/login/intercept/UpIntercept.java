@@ -48,7 +48,7 @@ public final class UpIntercept extends Intercept {
      */
     private static final void displayDialog(boolean z, UpIntercept upIntercept, String str, String str2, Intercept.Next next) {
         if (z) {
-            upIntercept.session.getScheduler().w(str, str2, new SignListener() {
+            upIntercept.session.getScheduler().showPrivacyUpdateDialog(str, str2, new SignListener() {
                 @Override
                 public void onSuccess() {
                     SDKLog.INSTANCE.i("sdkInit", "UPIntercept update dialog,agree");
@@ -77,7 +77,7 @@ public final class UpIntercept extends Intercept {
                 }
             });
         } else {
-            upIntercept.session.getScheduler().l(new SignCallback() {
+            upIntercept.session.getScheduler().showPrivacyAgreementDialog(new SignCallback() {
                 @Override
                 public void onSuccess() {
                     SDKLog.INSTANCE.i("sdkInit", "UPIntercept dialog,agree");
@@ -118,7 +118,7 @@ public final class UpIntercept extends Intercept {
     public void execute() {
         SDKLog.INSTANCE.i("sdkInit", "UPIntercept cancel");
         this.session.setCanceled(true);
-        this.session.getScheduler().K();
+        this.session.getScheduler().dismissPrivacyDialogs();
         InitManager callbackManager = this.session.getCallbackManager();
         ErrorCode errorCode = ErrorCode.REMOVE_ACCOUNT;
         callbackManager.fail(errorCode.getCode(), errorCode.getMessage());

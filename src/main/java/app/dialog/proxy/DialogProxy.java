@@ -131,7 +131,7 @@ public final class DialogProxy {
      * Dismisses the network-error dialog and clears the field. Calling it when no dialog is held
      * does nothing.
      */
-    public final void B() {
+    public final void dismissNetworkErrorDialog() {
         DialogTask<SingleConfirmDialog> dialogTask = networkErrorDialog;
         if (dialogTask == null) {
             return;
@@ -146,7 +146,7 @@ public final class DialogProxy {
      * Replaces any pending confirmation-login dialog. The old task is dismissed or removed first,
      * so at most one stays queued.
      */
-    public final void C(@NotNull ConfirmListener confirmListener) {
+    public final void showConfirmationLoginDialog(@NotNull ConfirmListener confirmListener) {
         Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogTask<ConfirmationLoginDialog> dialogTask = confirmDialog;
         if (dialogTask != null) {
@@ -164,7 +164,7 @@ public final class DialogProxy {
      * Builds a fresh time-expired dialog. The previous task is not dismissed first, so repeated
      * calls can queue more than one.
      */
-    public final void D(@NotNull DialogListener clickListener) {
+    public final void showTimeExpiredDialog(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         timeExpiredDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
             .setCancelable(true)
@@ -182,7 +182,7 @@ public final class DialogProxy {
      * Creates a new helper on every call; the announcement request and its result go through the
      * listener, and no task is kept in a field.
      */
-    public final void E(@NotNull Session session,
+    public final void showAnnouncementDialog(@NotNull Session session,
         @NotNull FloatDialogListener onFloatDialogListener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(onFloatDialogListener, "onFloatDialogListener");
@@ -192,7 +192,7 @@ public final class DialogProxy {
     /**
      * Dismisses the retry dialog built by showLoginFailedDialogNow and clears the field.
      */
-    public final void H() {
+    public final void dismissLoginFailedDialog() {
         DialogTask<NetworkErrorDialog> dialogTask = retryDialog;
         if (dialogTask == null) {
             return;
@@ -204,9 +204,10 @@ public final class DialogProxy {
     }
 
     /**
-     * Like D, this queues a new anti-addiction dialog without dismissing an earlier one.
+     * Like showTimeExpiredDialog, this queues a new anti-addiction dialog without dismissing an
+     * earlier one.
      */
-    public final void I(@NotNull DialogListener clickListener) {
+    public final void showAntiAddictionDialog(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         addictionDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
             .setCancelable(true)
@@ -224,7 +225,7 @@ public final class DialogProxy {
      * Tears down the agreement dialog and the update dialog independently, so the update dialog is
      * cleared even when no agreement dialog exists.
      */
-    public final void K() {
+    public final void dismissPrivacyDialogs() {
         DialogTask<CnPrivacyAgreementDialog> dialogTask = privacyAgreementDialog;
         if (dialogTask != null) {
             if (dialogTask != null) {
@@ -243,12 +244,12 @@ public final class DialogProxy {
     }
 
     /**
-     * V runs first so that a second install error replaces the first dialog instead of stacking on
-     * top of it.
+     * dismissInstallErrorDialog runs first so that a second install error replaces the first dialog
+     * instead of stacking on top of it.
      */
-    public final void L(@NotNull DialogListener clickListener) {
+    public final void showInstallErrorDialog(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
-        V();
+        dismissInstallErrorDialog();
         installErrorDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
             .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
             .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_install_error_hint", ResourceIdsString.game_sdk_service_apk_install_error_hint))
@@ -260,7 +261,7 @@ public final class DialogProxy {
         }
     }
 
-    public final void N() {
+    public final void dismissUpdateDialog() {
         DialogTask<AppUpdateDialog> dialogTask = updateDialog;
         if (dialogTask == null) {
             return;
@@ -271,7 +272,7 @@ public final class DialogProxy {
         updateDialog = null;
     }
 
-    public final void O() {
+    public final void dismissFloatDialog() {
         DialogTask<?> dialogTask = floatDialog;
         if (dialogTask == null) {
             return;
@@ -282,7 +283,7 @@ public final class DialogProxy {
         floatDialog = null;
     }
 
-    public final void Q() {
+    public final void dismissChangeAccountDialog() {
         DialogTask<ChangeAccountDialog> dialogTask = authDialog;
         if (dialogTask == null) {
             return;
@@ -297,7 +298,7 @@ public final class DialogProxy {
      * Guard against a second loading indicator. If the current helper is still showing, the call
      * only logs and returns, and the existing helper is kept.
      */
-    public final void R() {
+    public final void showLoginLoadingDialog() {
         boolean z = false;
         UnionDialogHelper unionDialogHelper = loginLoadingDialog;
         if (unionDialogHelper != null && unionDialogHelper.getLoadingShowing()) {
@@ -307,8 +308,8 @@ public final class DialogProxy {
             SDKLog.INSTANCE.i("showLoginLoadingDialog isDoShowing is true");
             return;
         }
-        // A helper that is not showing is simply replaced without release(); S is the path that
-        // releases it.
+        // A helper that is not showing is simply replaced without release();
+        // dismissLoginLoadingDialog is the path that releases it.
         loginLoadingDialog = new UnionDialogHelper(session);
         UnionDialogHelper unionDialogHelper2 = loginLoadingDialog;
         Intrinsics.checkNotNull(unionDialogHelper2);
@@ -316,10 +317,10 @@ public final class DialogProxy {
     }
 
     /**
-     * Releases the loading helper and clears the field, so the next R call builds a new one and m
-     * answers onCancel.
+     * Releases the loading helper and clears the field, so the next showLoginLoadingDialog call
+     * builds a new one and showLoginSuccess answers onCancel.
      */
-    public final void S() {
+    public final void dismissLoginLoadingDialog() {
         UnionDialogHelper unionDialogHelper = loginLoadingDialog;
         if (unionDialogHelper != null) {
             unionDialogHelper.release();
@@ -338,7 +339,7 @@ public final class DialogProxy {
         }
     }
 
-    public final void T() {
+    public final void dismissRealNameDialog() {
         DialogTask<RealNameDialog> dialogTask = submitDialog;
         if (dialogTask == null) {
             return;
@@ -353,14 +354,14 @@ public final class DialogProxy {
      * Only drops the reference and does not dismiss anything; the caller is expected to have
      * closed the exit dialog already.
      */
-    public final void U() {
+    public final void clearExitDialog() {
         exitConfirmDialog = null;
     }
 
     /**
-     * Also called from L before a new install-error dialog is built.
+     * Also called from showInstallErrorDialog before a new install-error dialog is built.
      */
-    public final void V() {
+    public final void dismissInstallErrorDialog() {
         DialogTask<SingleConfirmDialog> dialogTask = installErrorDialog;
         if (dialogTask == null) {
             return;
@@ -372,7 +373,7 @@ public final class DialogProxy {
     }
 
     @Nullable
-    public final DialogTask<ExitDialog> a() {
+    public final DialogTask<ExitDialog> getExitDialog() {
         return exitConfirmDialog;
     }
 
@@ -380,7 +381,7 @@ public final class DialogProxy {
      * Code 7009 selects the temporary-ban message and exposure id "6"; any other code gets the
      * general refund notice and id "5".
      */
-    public final void c(int i, @NotNull DialogListener clickListener) {
+    public final void showRefundDialog(int i, @NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         DialogTask<SingleConfirmDialog> dialogTask = refundDialog;
         if (dialogTask != null) {
@@ -408,7 +409,7 @@ public final class DialogProxy {
      * created yet. The null case is logged.
      */
     @Nullable
-    public final DownloadProgressDialog c0() {
+    public final DownloadProgressDialog getDownloadProgressDialog() {
         DownloadProgressDialog downloadProgressDialog = null;
         DialogTask<DownloadProgressDialog> dialogTask = progressDialog;
         if (dialogTask != null) {
@@ -426,7 +427,7 @@ public final class DialogProxy {
      * Replaces any pending update dialog. The version code and force flag are filled in by
      * UpdateInfoAction, not at build time.
      */
-    public final void d(@NotNull AppInfoBtoBean appInfoBtoBean,
+    public final void showUpdateDialog(@NotNull AppInfoBtoBean appInfoBtoBean,
         @NotNull UpdateDialogListener clickListener) {
         Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
@@ -480,9 +481,10 @@ public final class DialogProxy {
     }
 
     /**
-     * Dismisses the download progress dialog and clears the field. After this, c0 returns null.
+     * Dismisses the download progress dialog and clears the field. After this,
+     * getDownloadProgressDialog returns null.
      */
-    public final void d0() {
+    public final void dismissDownloadProgressDialog() {
         DialogTask<DownloadProgressDialog> dialogTask = progressDialog;
         if (dialogTask == null) {
             return;
@@ -496,7 +498,7 @@ public final class DialogProxy {
     /**
      * Replaces any pending real-name notification dialog with a new one.
      */
-    public final void e(@NotNull ConfirmListener confirmListener) {
+    public final void showRealNameNotificationDialog(@NotNull ConfirmListener confirmListener) {
         Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogTask<RealNameNotificationDialog> dialogTask = privacyConfirmDialog;
         if (dialogTask != null) {
@@ -514,7 +516,7 @@ public final class DialogProxy {
     /**
      * Showing is posted to AsyncExecutor, so the dialog appears after this method returns.
      */
-    public final void e0() {
+    public final void showPermissionDescDialog() {
         AsyncExecutor.INSTANCE.postDelayed(() -> showGameDownloadDialogNow(this), 0L);
     }
 
@@ -539,7 +541,7 @@ public final class DialogProxy {
     /**
      * Returns right away; the dialog itself is built later in the posted task.
      */
-    public final void f(@NotNull DialogListener clickListener) {
+    public final void showNetworkErrorDialog(@NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         SDKLog.INSTANCE.d(tag, "showNetworkErrorDialog enter");
         AsyncExecutor.INSTANCE.postDelayed(() -> showNetworkErrorDialogNow(this, clickListener), 0L);
@@ -548,8 +550,9 @@ public final class DialogProxy {
     private static final void showNetworkErrorDialogNow(final DialogProxy this$0, DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
-        // B clears any earlier network-error dialog, so repeated calls show a single dialog.
-        this$0.B();
+        // dismissNetworkErrorDialog clears any earlier network-error dialog, so repeated calls show
+        // a single dialog.
+        this$0.dismissNetworkErrorDialog();
 
         this$0.networkErrorDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), this$0.session)
             .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_set_up_network_title", ResourceIdsString.game_sdk_set_up_network_title))
@@ -567,7 +570,7 @@ public final class DialogProxy {
     /**
      * onShowDialog gets TRUE synchronously, before the posted task has actually built the dialog.
      */
-    public final void g(@NotNull DialogListener listener, @NotNull Function1<? super Boolean, Unit> onShowDialog) {
+    public final void showDownloadGcTipDialog(@NotNull DialogListener listener, @NotNull Function1<? super Boolean, Unit> onShowDialog) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(onShowDialog, "onShowDialog");
         SDKLog.INSTANCE.i(tag, "showDownloadGCTipDialog");
@@ -602,7 +605,7 @@ public final class DialogProxy {
      * The old abnormity dialog is marked handled before it is dismissed, so the dismissal is not
      * taken as a user response.
      */
-    public final void h(@NotNull LoginAbnormityListener listener) {
+    public final void showLoginAbnormityDialog(@NotNull LoginAbnormityListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         DialogTask<LoginAbnormityDialog> dialogTask = floatTipDialog;
         if (dialogTask != null) {
@@ -629,7 +632,7 @@ public final class DialogProxy {
     /**
      * Builds the retry dialog on a posted task and reports exposure id "38" there.
      */
-    public final void i(@NotNull NetworkSettingListener listener) {
+    public final void showLoginFailedDialog(@NotNull NetworkSettingListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         AsyncExecutor.INSTANCE.postDelayed(() -> showLoginFailedDialogNow(this, listener), 0L);
     }
@@ -650,10 +653,10 @@ public final class DialogProxy {
     }
 
     /**
-     * Replaces any pending real-name submit dialog. u passes the authentication results to this
-     * dialog.
+     * Replaces any pending real-name submit dialog. deliverRealNameAuthResult passes the
+     * authentication results to this dialog.
      */
-    public final void j(@NotNull SubmitCallback submitCallback) {
+    public final void showRealNameDialog(@NotNull SubmitCallback submitCallback) {
         Intrinsics.checkNotNullParameter(submitCallback, "submitCallback");
         DialogTask<RealNameDialog> dialogTask = submitDialog;
         if (dialogTask != null) {
@@ -668,9 +671,10 @@ public final class DialogProxy {
     }
 
     /**
-     * The previous exit dialog is not dismissed, only overwritten; a() returns the latest one.
+     * The previous exit dialog is not dismissed, only overwritten; getExitDialog() returns the
+     * latest one.
      */
-    public final void k(@NotNull ExitCallback exitCallback) {
+    public final void showExitDialog(@NotNull ExitCallback exitCallback) {
         Intrinsics.checkNotNullParameter(exitCallback, "exitCallback");
         exitConfirmDialog = new ExitDialog.ExitDialogBuilder(session, exitCallback);
         DialogTask<ExitDialog> dialogTask = exitConfirmDialog;
@@ -681,9 +685,9 @@ public final class DialogProxy {
 
     /**
      * The three reports run at once, before the posted dialog appears. Sign type "1" with switch
-     * false marks the first agreement; w sends "2" with true.
+     * false marks the first agreement; showPrivacyUpdateDialog sends "2" with true.
      */
-    public final void l(@NotNull SignCallback listener) {
+    public final void showPrivacyAgreementDialog(@NotNull SignCallback listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         AsyncExecutor.INSTANCE.postDelayed(() -> showPrivacyAgreementDialogNow(this, listener), 0L);
 
@@ -713,10 +717,11 @@ public final class DialogProxy {
     }
 
     /**
-     * If no loading helper exists, which is the case after S or before R, the listener gets
-     * onCancel (the welcome step goes on) and no dialog is shown.
+     * If no loading helper exists, which is the case after dismissLoginLoadingDialog or before
+     * showLoginLoadingDialog, the listener gets onCancel (the welcome step goes on) and no dialog
+     * is shown.
      */
-    public final void m(@NotNull Session session,
+    public final void showLoginSuccess(@NotNull Session session,
         @NotNull UnionDialogListener unionDialogListener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(unionDialogListener, "unionDialogListener");
@@ -733,7 +738,7 @@ public final class DialogProxy {
         }
     }
 
-    public final void n(@NotNull Session session, @NotNull ConfirmListener listener) {
+    public final void showChangeAccountDialog(@NotNull Session session, @NotNull ConfirmListener listener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(listener, "listener");
         DialogTask<ChangeAccountDialog> dialogTask = authDialog;
@@ -753,7 +758,7 @@ public final class DialogProxy {
      * the listener gets false and no activity config is loaded.
      */
     @SuppressLint({"SuspiciousIndentation"})
-    public final void o(@NotNull Session session,
+    public final void showUnionActivityDialog(@NotNull Session session,
         @NotNull FloatDialogListener onFloatDialogListener) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(onFloatDialogListener, "onFloatDialogListener");
@@ -774,7 +779,7 @@ public final class DialogProxy {
      * Delivers the authentication result to the open real-name dialog. If there is none, the
      * result is dropped.
      */
-    public final void u(@NotNull String content) {
+    public final void deliverRealNameAuthResult(@NotNull String content) {
         Intrinsics.checkNotNullParameter(content, "content");
         DialogTask<RealNameDialog> dialogTask = submitDialog;
         if (dialogTask == null) {
@@ -792,7 +797,7 @@ public final class DialogProxy {
      * Shows caller-supplied text instead of a string resource. Earlier message dialogs are not
      * dismissed.
      */
-    public final void v(@NotNull String message, @NotNull DialogListener clickListener) {
+    public final void showMessageDialog(@NotNull String message, @NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         messageDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), session)
@@ -811,7 +816,7 @@ public final class DialogProxy {
      * Either content argument may be null; both are passed through unchanged to the dialog
      * factory.
      */
-    public final void w(@Nullable String agreementContent, @Nullable String privacyContent,
+    public final void showPrivacyUpdateDialog(@Nullable String agreementContent, @Nullable String privacyContent,
         @NotNull SignListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         AsyncExecutor.INSTANCE.postDelayed(() -> showPrivacyUpdateDialogNow(this, agreementContent, privacyContent, listener), 0L);
@@ -841,7 +846,7 @@ public final class DialogProxy {
     /**
      * Replaces any pending coupon banner dialog. dialogFinishCallback is passed on to the builder.
      */
-    public final void x(@NotNull ArrayList<QuickZalriVelHintResp.ActivityInfo> activityInfoList,
+    public final void showCouponBannerDialog(@NotNull ArrayList<QuickZalriVelHintResp.ActivityInfo> activityInfoList,
         @NotNull Function0<Unit> dialogFinishCallback) {
         Intrinsics.checkNotNullParameter(activityInfoList, "activityInfoList");
         Intrinsics.checkNotNullParameter(dialogFinishCallback, "dialogFinishCallback");
@@ -862,7 +867,7 @@ public final class DialogProxy {
      * z controls cancelability and the forced-install report. Whether the service flag is present
      * picks update wording over install wording.
      */
-    public final void y(final boolean z, @NotNull DialogListener clickListener) {
+    public final void showUpdateInstallDialog(final boolean z, @NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         final DialogListener dialogListener = clickListener;
         DialogTask<SingleConfirmDialog> dialogTask = updateInstallDialog;
@@ -919,7 +924,7 @@ public final class DialogProxy {
     /**
      * z and z2 are passed to the progress dialog builder as they are.
      */
-    public final void z(final boolean z, final boolean z2, @NotNull DialogListener clickListener) {
+    public final void showDownloadProgressDialog(final boolean z, final boolean z2, @NotNull DialogListener clickListener) {
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         final DialogListener dialogListener = clickListener;
         DialogTask<DownloadProgressDialog> dialogTask = progressDialog;

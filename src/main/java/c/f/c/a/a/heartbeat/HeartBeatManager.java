@@ -38,7 +38,7 @@ public final class HeartBeatManager {
      * show it again.
      */
     private final void showLoginDialog(Session session, BooleanCallback booleanCallback) {
-        session.getScheduler().h(new HeartBeatDialogListener(session, booleanCallback, this));
+        session.getScheduler().showLoginAbnormityDialog(new HeartBeatDialogListener(session, booleanCallback, this));
     }
 
     /**

@@ -157,7 +157,7 @@ public final class SelfUpdateManager {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     appInfoCallback.onError(code, string);
                     // The float dialog is dismissed only for this error code.
-                    SelfUpdateManager.this.session.getScheduler().O();
+                    SelfUpdateManager.this.session.getScheduler().dismissFloatDialog();
                     return;
                 }
                 listener.onError(code, message);
@@ -210,7 +210,7 @@ public final class SelfUpdateManager {
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Reports 404 for no network before any request is sent.
             listener.onError(404, string);
-            this.session.getScheduler().O();
+            this.session.getScheduler().dismissFloatDialog();
             return;
         }
         requestSelfUpdate(info, new AppInfoCallback() {
@@ -250,7 +250,7 @@ public final class SelfUpdateManager {
                             DialogProxy scheduler = SelfUpdateManager.this.session.getScheduler();
                             final AppInfoBtoBean appInfoBtoBean3 = appInfoBtoBean;
                             final ResultCallback resultCallback2 = resultCallback;
-                            scheduler.d(appInfoBtoBean3, new UpdateDialogListener() {
+                            scheduler.showUpdateDialog(appInfoBtoBean3, new UpdateDialogListener() {
                                 @Override
                                 public void onConfirm(int choice) {
                                     SDKLog sDKLog3 = SDKLog.INSTANCE;

@@ -100,7 +100,7 @@ public final class UpdateClient {
             honorServiceListener = null;
             return;
         }
-        session.getScheduler().y(isForceUpdate, new DialogListener() {
+        session.getScheduler().showUpdateInstallDialog(isForceUpdate, new DialogListener() {
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 session.getNotificationHandler().reportClick("1", isForceUpdate);
@@ -169,7 +169,7 @@ public final class UpdateClient {
      * @param mCurrentTask      当前下载任务
      */
     private void showDownloadProgress(boolean isForceUpdate, boolean isTask, DownloadTask mCurrentTask) {
-        session.getScheduler().z(isForceUpdate, isTask, new DialogListener(){
+        session.getScheduler().showDownloadProgressDialog(isForceUpdate, isTask, new DialogListener(){
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
             }
@@ -243,7 +243,7 @@ public final class UpdateClient {
     private static final void onTaskStart(UpdateClient client) {
         if (client.appInfo != null) {
             client.showDownloadProgress(client.appInfo.getForceUpdate(), false, null);
-            DownloadProgressDialog dialog = client.session.getScheduler().c0();
+            DownloadProgressDialog dialog = client.session.getScheduler().getDownloadProgressDialog();
             if (dialog != null) {
                   ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
                   AppContext appContext=AppContext.INSTANCE;
@@ -261,7 +261,7 @@ public final class UpdateClient {
      * @param client            client
      */
     private static final void onProgressCancel(UpdateClient client) {
-        DownloadProgressDialog dialog = client.session.getScheduler().c0();
+        DownloadProgressDialog dialog = client.session.getScheduler().getDownloadProgressDialog();
         if (dialog != null) {ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
             AppContext appContext=AppContext.INSTANCE;
             Context  context=appContext.getAppContext();
@@ -301,7 +301,7 @@ public final class UpdateClient {
      * @param client            client
      */
     private static final void onDownloadCancel(UpdateClient client) {
-        DownloadProgressDialog dialog = client.session.getScheduler().c0();
+        DownloadProgressDialog dialog = client.session.getScheduler().getDownloadProgressDialog();
         if (dialog != null) {
             ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
             AppContext appContext=AppContext.INSTANCE;
@@ -336,7 +336,7 @@ public final class UpdateClient {
             @Override
             public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                 dialog.dismiss();
-                client.session.getScheduler().d0();
+                client.session.getScheduler().dismissDownloadProgressDialog();
                 AppInfoBtoBean bean = client.appInfo;
                 Intrinsics.checkNotNull(bean);
                 ResultCallback callback = client.autoSelfCheckListener;
@@ -399,7 +399,7 @@ public final class UpdateClient {
                 session.getNotificationHandler().reportDownloadEvent();
                 session.getNotificationHandler().reportDlClick("1", isForceUpdate);
                 showDownloadProgress(isForceUpdate, true, task);
-                DownloadProgressDialog dialog = session.getScheduler().c0();
+                DownloadProgressDialog dialog = session.getScheduler().getDownloadProgressDialog();
                 if (dialog != null) {
                     dialog.setProgress(0);
                     ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
@@ -413,7 +413,7 @@ public final class UpdateClient {
 
             @Override
             public void onProgress(@NotNull DownloadTask task, int progress) {
-                DownloadProgressDialog dialog = session.getScheduler().c0();
+                DownloadProgressDialog dialog = session.getScheduler().getDownloadProgressDialog();
                 if (dialog != null) {
                     dialog.setProgress(progress);
                 }
@@ -445,7 +445,7 @@ public final class UpdateClient {
 
             @Override
             public void onCancel() {
-                DownloadProgressDialog dialog = session.getScheduler().c0();
+                DownloadProgressDialog dialog = session.getScheduler().getDownloadProgressDialog();
                 if (dialog != null) {
                     ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
                     AppContext appContext=AppContext.INSTANCE;
@@ -469,7 +469,7 @@ public final class UpdateClient {
                     @Override
                     public void onConfirm(@NotNull SingleConfirmDialog dialog) {
                         dialog.dismiss();
-                        session.getScheduler().d0();
+                        session.getScheduler().dismissDownloadProgressDialog();
                         startDownload(honorServiceDownloadAddress, isForceUpdate, warningCallBack);
 
                     }
@@ -510,7 +510,7 @@ public final class UpdateClient {
      * @param clickListener         有网络时显示的弹窗监听
      */
     private void showErrorDialog(WarningCallback warningCallBack, DialogListener clickListener) {
-        DownloadProgressDialog downloadpreogressdialog = session.getScheduler().c0();
+        DownloadProgressDialog downloadpreogressdialog = session.getScheduler().getDownloadProgressDialog();
         if (downloadpreogressdialog != null) {
             ResourceIdResolver resourceIdResolver=ResourceIdResolver.INSTANCE;
             AppContext appContext=AppContext.INSTANCE;
@@ -523,7 +523,7 @@ public final class UpdateClient {
                         timeoutMillis,
                         () -> {
                             if (NetworkState.INSTANCE.isAvailable()) {
-                                session.getScheduler().L(clickListener);
+                                session.getScheduler().showInstallErrorDialog(clickListener);
                             } else {
                                 SDKLog.INSTANCE.d(tag, "downloadError noNetwork");
                                 showNoNetworkDialog(warningCallBack);
@@ -546,7 +546,7 @@ public final class UpdateClient {
      * @param isHonorService            是否荣耀服务
      */
     private void onDownloadSuccess(Long versionCode, WarningCallback callback, String filePath, boolean isHonorService) {
-        DownloadProgressDialog dialog = session.getScheduler().c0();
+        DownloadProgressDialog dialog = session.getScheduler().getDownloadProgressDialog();
         if (dialog != null) {
             SDKLog.INSTANCE.d(tag, "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
             dialog.setMessage(ResourceIdResolver.INSTANCE.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_download_success", ResourceIdsString.SUCCESS))
@@ -616,7 +616,7 @@ public final class UpdateClient {
      */
     private void selfDownloadSuccess(String filePath, boolean isHonorService) {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
-        DownloadProgressDialog dialog = this.session.getScheduler().c0();
+        DownloadProgressDialog dialog = this.session.getScheduler().getDownloadProgressDialog();
         if (dialog != null) {
             SDKLog.INSTANCE.d(tag, "core selfDownloadSuccess: " + filePath + " isHonorService: " + isHonorService);
             dialog.setMessage(ResourceIdResolver.INSTANCE.getStringId(AppContext.INSTANCE.getAppContext(),"game_sdk_download_success", ResourceIdsString.SUCCESS))
@@ -725,7 +725,7 @@ public final class UpdateClient {
                     session.getServiceBridge().putPreferenceData("sp_key_init_success_time",time + (System.currentTimeMillis() - start));
                     return Unit.INSTANCE;
                 });
-                session.getScheduler().B();
+                session.getScheduler().dismissNetworkErrorDialog();
                 if (isUpdateAPK) {
                     apkDownloadInfo = honorServiceDownloadAddress;
                     honorServiceListener = callback;
@@ -769,7 +769,7 @@ public final class UpdateClient {
 
             @Override
             public void onError(int code, @NotNull String message) {
-                session.getScheduler().B();
+                session.getScheduler().dismissNetworkErrorDialog();
                 if (callback != null) {
                     callback.onError(code, message);
                 }
@@ -822,7 +822,7 @@ public final class UpdateClient {
 
     public final void showNoNetworkDialog(@Nullable WarningCallback callback) {
         SDKLog.INSTANCE.d(tag, "UpdateClient noNetwork  -> ");
-        session.getScheduler().f(new DialogListener() {
+        session.getScheduler().showNetworkErrorDialog(new DialogListener() {
             @Override
             public void onDismiss() {
                 if (callback != null) {
@@ -857,7 +857,7 @@ public final class UpdateClient {
 
     public final void onHonorServiceInstallFinish() {
         SDKLog.INSTANCE.d(tag, "honorServiceInstallFinish ->mOnHonorServiceCheckListener =" + honorServiceListener + " ");
-        session.getScheduler().d0();
+        session.getScheduler().dismissDownloadProgressDialog();
         if(!DeviceInfo2.INSTANCE.isDoubleClick()){
             if (honorServiceListener != null) {
                 honorServiceListener.onResult(false, apkDownloadInfo);
@@ -903,7 +903,7 @@ public final class UpdateClient {
     }
 
     private static final void updateProgress(UpdateClient client, DownLoadResultBean params) {
-        DownloadProgressDialog dialog = client.session.getScheduler().c0();
+        DownloadProgressDialog dialog = client.session.getScheduler().getDownloadProgressDialog();
         if (dialog != null) {
             dialog.setProgress(params.getProgress());
         }

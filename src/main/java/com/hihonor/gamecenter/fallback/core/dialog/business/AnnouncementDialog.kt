@@ -228,7 +228,7 @@ class AnnouncementDialog(
             if (DeviceInfo2.isGameCenterInstalled()) {
                 openIntentLink(linkUrl, jumpType)
             } else {
-                session.scheduler.g(object : DialogListener {
+                session.scheduler.showDownloadGcTipDialog(object : DialogListener {
                     override fun onConfirm(singleConfirmDialog: SingleConfirmDialog) {
                         singleConfirmDialog.dismiss()
                         // Closes this announcement before starting the download so the dismiss

@@ -394,8 +394,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         // The permission link closes this dialog and shows the permission description instead
         View.OnClickListener onClickListener2 = view -> AsyncExecutor.INSTANCE.execute(() -> {
             isClickDismiss = true;
-            session.getScheduler().K();
-            session.getScheduler().e0();
+            session.getScheduler().dismissPrivacyDialogs();
+            session.getScheduler().showPermissionDescDialog();
         });
         spannableStringBuilder2.setSpan(new ClickableLinkSpan(onClickListener2), permissionStart,
                 string2.length() + permissionStart, 33);

@@ -295,7 +295,7 @@ class CustomActivitiesDialog constructor(
                         session.notificationHandler.reportAuthtifyStatus(1, 6)
                     }
                 } else {
-                    session.scheduler.g(object : DialogListener {
+                    session.scheduler.showDownloadGcTipDialog(object : DialogListener {
                         override fun onConfirm(dialog: SingleConfirmDialog) {
                             dialog.dismiss()
                             dismissFromUserClickToJumpToOtherApp()

@@ -386,7 +386,7 @@ class ExitDialog(
      * URL, negative and abnormal send 0.
      */
     private fun showDownloadDialog() {
-        session.scheduler.g(
+        session.scheduler.showDownloadGcTipDialog(
             object : DialogListener {
                 override fun onConfirm(dialog: SingleConfirmDialog) {
                     dialog.dismiss()
@@ -417,7 +417,7 @@ class ExitDialog(
      * missing settings activity is only logged.
      */
     private fun showNetworkErrorDialog() {
-        session.scheduler.f(
+        session.scheduler.showNetworkErrorDialog(
             object : DialogListener {
                 override fun onConfirm(dialog: SingleConfirmDialog) {
                     SDKLog.i("QGD", "showNetworkErrorDialog positive")

@@ -206,7 +206,7 @@ public final class PermissionDescDialog extends BaseDialog {
 
     private static final void onGotItClick(PermissionDescDialog dialog, View view) {
         // The session listener is handed to the scheduler before the sheet closes.
-        dialog.session.getScheduler().l(dialog.session.requireListener());
+        dialog.session.getScheduler().showPrivacyAgreementDialog(dialog.session.requireListener());
         dialog.dismiss();
     }
 

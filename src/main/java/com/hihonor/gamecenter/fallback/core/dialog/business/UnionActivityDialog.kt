@@ -232,7 +232,7 @@ class UnionActivityDialog(
                     if (DeviceInfo2.isGameCenterInstalled()) {
                         handleContentLink(linkURL, unionActivity.jumpType)
                     } else {
-                        session.getScheduler().g(ActivityDialogListener(this),
+                        session.getScheduler().showDownloadGcTipDialog(ActivityDialogListener(this),
                             { })
                         session.getNotificationHandler().reportPopEvent("33", null)
                     }

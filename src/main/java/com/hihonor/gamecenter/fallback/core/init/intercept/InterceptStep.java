@@ -40,7 +40,7 @@ public final class InterceptStep implements Intercept.Next {
      * has already run out.
      */
     private final void showAddictionDialog() {
-        this.session.getScheduler().I(new DialogListener() {
+        this.session.getScheduler().showAntiAddictionDialog(new DialogListener() {
             @Override
             public void onCancel() {
             }
