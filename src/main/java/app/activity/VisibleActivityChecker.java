@@ -62,7 +62,7 @@ public final class VisibleActivityChecker {
     }
 
     private static final void checkActivity(VisibleActivityChecker visibleActivityChecker) {
-        Intrinsics.checkNotNullParameter(visibleActivityChecker, "this$0");
+        Intrinsics.checkNotNullParameter(visibleActivityChecker, "visibleActivityChecker");
         SDKLog.INSTANCE.i("VisibleChecker", "checking activity");
         Activity activity = visibleActivityChecker.findVisibleActivity();
         if (activity == null) {

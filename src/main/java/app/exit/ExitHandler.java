@@ -142,7 +142,7 @@ public final class ExitHandler {
 
     // Hands the dialog result to every callback that waited for it.
     private static final void returnExitResults(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(request, "$request");
         // The queue is copied and cleared before any callback runs, so a callback that starts a
         // new exit request lands in a fresh queue and is not answered with this result.
@@ -241,13 +241,13 @@ public final class ExitHandler {
     }
 
     private static final void onExitDialogResult(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(request, "$request");
         exitHandler.postDelayedResult(request, result);
     }
 
     private static final void onReminderDialogResult(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(request, "$request");
         exitHandler.postDelayedResult(request, result);
     }
@@ -261,7 +261,7 @@ public final class ExitHandler {
     private static final void updateExitConfigTask(boolean exposed, ExitDataBean lastExitConfig, Session session, boolean checkBoxChecked, long exitDialogLastShowTime, ExitHandler exitHandler) {
         Intrinsics.checkNotNullParameter(lastExitConfig, "$lastExitConfig");
         Intrinsics.checkNotNullParameter(session, "$session");
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Throwable throwable = null;
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
@@ -313,7 +313,7 @@ public final class ExitHandler {
     }
 
     private static final void applyExitConfigMaterialsTask(ExitHandler exitHandler, Session session, String exitConfigMaterials) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(session, "$session");
         Intrinsics.checkNotNullParameter(exitConfigMaterials, "$exitConfigMaterials");
         exitHandler.applyExitConfigMaterials(session, exitConfigMaterials);

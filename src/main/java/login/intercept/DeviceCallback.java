@@ -71,7 +71,7 @@ public final class DeviceCallback implements AgreementListener {
         }
 
         private static final void showUserAgreement(PrivacyUpdateIntercept privacyUpdateIntercept, String str, String str2, Next next2, long j2) {
-            Intrinsics.checkNotNullParameter(privacyUpdateIntercept, "this$0");
+            Intrinsics.checkNotNullParameter(privacyUpdateIntercept, "privacyUpdateIntercept");
             // The same next and start time are passed on, so the user-agreement callback decides
             // whether the chain continues.
             PrivacyUpdateIntercept.getSession(privacyUpdateIntercept).getScheduler().showPrivacyUpdateDialog(str, str2, new UserUpdateCallback(privacyUpdateIntercept, next2, j2));

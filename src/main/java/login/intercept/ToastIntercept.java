@@ -35,7 +35,7 @@ public final class ToastIntercept extends Intercept {
     }
 
     private static final void onDelayFinished(ToastIntercept toastIntercept, long j2, Next next) {
-        Intrinsics.checkNotNullParameter(toastIntercept, "this$0");
+        Intrinsics.checkNotNullParameter(toastIntercept, "toastIntercept");
         ReportManager.reportLoadTimeWithDefaults(toastIntercept.session8.getNotificationHandler(), "2", "16", SystemClock.elapsedRealtime() - j2, "1", 0, (String) null, 48, (Object) null);
         if (next != null) {
             next.proceed();

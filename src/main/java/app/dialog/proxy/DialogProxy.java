@@ -524,17 +524,17 @@ public final class DialogProxy {
      * Runs on the posted task. The old tip dialog is dismissed before the new one is stored, so
      * only one stays queued.
      */
-    private static final void showGameDownloadDialogNow(final DialogProxy this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DialogTask<PermissionDescDialog> currentTipDialog = this$0.tipDialog;
+    private static final void showGameDownloadDialogNow(final DialogProxy proxy) {
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
+        DialogTask<PermissionDescDialog> currentTipDialog = proxy.tipDialog;
         if (currentTipDialog != null) {
             currentTipDialog.dismissOrRemove();
         }
 
-        this$0.tipDialog = new PermissionDescDialog.PermissionDescDialogFactory(this$0.session);
-        DialogTask<PermissionDescDialog> tipDialog = this$0.tipDialog;
+        proxy.tipDialog = new PermissionDescDialog.PermissionDescDialogFactory(proxy.session);
+        DialogTask<PermissionDescDialog> tipDialog = proxy.tipDialog;
         if (tipDialog != null) {
-            tipDialog.addToQueue(this$0.session);
+            tipDialog.addToQueue(proxy.session);
         }
     }
 
@@ -547,24 +547,24 @@ public final class DialogProxy {
         AsyncExecutor.INSTANCE.postDelayed(() -> showNetworkErrorDialogNow(this, clickListener), 0L);
     }
 
-    private static final void showNetworkErrorDialogNow(final DialogProxy this$0, DialogListener clickListener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showNetworkErrorDialogNow(final DialogProxy proxy, DialogListener clickListener) {
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         // dismissNetworkErrorDialog clears any earlier network-error dialog, so repeated calls show
         // a single dialog.
-        this$0.dismissNetworkErrorDialog();
+        proxy.dismissNetworkErrorDialog();
 
-        this$0.networkErrorDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), this$0.session)
+        proxy.networkErrorDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), proxy.session)
             .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_set_up_network_title", ResourceIdsString.game_sdk_set_up_network_title))
             .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download_apk_net_error_hint", ResourceIdsString.game_sdk_download_apk_net_error_hint))
             .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_go_setting", ResourceIdsString.game_sdk_go_setting))
-            .withClickListener(new DialogClickProxy(this$0, clickListener)).create();
+            .withClickListener(new DialogClickProxy(proxy, clickListener)).create();
 
-        DialogTask<SingleConfirmDialog> networkErrorDialog = this$0.networkErrorDialog;
+        DialogTask<SingleConfirmDialog> networkErrorDialog = proxy.networkErrorDialog;
         if (networkErrorDialog != null) {
-            networkErrorDialog.addToQueue(this$0.session);
+            networkErrorDialog.addToQueue(proxy.session);
         }
-        ReportManager.reportPopEventWithDefaults(this$0.session.getNotificationHandler(), "39", null, 2, null);
+        ReportManager.reportPopEventWithDefaults(proxy.session.getNotificationHandler(), "39", null, 2, null);
     }
 
     /**
@@ -578,27 +578,27 @@ public final class DialogProxy {
         AsyncExecutor.INSTANCE.postDelayed(() -> showDownloadGcTipDialogNow(this, listener), 0L);
     }
 
-    private static final void showDownloadGcTipDialogNow(final DialogProxy this$0, DialogListener listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showDownloadGcTipDialogNow(final DialogProxy proxy, DialogListener listener) {
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        DialogTask<SingleConfirmDialog> currentDownloadGCTipDialog = this$0.downloadGcTipDialog;
+        DialogTask<SingleConfirmDialog> currentDownloadGCTipDialog = proxy.downloadGcTipDialog;
         if (currentDownloadGCTipDialog != null) {
             currentDownloadGCTipDialog.dismissOrRemove();
         }
 
-        this$0.downloadGcTipDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), this$0.session)
+        proxy.downloadGcTipDialog = new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), proxy.session)
             .setTitleId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_dear_user", ResourceIdsString.game_sdk_dear_user))
             .setMessageId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download_gc_content", ResourceIdsString.game_sdk_download_gc_content))
             .setButtonTextId(ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download", ResourceIdsString.game_sdk_download))
             .withClickListener(listener).create();
 
-        DialogTask<SingleConfirmDialog> downloadGCTipDialog = this$0.downloadGcTipDialog;
+        DialogTask<SingleConfirmDialog> downloadGCTipDialog = proxy.downloadGcTipDialog;
         if (downloadGCTipDialog != null) {
             // Unlike the other dialogs, this one uses createQueueAndAdd instead of addToQueue.
-            downloadGCTipDialog.createQueueAndAdd(this$0.session);
+            downloadGCTipDialog.createQueueAndAdd(proxy.session);
         }
 
-        SDKLog.INSTANCE.i(this$0.tag, "showDownloadGCTipDialog  is show ");
+        SDKLog.INSTANCE.i(proxy.tag, "showDownloadGCTipDialog  is show ");
     }
 
     /**
@@ -637,19 +637,19 @@ public final class DialogProxy {
         AsyncExecutor.INSTANCE.postDelayed(() -> showLoginFailedDialogNow(this, listener), 0L);
     }
 
-    private static final void showLoginFailedDialogNow(final DialogProxy this$0, NetworkSettingListener listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showLoginFailedDialogNow(final DialogProxy proxy, NetworkSettingListener listener) {
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        DialogTask<NetworkErrorDialog> dialogTask = this$0.retryDialog;
+        DialogTask<NetworkErrorDialog> dialogTask = proxy.retryDialog;
         if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
-        this$0.retryDialog = new NetworkErrorDialog.NetworkErrorDialogFactory(this$0.session, listener);
-        DialogTask<NetworkErrorDialog> retryDialog = this$0.retryDialog;
+        proxy.retryDialog = new NetworkErrorDialog.NetworkErrorDialogFactory(proxy.session, listener);
+        DialogTask<NetworkErrorDialog> retryDialog = proxy.retryDialog;
         if (retryDialog != null) {
-            retryDialog.addToQueue(this$0.session);
+            retryDialog.addToQueue(proxy.session);
         }
-        ReportManager.reportPopEventWithDefaults(this$0.session.getNotificationHandler(), "38", null, 2, null);
+        ReportManager.reportPopEventWithDefaults(proxy.session.getNotificationHandler(), "38", null, 2, null);
     }
 
     /**
@@ -696,23 +696,23 @@ public final class DialogProxy {
         session.getNotificationHandler().reportSwitch(false);
     }
 
-    private static final void showPrivacyAgreementDialogNow(final DialogProxy this$0, SignCallback listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showPrivacyAgreementDialogNow(final DialogProxy proxy, SignCallback listener) {
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // The callback is stored on the session before the dialog is built, so it is in place when
         // the dialog is shown.
-        this$0.session.setListener(listener);
-        DialogTask<CnPrivacyAgreementDialog> dialogTask = this$0.privacyAgreementDialog;
+        proxy.session.setListener(listener);
+        DialogTask<CnPrivacyAgreementDialog> dialogTask = proxy.privacyAgreementDialog;
         if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
-        this$0.privacyAgreementDialog =
-            new CnPrivacyAgreementDialog.Builder(this$0.session, listener);
+        proxy.privacyAgreementDialog =
+            new CnPrivacyAgreementDialog.Builder(proxy.session, listener);
 
-        DialogTask<CnPrivacyAgreementDialog> privacyAgreementDialog = this$0.privacyAgreementDialog;
+        DialogTask<CnPrivacyAgreementDialog> privacyAgreementDialog = proxy.privacyAgreementDialog;
         if (privacyAgreementDialog != null) {
-            privacyAgreementDialog.addToQueue(this$0.session);
+            privacyAgreementDialog.addToQueue(proxy.session);
         }
     }
 
@@ -825,21 +825,21 @@ public final class DialogProxy {
         session.getNotificationHandler().reportSwitch(true);
     }
 
-    private static final void showPrivacyUpdateDialogNow(final DialogProxy this$0,
+    private static final void showPrivacyUpdateDialogNow(final DialogProxy proxy,
         String str, String str2, SignListener listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        DialogTask<CnPrivacyUpdateDialog> dialogTask = this$0.privacyUpdateDialog;
+        DialogTask<CnPrivacyUpdateDialog> dialogTask = proxy.privacyUpdateDialog;
         if (dialogTask != null) {
             dialogTask.dismissOrRemove();
         }
 
-        this$0.privacyUpdateDialog =
-            new CnPrivacyUpdateDialog.DialogFactory(this$0.session, str, str2, listener);
+        proxy.privacyUpdateDialog =
+            new CnPrivacyUpdateDialog.DialogFactory(proxy.session, str, str2, listener);
 
-        DialogTask<CnPrivacyUpdateDialog> privacyUpdateDialog = this$0.privacyUpdateDialog;
+        DialogTask<CnPrivacyUpdateDialog> privacyUpdateDialog = proxy.privacyUpdateDialog;
         if (privacyUpdateDialog != null) {
-            privacyUpdateDialog.addToQueue(this$0.session);
+            privacyUpdateDialog.addToQueue(proxy.session);
         }
     }
 
@@ -889,28 +889,28 @@ public final class DialogProxy {
             public final void invoke(boolean z2) {
                 int stringId = z2 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_download_update_hint", ResourceIdsString.game_sdk_service_apk_download_update_hint) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_download_install_forcibly_hint", ResourceIdsString.game_sdk_download_install_forcibly_hint);
 
-                setUpdateInstallDialog(this$0, new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), getSession(this$0))
+                setUpdateInstallDialog(proxy, new SingleConfirmDialog.Builder(AppContext.INSTANCE.getAppContext(), getSession(proxy))
                     .setCancelable(z).setTitleId(z2 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_update", ResourceIdsString.game_sdk_service_apk_update) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_service_apk_install", ResourceIdsString.game_sdk_service_apk_install))
                     .setMessageId(stringId)
                     .setButtonTextId(z2 ? ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_update", ResourceIdsString.game_sdk_update) : ResourceIdResolver.instance.getStringId(AppContext.INSTANCE.getAppContext(), "game_sdk_install", ResourceIdsString.game_sdk_install)).withClickListener(dialogListener).create());
-                DialogTask<SingleConfirmDialog> updateInstallDialog = getUpdateInstallDialog(this$0);
+                DialogTask<SingleConfirmDialog> updateInstallDialog = getUpdateInstallDialog(proxy);
                 if (updateInstallDialog != null) {
-                    updateInstallDialog.addToQueue(getSession(this$0));
+                    updateInstallDialog.addToQueue(getSession(proxy));
                 }
 
-                getSession(this$0).getNotificationHandler().reportMultiToastType(z);
+                getSession(proxy).getNotificationHandler().reportMultiToastType(z);
             }
 
-            private final DialogProxy this$0;
+            private final DialogProxy proxy;
 
             private final boolean z;
 
             private final DialogListener dialogListener;
 
-            UpdateInstallAction(boolean z, DialogProxy this$0, DialogListener dialogListener) {
+            UpdateInstallAction(boolean z, DialogProxy proxy, DialogListener dialogListener) {
                 super(1);
                 this.z = z;
-                this.this$0 = this$0;
+                this.proxy = proxy;
                 this.dialogListener = dialogListener;
             }
         }
@@ -945,21 +945,21 @@ public final class DialogProxy {
              */
             public final void invokeAction() {
                 DownloadProgressDialog dialog;
-                DialogTask<DownloadProgressDialog> progressDialog = DialogProxy.getProgressDialog(this$0);
+                DialogTask<DownloadProgressDialog> progressDialog = DialogProxy.getProgressDialog(proxy);
                 if (progressDialog != null && (dialog = progressDialog.getDialog()) != null) {
                     dialog.setCancelListener(dialogListener);
                 }
 
-                SDKLog.INSTANCE.i(DialogProxy.getTag(this$0), "showProgressDialog is cancelListener =" + dialogListener);
+                SDKLog.INSTANCE.i(DialogProxy.getTag(proxy), "showProgressDialog is cancelListener =" + dialogListener);
             }
 
-            private final DialogProxy this$0;
+            private final DialogProxy proxy;
 
             private final DialogListener dialogListener;
 
-            CancelListenerAction(DialogProxy this$0, DialogListener dialogListener) {
+            CancelListenerAction(DialogProxy proxy, DialogListener dialogListener) {
                 super(0);
-                this.this$0 = this$0;
+                this.proxy = proxy;
                 this.dialogListener = dialogListener;
             }
         }

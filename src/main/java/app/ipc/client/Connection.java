@@ -141,7 +141,7 @@ public final class Connection extends BaseConnection {
     }
 
     private static final void onBinderDied(Connection connection) {
-        Intrinsics.checkNotNullParameter(connection, "this$0");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         SDKLog.INSTANCE.i(connection.getTag(), "client binder is dead");
         connection.getState().setDisconnected();
     }

@@ -644,7 +644,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void deleteActivityInDb(long $currentTime, UnionDataStore this$0) {
+    private static final void deleteActivityInDb(long $currentTime, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -658,7 +658,7 @@ public final class UnionDataStore {
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "deleteActivity------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "deleteActivity------e:" + e);
         }
     }
 
@@ -740,7 +740,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void updateActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore this$0) {
+    private static final void updateActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -771,7 +771,7 @@ public final class UnionDataStore {
 
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "updateActivity------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "updateActivity------e:" + e);
         }
     }
 
@@ -789,7 +789,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void insertActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore this$0) {
+    private static final void insertActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -814,7 +814,7 @@ public final class UnionDataStore {
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "addUnionActivity------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "addUnionActivity------e:" + e);
         }
     }
 
@@ -878,7 +878,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void updateAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore this$0) {
+    private static final void updateAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -901,7 +901,7 @@ public final class UnionDataStore {
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "updateAnnouncement------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "updateAnnouncement------e:" + e);
         }
     }
 
@@ -920,7 +920,7 @@ public final class UnionDataStore {
      * The same expiry rule as activities applies. An endTime of 0 or less keeps the announcement
      * forever.
      */
-    private static final void deleteExpiredAnnouncementsInDb(long $currentTime, UnionDataStore this$0) {
+    private static final void deleteExpiredAnnouncementsInDb(long $currentTime, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -931,7 +931,7 @@ public final class UnionDataStore {
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "deleteAnnouncement------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "deleteAnnouncement------e:" + e);
         }
     }
 
@@ -945,7 +945,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void insertAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore this$0) {
+    private static final void insertAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -964,7 +964,7 @@ public final class UnionDataStore {
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "addAnnouncement------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "addAnnouncement------e:" + e);
         }
     }
 

@@ -174,9 +174,9 @@ public abstract class DialogTask<D extends CallbackDialog> {
         return sb.append(dialog2 != null ? dialog2.toString() : "null").append(hashCode()).toString();
     }
 
-    private static final void _init_$lambda$2(DialogTask this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.hostType = 0;
+    private static final void _init_$lambda$2(DialogTask task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        task.hostType = 0;
     }
 
     // Throws a checked exception without declaring it

@@ -298,20 +298,20 @@ public final class DialogTaskQueue {
      * Finishes the activity that is hosting this queue, then drops both map entries so the
      * activity and this queue are not kept alive.
      */
-    private static final void finishActivityDialog$lambda$0(DialogTaskQueue this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DialogActivity activity = (DialogActivity) DialogActivity.Companion.getActivityMap().get(this$0);
+    private static final void finishActivityDialog$lambda$0(DialogTaskQueue queue) {
+        Intrinsics.checkNotNullParameter(queue, "queue");
+        DialogActivity activity = (DialogActivity) DialogActivity.Companion.getActivityMap().get(queue);
         if (activity != null) {
             activity.finish();
         }
-        DialogActivity.Companion.getActivityMap().remove(this$0);
-        DialogActivity.Companion.getTaskQueueMap().remove(Integer.valueOf(this$0.taskQueueId));
+        DialogActivity.Companion.getActivityMap().remove(queue);
+        DialogActivity.Companion.getTaskQueueMap().remove(Integer.valueOf(queue.taskQueueId));
     }
 
-    private static final void finishSystemWindow$lambda$1(DialogTaskQueue this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SDKLog.INSTANCE.d(TAG, "finishSystemWindow:" + this$0.systemWindowDialog);
-        CallbackDialog callbackDialog = this$0.systemWindowDialog;
+    private static final void finishSystemWindow$lambda$1(DialogTaskQueue queue) {
+        Intrinsics.checkNotNullParameter(queue, "queue");
+        SDKLog.INSTANCE.d(TAG, "finishSystemWindow:" + queue.systemWindowDialog);
+        CallbackDialog callbackDialog = queue.systemWindowDialog;
         if (callbackDialog != null) {
             callbackDialog.dismiss();
         }
@@ -321,42 +321,42 @@ public final class DialogTaskQueue {
      * The task may have been dismissed between the post and this run. In that case the check is
      * restarted instead of showing a stale dialog.
      */
-    private static final void showDialog$lambda$2(DialogTask<?> head, DialogTaskQueue this$0, CallbackDialog dialog) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showDialog$lambda$2(DialogTask<?> head, DialogTaskQueue queue, CallbackDialog dialog) {
+        Intrinsics.checkNotNullParameter(queue, "queue");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (head.isDismissRequested()) {
-            SDKLog.INSTANCE.i(TAG, "show next,but head task is dismissed @" + this$0.hashCode());
-            this$0.checkVisibleAndShowDialog();
+            SDKLog.INSTANCE.i(TAG, "show next,but head task is dismissed @" + queue.hashCode());
+            queue.checkVisibleAndShowDialog();
             return;
         }
         dialog.show();
         head.setShown(true);
     }
 
-    private static final void resumeFromSystemDialog$lambda$3(DialogTaskQueue this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.checkVisibleAndShowDialog();
+    private static final void resumeFromSystemDialog$lambda$3(DialogTaskQueue queue) {
+        Intrinsics.checkNotNullParameter(queue, "queue");
+        queue.checkVisibleAndShowDialog();
     }
 
     /**
      * Several addTask calls in a row trigger only one visibility check until checkScheduled is
      * reset, which happens when the queue drains or an activity ends.
      */
-    private static final void checkVisibleOnce$lambda$4(DialogTaskQueue this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.checkScheduled) {
-            this$0.checkVisibleAndShowDialog();
-            this$0.checkScheduled = true;
+    private static final void checkVisibleOnce$lambda$4(DialogTaskQueue queue) {
+        Intrinsics.checkNotNullParameter(queue, "queue");
+        if (!queue.checkScheduled) {
+            queue.checkVisibleAndShowDialog();
+            queue.checkScheduled = true;
         }
     }
 
-    private static final void checkVisibleAndShowDialog$lambda$5(boolean visible, DialogTaskQueue this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void checkVisibleAndShowDialog$lambda$5(boolean visible, DialogTaskQueue queue) {
+        Intrinsics.checkNotNullParameter(queue, "queue");
         // An invisible result is ignored. checkInProgress stays true, so later checks return
         // early.
         if (visible) {
-            this$0.checkInProgress = false;
-            this$0.onSdkVisible();
+            queue.checkInProgress = false;
+            queue.onSdkVisible();
         }
     }
 

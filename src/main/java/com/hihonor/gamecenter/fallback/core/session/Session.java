@@ -279,7 +279,7 @@ public final class Session {
     }
 
     private static final void unbindFromHandler(Session session) {
-        Intrinsics.checkNotNullParameter(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "session");
         SDKLog.INSTANCE.d("Session", "try unbind");
         // A plain disconnect notice: the client declines it while it still waits for an answer (an init that
         // came within the 500 ms), where the timed-out notice would fail that call.
@@ -291,7 +291,7 @@ public final class Session {
     }
 
     private static final void destroyFromWatchDog(Session session) {
-        Intrinsics.checkNotNullParameter(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "session");
         session.destroy();
     }
 
@@ -410,7 +410,7 @@ public final class Session {
     }
 
     private static final void handleDeath(Session session) {
-        Intrinsics.checkNotNullParameter(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "session");
         SDKLog.INSTANCE.e("Session", session.packageName + " is dead");
         session.release();
     }

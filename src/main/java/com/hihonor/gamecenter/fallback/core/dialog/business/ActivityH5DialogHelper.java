@@ -57,8 +57,8 @@ public final class ActivityH5DialogHelper {
         }
     }
 
-    private static final void handleJsBridgeCall$lambda$0(ActivityH5DialogHelper this$0, Configuration config, JsCallback function) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleJsBridgeCall$lambda$0(ActivityH5DialogHelper helper, Configuration config, JsCallback function) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(config, "$config");
         Intrinsics.checkNotNullParameter(function, "$function");
         // Runs on AsyncExecutor, so the callback result arrives off the calling thread. Any
@@ -66,11 +66,11 @@ public final class ActivityH5DialogHelper {
         try {
             JsBridgeRspDataBean jsBridgeRspDataBean = new JsBridgeRspDataBean();
             jsBridgeRspDataBean.setRequestMethod("get_device_info");
-            jsBridgeRspDataBean.setRequestInfoJson(this$0.getOrientationJson(config));
+            jsBridgeRspDataBean.setRequestInfoJson(helper.getOrientationJson(config));
             jsBridgeRspDataBean.setSuccess("0");
             function.onResult(JsonUtil.INSTANCE.toJson(jsBridgeRspDataBean));
         } catch (Exception e) {
-            function.onResult(this$0.getErrorResponseJson("get_device_info"));
+            function.onResult(helper.getErrorResponseJson("get_device_info"));
         }
     }
 

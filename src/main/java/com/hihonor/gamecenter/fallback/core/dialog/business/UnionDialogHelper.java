@@ -329,10 +329,10 @@ public final class UnionDialogHelper {
         }
     }
 
-    private static final void showLoginSuccess$lambda$0(UnionDialogHelper this$0, String avatar, String nickName, UnionDialogListener unionDialogListener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showLoginSuccess$lambda$0(UnionDialogHelper helper, String avatar, String nickName, UnionDialogListener unionDialogListener) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(unionDialogListener, "$unionDialogListener");
-        this$0.loginSuccess(avatar, nickName, unionDialogListener);
+        helper.loginSuccess(avatar, nickName, unionDialogListener);
     }
 
     private final void bindLoginContent(String avatar, String nickName, UnionDialogListener unionDialogListener) {

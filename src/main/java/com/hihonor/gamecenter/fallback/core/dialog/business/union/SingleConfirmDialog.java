@@ -147,7 +147,7 @@ public final class SingleConfirmDialog extends BaseDialog {
      * itself.
      */
     private static final void onConfirmClick(SingleConfirmDialog singleConfirmDialog, View view) {
-        Intrinsics.checkNotNullParameter(singleConfirmDialog, "this$0");
+        Intrinsics.checkNotNullParameter(singleConfirmDialog, "singleConfirmDialog");
         singleConfirmDialog.dismissed = true;
         singleConfirmDialog.clickListener.onConfirm(singleConfirmDialog);
     }
@@ -156,7 +156,7 @@ public final class SingleConfirmDialog extends BaseDialog {
      * Sets the flag first, so the dismiss() below reports only onCancel and not onDismiss as well.
      */
     private static final void onCancelClick(SingleConfirmDialog singleConfirmDialog, View view) {
-        Intrinsics.checkNotNullParameter(singleConfirmDialog, "this$0");
+        Intrinsics.checkNotNullParameter(singleConfirmDialog, "singleConfirmDialog");
         singleConfirmDialog.dismissed = true;
         singleConfirmDialog.clickListener.onCancel();
         singleConfirmDialog.dismiss();
