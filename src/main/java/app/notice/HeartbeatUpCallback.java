@@ -11,18 +11,18 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.HeartBeatResultBean;
  * boolean, not in the error field.
  */
 public final class HeartbeatUpCallback implements BooleanCallback {
-    final BlockingRequest.Callback2 $callback;
-    final RequestWithSession $request;
+    final BlockingRequest.Callback2 callback;
+    final RequestWithSession request;
 
     HeartbeatUpCallback(BlockingRequest.Callback2 callback2, RequestWithSession requestWithSession) {
-        this.$callback = callback2;
-        this.$request = requestWithSession;
+        this.callback = callback2;
+        this.request = requestWithSession;
     }
 
     @Override // com.hihonor.gamecenter.fallback.core.interfaces.BooleanCallback
     public void onResult(boolean z) {
-        BlockingRequest.Callback2 callback2 = this.$callback;
-        Response response = new Response(this.$request, ApiException.Companion.getSUCCESS_RESULT(), new HeartBeatResultBean(z, 1), null, 8, null);
+        BlockingRequest.Callback2 callback2 = this.callback;
+        Response response = new Response(this.request, ApiException.Companion.getSUCCESS_RESULT(), new HeartBeatResultBean(z, 1), null, 8, null);
         callback2.onResponse(response);
     }
 }

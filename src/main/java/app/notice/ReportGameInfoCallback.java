@@ -14,23 +14,23 @@ import org.jetbrains.annotations.NotNull;
  * an ApiException.
  */
 public final class ReportGameInfoCallback implements ReportCallback {
-    final BlockingRequest.Callback2 $callback;
-    final RequestWithSession $request;
+    final BlockingRequest.Callback2 callback;
+    final RequestWithSession request;
 
     ReportGameInfoCallback(BlockingRequest.Callback2 callback2, RequestWithSession requestWithSession) {
-        this.$callback = callback2;
-        this.$request = requestWithSession;
+        this.callback = callback2;
+        this.request = requestWithSession;
     }
 
     @Override // event.report.ReportCallback
     public void onSuccess() {
-        BlockingRequest.Callback2 callback2 = this.$callback;
-        Response response = new Response(this.$request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("Report Success"), null, 8, null);
+        BlockingRequest.Callback2 callback2 = this.callback;
+        Response response = new Response(this.request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("Report Success"), null, 8, null);
         callback2.onResponse(response);
     }
 
     @Override // event.report.ReportCallback
     public void onFailure(int i, @NotNull String str) {
-        this.$callback.onResponse(new Response(this.$request, new ApiException(i, str), new MessageStringBean("report gameInfo error"), null, 8, null));
+        this.callback.onResponse(new Response(this.request, new ApiException(i, str), new MessageStringBean("report gameInfo error"), null, 8, null));
     }
 }

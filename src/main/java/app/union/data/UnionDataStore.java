@@ -644,7 +644,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void deleteActivityInDb(long $currentTime, UnionDataStore store) {
+    private static final void deleteActivityInDb(long currentTime, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -654,7 +654,7 @@ public final class UnionDataStore {
             instance.writableDb().delete(
                     "UnionActivities",
                     "endTime<? AND endTime>0",
-                    new String[]{String.valueOf($currentTime)}
+                    new String[]{String.valueOf(currentTime)}
             );
             instance.closeWritable();
         } catch (Exception e) {
@@ -740,25 +740,25 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void updateActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore store) {
+    private static final void updateActivityInDb(UnionActivityInfoEntity unionActivity, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionActivity.getId());
-            cv.put("shieldLogic", $unionActivity.getShieldLogic());
-            cv.put("lastCheckDay", $unionActivity.getLastCheckDay());
-            cv.put("gamePackageName", $unionActivity.getGamePackageName());
-            cv.put("openId", $unionActivity.getOpenId());
-            cv.put("countryCode", $unionActivity.getCountryCode());
-            cv.put("totalLimit", $unionActivity.getTotalLimit());
-            cv.put("dailyLimit", $unionActivity.getDailyLimit());
-            cv.put("endTime", $unionActivity.getEndTime());
-            cv.put("lastShowDay", $unionActivity.getLastShowDay());
-            cv.put("totalTimes", $unionActivity.getTotalTimes());
-            cv.put("dailyTimes", $unionActivity.getDailyTimes());
+            cv.put("id", unionActivity.getId());
+            cv.put("shieldLogic", unionActivity.getShieldLogic());
+            cv.put("lastCheckDay", unionActivity.getLastCheckDay());
+            cv.put("gamePackageName", unionActivity.getGamePackageName());
+            cv.put("openId", unionActivity.getOpenId());
+            cv.put("countryCode", unionActivity.getCountryCode());
+            cv.put("totalLimit", unionActivity.getTotalLimit());
+            cv.put("dailyLimit", unionActivity.getDailyLimit());
+            cv.put("endTime", unionActivity.getEndTime());
+            cv.put("lastShowDay", unionActivity.getLastShowDay());
+            cv.put("totalTimes", unionActivity.getTotalTimes());
+            cv.put("dailyTimes", unionActivity.getDailyTimes());
 
             // Matches on the same four keys that queryActivities filters by. No row is inserted
             // when none matches, so addActivity must have run first.
@@ -766,7 +766,7 @@ public final class UnionDataStore {
 
             writableDb.update(
                     "UnionActivities",
-                    cv, whereClause, new String[]{$unionActivity.getId(), $unionActivity.getOpenId(), $unionActivity.getGamePackageName(), $unionActivity.getCountryCode()}
+                    cv, whereClause, new String[]{unionActivity.getId(), unionActivity.getOpenId(), unionActivity.getGamePackageName(), unionActivity.getCountryCode()}
             );
 
             instance.closeWritable();
@@ -789,25 +789,25 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void insertActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore store) {
+    private static final void insertActivityInDb(UnionActivityInfoEntity unionActivity, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionActivity.getId());
-            cv.put("shieldLogic", $unionActivity.getShieldLogic());
-            cv.put("lastCheckDay", $unionActivity.getLastCheckDay());
-            cv.put("gamePackageName", $unionActivity.getGamePackageName());
-            cv.put("openId", $unionActivity.getOpenId());
-            cv.put("countryCode", $unionActivity.getCountryCode());
-            cv.put("totalLimit", $unionActivity.getTotalLimit());
-            cv.put("dailyLimit", $unionActivity.getDailyLimit());
-            cv.put("endTime", $unionActivity.getEndTime());
-            cv.put("lastShowDay", $unionActivity.getLastShowDay());
-            cv.put("totalTimes", $unionActivity.getTotalTimes());
-            cv.put("dailyTimes", $unionActivity.getDailyTimes());
+            cv.put("id", unionActivity.getId());
+            cv.put("shieldLogic", unionActivity.getShieldLogic());
+            cv.put("lastCheckDay", unionActivity.getLastCheckDay());
+            cv.put("gamePackageName", unionActivity.getGamePackageName());
+            cv.put("openId", unionActivity.getOpenId());
+            cv.put("countryCode", unionActivity.getCountryCode());
+            cv.put("totalLimit", unionActivity.getTotalLimit());
+            cv.put("dailyLimit", unionActivity.getDailyLimit());
+            cv.put("endTime", unionActivity.getEndTime());
+            cv.put("lastShowDay", unionActivity.getLastShowDay());
+            cv.put("totalTimes", unionActivity.getTotalTimes());
+            cv.put("dailyTimes", unionActivity.getDailyTimes());
 
             writableDb.insert(
                     "UnionActivities", null, cv
@@ -878,26 +878,26 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void updateAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore store) {
+    private static final void updateAnnouncementInDb(UnionAnnouncementInfoEntity unionAnnouncement, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionAnnouncement.getId());
-            cv.put("countryCode", $unionAnnouncement.getCountryCode());
-            cv.put("gamePackageName", $unionAnnouncement.getGamePackageName());
-            cv.put("endTime", $unionAnnouncement.getEndTime());
-            cv.put("shieldLogic", $unionAnnouncement.getShieldLogic());
-            cv.put("lastCheckDay", $unionAnnouncement.getLastCheckDay());
+            cv.put("id", unionAnnouncement.getId());
+            cv.put("countryCode", unionAnnouncement.getCountryCode());
+            cv.put("gamePackageName", unionAnnouncement.getGamePackageName());
+            cv.put("endTime", unionAnnouncement.getEndTime());
+            cv.put("shieldLogic", unionAnnouncement.getShieldLogic());
+            cv.put("lastCheckDay", unionAnnouncement.getLastCheckDay());
 
             // Updates only rows that already exist. Use addAnnouncement for a new id.
             String whereClause = "id=? AND gamePackageName=? AND countryCode=?";
 
             writableDb.update(
                     "UnionAnnouncementInfo",
-                    cv, whereClause, new String[]{$unionAnnouncement.getId(), $unionAnnouncement.getGamePackageName(), $unionAnnouncement.getCountryCode()}
+                    cv, whereClause, new String[]{unionAnnouncement.getId(), unionAnnouncement.getGamePackageName(), unionAnnouncement.getCountryCode()}
             );
             instance.closeWritable();
         } catch (Exception e) {
@@ -920,14 +920,14 @@ public final class UnionDataStore {
      * The same expiry rule as activities applies. An endTime of 0 or less keeps the announcement
      * forever.
      */
-    private static final void deleteExpiredAnnouncementsInDb(long $currentTime, UnionDataStore store) {
+    private static final void deleteExpiredAnnouncementsInDb(long currentTime, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             instance.writableDb().delete(
                     "UnionAnnouncementInfo",
                     "endTime<? AND endTime>0",
-                    new String[]{String.valueOf($currentTime)}
+                    new String[]{String.valueOf(currentTime)}
             );
             instance.closeWritable();
         } catch (Exception e) {
@@ -945,19 +945,19 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void insertAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore store) {
+    private static final void insertAnnouncementInDb(UnionAnnouncementInfoEntity unionAnnouncement, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionAnnouncement.getId());
-            cv.put("countryCode", $unionAnnouncement.getCountryCode());
-            cv.put("gamePackageName", $unionAnnouncement.getGamePackageName());
-            cv.put("endTime", $unionAnnouncement.getEndTime());
-            cv.put("shieldLogic", $unionAnnouncement.getShieldLogic());
-            cv.put("lastCheckDay", $unionAnnouncement.getLastCheckDay());
+            cv.put("id", unionAnnouncement.getId());
+            cv.put("countryCode", unionAnnouncement.getCountryCode());
+            cv.put("gamePackageName", unionAnnouncement.getGamePackageName());
+            cv.put("endTime", unionAnnouncement.getEndTime());
+            cv.put("shieldLogic", unionAnnouncement.getShieldLogic());
+            cv.put("lastCheckDay", unionAnnouncement.getLastCheckDay());
 
             writableDb.insert(
                     "UnionAnnouncementInfo", null, cv

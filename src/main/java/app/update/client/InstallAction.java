@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Ref;
 import org.jetbrains.annotations.NotNull;
 
 final class InstallAction extends Lambda implements Function1 {
-    final String $filePath;
-    final boolean $isHonorService;
-    final Ref.BooleanRef $isInstall;
+    final String filePath;
+    final boolean isHonorService;
+    final Ref.BooleanRef isInstall;
 
     InstallAction(Ref.BooleanRef isInstall, String filePath, boolean isHonorService) {
         super(1);
-        this.$isInstall = isInstall;
-        this.$filePath = filePath;
-        this.$isHonorService = isHonorService;
+        this.isInstall = isInstall;
+        this.filePath = filePath;
+        this.isHonorService = isHonorService;
     }
 
     @Override
@@ -32,6 +32,6 @@ final class InstallAction extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Activity it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.$isInstall.element = ApkInstaller.INSTANCE.installPackage(it, this.$filePath, this.$isHonorService, ReportAction.INSTANCE);
+        this.isInstall.element = ApkInstaller.INSTANCE.installPackage(it, this.filePath, this.isHonorService, ReportAction.INSTANCE);
     }
 }

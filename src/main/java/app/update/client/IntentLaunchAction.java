@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 final class IntentLaunchAction extends Lambda implements Function1 {
-    final Intent $intent;
+    final Intent intent;
 
     IntentLaunchAction(Intent intent) {
         super(1);
-        this.$intent = intent;
+        this.intent = intent;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class IntentLaunchAction extends Lambda implements Function1 {
     public final void invoke(@NotNull Activity it) {
         Intrinsics.checkNotNullParameter(it, "it");
         try {
-            it.startActivity(this.$intent);
+            it.startActivity(this.intent);
         } catch (ActivityNotFoundException e) {
             SDKLog.INSTANCE.e(UpdateClientManager.getTAG(), "appMarketDeeplinkAndJump failed: " + e.getMessage());
         }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 final class TaskLaunchAction extends Lambda implements Function1 {
-    final DownloadRequest $task;
+    final DownloadRequest task;
 
     TaskLaunchAction(DownloadRequest task) {
         super(1);
-        this.$task = task;
+        this.task = task;
     }
 
     @Override
@@ -28,6 +28,6 @@ final class TaskLaunchAction extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Activity it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        s_c_620hnr.a.a(it, this.$task, 0);
+        s_c_620hnr.a.a(it, this.task, 0);
     }
 }

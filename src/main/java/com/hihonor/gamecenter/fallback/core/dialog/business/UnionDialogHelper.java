@@ -199,9 +199,9 @@ public final class UnionDialogHelper {
                 }
             }
             final class LoginSuccessAction extends Lambda implements Function0 {
-                final String $avatar;
-                final String $nickName;
-                final UnionDialogListener $unionDialogListener;
+                final String loginAvatar;
+                final String loginNickName;
+                final UnionDialogListener loginUnionDialogListener;
 
                 @Override
                 public Object invoke() {
@@ -210,14 +210,14 @@ public final class UnionDialogHelper {
                 }
 
                 public final void perform() {
-                    access$bindLoginContent(UnionDialogHelper.this, $avatar, $nickName, $unionDialogListener);
+                    access$bindLoginContent(UnionDialogHelper.this, loginAvatar, loginNickName, loginUnionDialogListener);
                 }
 
                 LoginSuccessAction(String avatar, String nickName, UnionDialogListener listener) {
                     super(0);
-                    $avatar = avatar;
-                    $nickName = nickName;
-                    $unionDialogListener = listener;
+                    loginAvatar = avatar;
+                    loginNickName = nickName;
+                    loginUnionDialogListener = listener;
                 }
             }
             UnionDialog.UnionDialogFactory unionDialogFactory = new UnionDialog.UnionDialogFactory(this.session, new WelcomeFinishedCheck(), new DialogDismissAction2(), new LoginSuccessAction(avatar, nickName, unionDialogListener));
