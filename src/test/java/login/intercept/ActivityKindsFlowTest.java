@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.CustomActivitiesDial
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,17 @@ public class ActivityKindsFlowTest {
             WebView view = (WebView) web.findViewById(web.getContext().getResources()
                     .getIdentifier("web_view", "id", web.getContext().getPackageName()));
             assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/activity-2.html?"));
+            // a picture of the page failing to load (not the page itself) leaves the web kind on screen
+            WebResourceRequest picture = new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse("http://127.0.0.1/activity-2-missing.png"); }
+                public boolean isForMainFrame() { return false; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return Map.of(); }
+            };
+            InitFlow.play(null, () -> shadowOf(view).getWebViewClient().onReceivedError(view, picture, null));
+            assertTrue("the web activity stays", web.isShowing());
             // the page's close (its script calls the bridge) closes the last one and init answers JS
             Object bridge = shadowOf(view).getJavascriptInterface("XWebViewBridge");
             Method close = bridge.getClass().getMethod("close");

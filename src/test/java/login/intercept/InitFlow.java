@@ -22,6 +22,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Plays the game's start and its init chain for the flow tests of the notice and update steps. */
 final class InitFlow {
@@ -93,6 +94,23 @@ final class InitFlow {
         assertNotNull("a dialog shows", dialog);
         assertTrue("the dialog is on screen", dialog.isShowing());
         return dialog;
+    }
+
+    /** Init with one activity of kind: back on it, the last, ends the activity step once, and JS gets one answer. */
+    static void backOnTheLastActivityAnswersOnce(String account, String kind) throws Exception {
+        System.setProperty("game.account", account);
+        System.setProperty("game.activities", "1");
+        System.setProperty("game.activities.kind", kind);
+        try (GameBackendStandIn backend = start()) {
+            assertEquals(List.of(), play(HONOR_LY_SDK, null));
+            List<String> lines = answered(null, shown(null)::onBackPressed);
+            assertEquals(lines.toString(), 1, lines.stream().filter(jsReply(1)::equals).count());
+            assertEquals(1, ShadowLog.getLogsForTag("GameSDK_sdkInit").stream().filter(l -> l.msg.equals("AIntercept finish")).count());
+        } finally {
+            System.clearProperty("game.account");
+            System.clearProperty("game.activities");
+            System.clearProperty("game.activities.kind");
+        }
     }
 
     static Runnable click(Dialog dialog, String viewName) {
