@@ -61,6 +61,10 @@ public class PayHintRetryTest {
             backend.close();
             payAndExpectThreeFailures(107007); // failed: the backend cannot be reached
 
+            // Each round's pay-finish notice is answered with the fetcher's internal error once it gives up.
+            assertEquals(2, ShadowLog.getLogsForTag("GameSDK_FallbackApiManager").stream()
+                    .filter(log -> log.msg.equals("exception errorCode=400003, message=ERROR_INTERNAL_ERROR"
+                            + "noticePayFinish is onFailure")).count());
             assertEquals(0, ShadowToast.shownToastCount());
             assertFalse(ShadowDialog.getLatestDialog() instanceof CouponBannerDialog);
         } finally {
