@@ -142,7 +142,7 @@ public final class ExitHandler {
 
     // Hands the dialog result to every callback that waited for it.
     private static final void returnExitResults(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(request, "$request");
         // The queue is copied and cleared before any callback runs, so a callback that starts a
         // new exit request lands in a fresh queue and is not answered with this result.
@@ -158,7 +158,7 @@ public final class ExitHandler {
                     null, 8, null));
         }
         // The scheduler is told even when no callback was waiting.
-        request.getSession().getScheduler().U();
+        request.getSession().getScheduler().clearExitDialog();
     }
 
     public final synchronized void handle(@NotNull final RequestWithSession request, @NotNull BlockingRequest.Callback2 callback) {
@@ -184,8 +184,8 @@ public final class ExitHandler {
                     null, 8, null));
             return;
         }
-        if (request.getSession().getScheduler().a() != null) {
-            DialogTask<ExitDialog> exitDialog = request.getSession().getScheduler().a();
+        if (request.getSession().getScheduler().getExitDialog() != null) {
+            DialogTask<ExitDialog> exitDialog = request.getSession().getScheduler().getExitDialog();
             Intrinsics.checkNotNull(exitDialog);
             // A dialog already on screen gets no second copy; the caller is queued and answered
             // together with the first caller when that dialog closes.
@@ -229,25 +229,25 @@ public final class ExitHandler {
             // The reminder reset runs on the IO executor and may finish after the dialog is shown.
             postReminderReset(request.getSession());
             SDKLog.INSTANCE.i("Exit", "reminder show");
-            request.getSession().getScheduler().k(exitCallback);
+            request.getSession().getScheduler().showExitDialog(exitCallback);
         } else {
             pendingCallbacks.add(callback);
             ExitCallback exitCallback = i -> onExitDialogResult(this, request, i);
 
             resetExposeCount(request);
             SDKLog.INSTANCE.i("Exit", "show");
-            request.getSession().getScheduler().k(exitCallback);
+            request.getSession().getScheduler().showExitDialog(exitCallback);
         }
     }
 
     private static final void onExitDialogResult(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(request, "$request");
         exitHandler.postDelayedResult(request, result);
     }
 
     private static final void onReminderDialogResult(ExitHandler exitHandler, RequestWithSession request, int result) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(request, "$request");
         exitHandler.postDelayedResult(request, result);
     }
@@ -261,7 +261,7 @@ public final class ExitHandler {
     private static final void updateExitConfigTask(boolean exposed, ExitDataBean lastExitConfig, Session session, boolean checkBoxChecked, long exitDialogLastShowTime, ExitHandler exitHandler) {
         Intrinsics.checkNotNullParameter(lastExitConfig, "$lastExitConfig");
         Intrinsics.checkNotNullParameter(session, "$session");
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Throwable throwable = null;
         try {
             UnionDataStore unionDataStore = new UnionDataStore();
@@ -313,7 +313,7 @@ public final class ExitHandler {
     }
 
     private static final void applyExitConfigMaterialsTask(ExitHandler exitHandler, Session session, String exitConfigMaterials) {
-        Intrinsics.checkNotNullParameter(exitHandler, "this$0");
+        Intrinsics.checkNotNullParameter(exitHandler, "exitHandler");
         Intrinsics.checkNotNullParameter(session, "$session");
         Intrinsics.checkNotNullParameter(exitConfigMaterials, "$exitConfigMaterials");
         exitHandler.applyExitConfigMaterials(session, exitConfigMaterials);

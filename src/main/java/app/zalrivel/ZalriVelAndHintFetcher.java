@@ -234,7 +234,7 @@ public final class ZalriVelAndHintFetcher {
             markDialogShown();
         } else {
             SDKLog.INSTANCE.i("ZalriVelAndHintFetcher", "show activityInfo  dialog");
-            request.getSession().getScheduler().x(activities, new CouponDismissCallback());
+            request.getSession().getScheduler().showCouponBannerDialog(activities, new CouponDismissCallback());
         }
     }
 
@@ -329,6 +329,16 @@ public final class ZalriVelAndHintFetcher {
         }
         SDKLog.INSTANCE.i("ZalriVelAndHintFetcher", "sendRequestMsg : mCount = MAX_COUNT");
         resetData();
+        this.resultCallback.onResponse(
+                new Response(
+                        this.request,
+                        ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_INTERNAL_ERROR),
+                        new MessageStringBean("notice pay finish fail"),
+                        null,
+                        8,
+                        null
+                )
+        );
     }
     /**
      * Fills the toast step from upgradeInfo. An upgrade gives an icon toast, a positive growth

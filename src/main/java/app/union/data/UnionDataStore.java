@@ -528,10 +528,9 @@ public final class UnionDataStore {
             ActivityDbHelper dbHelper = companion.getInstance();
             SQLiteDatabase db = dbHelper.writableDb();
 
-            // Only isCheckBoxChecked is written. The passed show time is used as a match
-            // condition, so the row changes only when its stored time equals
-            // exitDialogLastShowTime.
-            String sql = "UPDATE UnionExitReminder SET isCheckBoxChecked=? WHERE exitDialogLastShowTime=? AND gamePackageName=? AND openId=?";
+            // Both isCheckBoxChecked and exitDialogLastShowTime are written for the row matching
+            // this game and account.
+            String sql = "UPDATE UnionExitReminder SET isCheckBoxChecked=?, exitDialogLastShowTime=? WHERE gamePackageName=? AND openId=?";
 
             db.execSQL(sql, new Object[]{toInt(isCheckBoxChecked), exitDialogLastShowTime, gamePackageName, openId});
             dbHelper.closeWritable();
@@ -645,7 +644,7 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void deleteActivityInDb(long $currentTime, UnionDataStore this$0) {
+    private static final void deleteActivityInDb(long currentTime, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
@@ -655,11 +654,11 @@ public final class UnionDataStore {
             instance.writableDb().delete(
                     "UnionActivities",
                     "endTime<? AND endTime>0",
-                    new String[]{String.valueOf($currentTime)}
+                    new String[]{String.valueOf(currentTime)}
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "deleteActivity------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "deleteActivity------e:" + e);
         }
     }
 
@@ -741,25 +740,25 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void updateActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore this$0) {
+    private static final void updateActivityInDb(UnionActivityInfoEntity unionActivity, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionActivity.getId());
-            cv.put("shieldLogic", $unionActivity.getShieldLogic());
-            cv.put("lastCheckDay", $unionActivity.getLastCheckDay());
-            cv.put("gamePackageName", $unionActivity.getGamePackageName());
-            cv.put("openId", $unionActivity.getOpenId());
-            cv.put("countryCode", $unionActivity.getCountryCode());
-            cv.put("totalLimit", $unionActivity.getTotalLimit());
-            cv.put("dailyLimit", $unionActivity.getDailyLimit());
-            cv.put("endTime", $unionActivity.getEndTime());
-            cv.put("lastShowDay", $unionActivity.getLastShowDay());
-            cv.put("totalTimes", $unionActivity.getTotalTimes());
-            cv.put("dailyTimes", $unionActivity.getDailyTimes());
+            cv.put("id", unionActivity.getId());
+            cv.put("shieldLogic", unionActivity.getShieldLogic());
+            cv.put("lastCheckDay", unionActivity.getLastCheckDay());
+            cv.put("gamePackageName", unionActivity.getGamePackageName());
+            cv.put("openId", unionActivity.getOpenId());
+            cv.put("countryCode", unionActivity.getCountryCode());
+            cv.put("totalLimit", unionActivity.getTotalLimit());
+            cv.put("dailyLimit", unionActivity.getDailyLimit());
+            cv.put("endTime", unionActivity.getEndTime());
+            cv.put("lastShowDay", unionActivity.getLastShowDay());
+            cv.put("totalTimes", unionActivity.getTotalTimes());
+            cv.put("dailyTimes", unionActivity.getDailyTimes());
 
             // Matches on the same four keys that queryActivities filters by. No row is inserted
             // when none matches, so addActivity must have run first.
@@ -767,12 +766,12 @@ public final class UnionDataStore {
 
             writableDb.update(
                     "UnionActivities",
-                    cv, whereClause, new String[]{$unionActivity.getId(), $unionActivity.getOpenId(), $unionActivity.getGamePackageName(), $unionActivity.getCountryCode()}
+                    cv, whereClause, new String[]{unionActivity.getId(), unionActivity.getOpenId(), unionActivity.getGamePackageName(), unionActivity.getCountryCode()}
             );
 
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "updateActivity------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "updateActivity------e:" + e);
         }
     }
 
@@ -790,32 +789,32 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void insertActivityInDb(UnionActivityInfoEntity $unionActivity, UnionDataStore this$0) {
+    private static final void insertActivityInDb(UnionActivityInfoEntity unionActivity, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionActivity.getId());
-            cv.put("shieldLogic", $unionActivity.getShieldLogic());
-            cv.put("lastCheckDay", $unionActivity.getLastCheckDay());
-            cv.put("gamePackageName", $unionActivity.getGamePackageName());
-            cv.put("openId", $unionActivity.getOpenId());
-            cv.put("countryCode", $unionActivity.getCountryCode());
-            cv.put("totalLimit", $unionActivity.getTotalLimit());
-            cv.put("dailyLimit", $unionActivity.getDailyLimit());
-            cv.put("endTime", $unionActivity.getEndTime());
-            cv.put("lastShowDay", $unionActivity.getLastShowDay());
-            cv.put("totalTimes", $unionActivity.getTotalTimes());
-            cv.put("dailyTimes", $unionActivity.getDailyTimes());
+            cv.put("id", unionActivity.getId());
+            cv.put("shieldLogic", unionActivity.getShieldLogic());
+            cv.put("lastCheckDay", unionActivity.getLastCheckDay());
+            cv.put("gamePackageName", unionActivity.getGamePackageName());
+            cv.put("openId", unionActivity.getOpenId());
+            cv.put("countryCode", unionActivity.getCountryCode());
+            cv.put("totalLimit", unionActivity.getTotalLimit());
+            cv.put("dailyLimit", unionActivity.getDailyLimit());
+            cv.put("endTime", unionActivity.getEndTime());
+            cv.put("lastShowDay", unionActivity.getLastShowDay());
+            cv.put("totalTimes", unionActivity.getTotalTimes());
+            cv.put("dailyTimes", unionActivity.getDailyTimes());
 
             writableDb.insert(
                     "UnionActivities", null, cv
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "addUnionActivity------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "addUnionActivity------e:" + e);
         }
     }
 
@@ -879,30 +878,30 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void updateAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore this$0) {
+    private static final void updateAnnouncementInDb(UnionAnnouncementInfoEntity unionAnnouncement, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionAnnouncement.getId());
-            cv.put("countryCode", $unionAnnouncement.getCountryCode());
-            cv.put("gamePackageName", $unionAnnouncement.getGamePackageName());
-            cv.put("endTime", $unionAnnouncement.getEndTime());
-            cv.put("shieldLogic", $unionAnnouncement.getShieldLogic());
-            cv.put("lastCheckDay", $unionAnnouncement.getLastCheckDay());
+            cv.put("id", unionAnnouncement.getId());
+            cv.put("countryCode", unionAnnouncement.getCountryCode());
+            cv.put("gamePackageName", unionAnnouncement.getGamePackageName());
+            cv.put("endTime", unionAnnouncement.getEndTime());
+            cv.put("shieldLogic", unionAnnouncement.getShieldLogic());
+            cv.put("lastCheckDay", unionAnnouncement.getLastCheckDay());
 
             // Updates only rows that already exist. Use addAnnouncement for a new id.
             String whereClause = "id=? AND gamePackageName=? AND countryCode=?";
 
             writableDb.update(
                     "UnionAnnouncementInfo",
-                    cv, whereClause, new String[]{$unionAnnouncement.getId(), $unionAnnouncement.getGamePackageName(), $unionAnnouncement.getCountryCode()}
+                    cv, whereClause, new String[]{unionAnnouncement.getId(), unionAnnouncement.getGamePackageName(), unionAnnouncement.getCountryCode()}
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "updateAnnouncement------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "updateAnnouncement------e:" + e);
         }
     }
 
@@ -921,18 +920,18 @@ public final class UnionDataStore {
      * The same expiry rule as activities applies. An endTime of 0 or less keeps the announcement
      * forever.
      */
-    private static final void deleteExpiredAnnouncementsInDb(long $currentTime, UnionDataStore this$0) {
+    private static final void deleteExpiredAnnouncementsInDb(long currentTime, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             instance.writableDb().delete(
                     "UnionAnnouncementInfo",
                     "endTime<? AND endTime>0",
-                    new String[]{String.valueOf($currentTime)}
+                    new String[]{String.valueOf(currentTime)}
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "deleteAnnouncement------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "deleteAnnouncement------e:" + e);
         }
     }
 
@@ -946,26 +945,26 @@ public final class UnionDataStore {
         });
     }
 
-    private static final void insertAnnouncementInDb(UnionAnnouncementInfoEntity $unionAnnouncement, UnionDataStore this$0) {
+    private static final void insertAnnouncementInDb(UnionAnnouncementInfoEntity unionAnnouncement, UnionDataStore store) {
         try {
             ActivityDbHelper.Companion companion = ActivityDbHelper.Companion;
             ActivityDbHelper instance = companion.getInstance();
             SQLiteDatabase writableDb = instance.writableDb();
 
             ContentValues cv = new ContentValues();
-            cv.put("id", $unionAnnouncement.getId());
-            cv.put("countryCode", $unionAnnouncement.getCountryCode());
-            cv.put("gamePackageName", $unionAnnouncement.getGamePackageName());
-            cv.put("endTime", $unionAnnouncement.getEndTime());
-            cv.put("shieldLogic", $unionAnnouncement.getShieldLogic());
-            cv.put("lastCheckDay", $unionAnnouncement.getLastCheckDay());
+            cv.put("id", unionAnnouncement.getId());
+            cv.put("countryCode", unionAnnouncement.getCountryCode());
+            cv.put("gamePackageName", unionAnnouncement.getGamePackageName());
+            cv.put("endTime", unionAnnouncement.getEndTime());
+            cv.put("shieldLogic", unionAnnouncement.getShieldLogic());
+            cv.put("lastCheckDay", unionAnnouncement.getLastCheckDay());
 
             writableDb.insert(
                     "UnionAnnouncementInfo", null, cv
             );
             instance.closeWritable();
         } catch (Exception e) {
-            SDKLog.INSTANCE.i(this$0.tag, "addAnnouncement------e:" + e);
+            SDKLog.INSTANCE.i(store.tag, "addAnnouncement------e:" + e);
         }
     }
 

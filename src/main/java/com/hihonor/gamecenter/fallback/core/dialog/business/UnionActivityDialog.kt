@@ -232,7 +232,7 @@ class UnionActivityDialog(
                     if (DeviceInfo2.isGameCenterInstalled()) {
                         handleContentLink(linkURL, unionActivity.jumpType)
                     } else {
-                        session.getScheduler().g(ActivityDialogListener(this),
+                        session.getScheduler().showDownloadGcTipDialog(ActivityDialogListener(this),
                             { })
                         session.getNotificationHandler().reportPopEvent("33", null)
                     }
@@ -339,7 +339,7 @@ class UnionActivityDialog(
         if (centerLayout) {
             // A window width of 0, when attributes are missing, makes this height negative.
             height = (width - DeviceInfo2.dpToPx(48)) * 9 / 27
-            url = unionActivity.horizonImageURL
+            url = unionActivity.horizonImageURL?.takeIf { it.isNotEmpty() } ?: unionActivity.imageURL
         } else {
             height = (width - DeviceInfo2.dpToPx(48)) * 9 / 21
             url = unionActivity.imageURL
@@ -380,7 +380,7 @@ class UnionActivityDialog(
     }
 
     /**
-     * closedByUser is not set here, so both dismiss() and notifyListenerOnDismiss can reach
+     * closedByUser is set here as on the close icon path, so only notifyListenerOnDismiss reaches
      * onLastDialogDismissed on this path.
      */
     override fun onBackPressed() {
@@ -395,6 +395,7 @@ class UnionActivityDialog(
                 SDKLog.d("AND","exception:${e.message}")
             }
         }
+        closedByUser = true
         this@UnionActivityDialog.dismiss()
         notifyListenerOnDismiss()
         reportClosed()

@@ -45,7 +45,7 @@ public final class UnionDialogHelper {
     private UnionDialogListener unionDialogListener;
 
     /**
-     * Set by the first timeout or dismiss callback so the listener's reported() fires at most once
+     * Set by the first timeout or dismiss callback so the listener's onCancel() fires at most once
      * for this helper, because the field is never cleared.
      */
     private boolean transactionFinished;
@@ -55,7 +55,7 @@ public final class UnionDialogHelper {
 
     /**
      * Set when the dialog's content completion callback runs; after that a timeout or dismiss
-     * still marks the transaction finished but skips reported().
+     * still marks the transaction finished but skips onCancel().
      */
     private boolean changeAccountBtnClick;
 
@@ -199,9 +199,9 @@ public final class UnionDialogHelper {
                 }
             }
             final class LoginSuccessAction extends Lambda implements Function0 {
-                final String $avatar;
-                final String $nickName;
-                final UnionDialogListener $unionDialogListener;
+                final String loginAvatar;
+                final String loginNickName;
+                final UnionDialogListener loginUnionDialogListener;
 
                 @Override
                 public Object invoke() {
@@ -210,14 +210,14 @@ public final class UnionDialogHelper {
                 }
 
                 public final void perform() {
-                    access$bindLoginContent(UnionDialogHelper.this, $avatar, $nickName, $unionDialogListener);
+                    access$bindLoginContent(UnionDialogHelper.this, loginAvatar, loginNickName, loginUnionDialogListener);
                 }
 
                 LoginSuccessAction(String avatar, String nickName, UnionDialogListener listener) {
                     super(0);
-                    $avatar = avatar;
-                    $nickName = nickName;
-                    $unionDialogListener = listener;
+                    loginAvatar = avatar;
+                    loginNickName = nickName;
+                    loginUnionDialogListener = listener;
                 }
             }
             UnionDialog.UnionDialogFactory unionDialogFactory = new UnionDialog.UnionDialogFactory(this.session, new WelcomeFinishedCheck(), new DialogDismissAction2(), new LoginSuccessAction(avatar, nickName, unionDialogListener));
@@ -311,7 +311,7 @@ public final class UnionDialogHelper {
     }
 
     /**
-     * Idempotent: only the first call has any effect. reported() is suppressed when the
+     * Idempotent: only the first call has any effect. onCancel() is suppressed when the
      * change-account button completed.
      */
     private final void doTimeoutCallBack() {
@@ -329,10 +329,10 @@ public final class UnionDialogHelper {
         }
     }
 
-    private static final void showLoginSuccess$lambda$0(UnionDialogHelper this$0, String avatar, String nickName, UnionDialogListener unionDialogListener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showLoginSuccess$lambda$0(UnionDialogHelper helper, String avatar, String nickName, UnionDialogListener unionDialogListener) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(unionDialogListener, "$unionDialogListener");
-        this$0.loginSuccess(avatar, nickName, unionDialogListener);
+        helper.loginSuccess(avatar, nickName, unionDialogListener);
     }
 
     private final void bindLoginContent(String avatar, String nickName, UnionDialogListener unionDialogListener) {
