@@ -160,12 +160,6 @@ public final class InitManager {
         return this.startTimeMillis;
     }
 
-    public final void clearPending() {
-        SDKLog.INSTANCE.d("sdkInit", "clear size:" + this.pendingCallbacks.size());
-        this.pendingCallbacks.clear();
-        this.initializing.getAndSet(false);
-    }
-
     @NotNull
     public final HashSet<Pair<RequestWithSession, BlockingRequest.Callback2>> drainCallbacks() {
         HashSet<Pair<RequestWithSession, BlockingRequest.Callback2>> result;
