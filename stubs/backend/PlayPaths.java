@@ -15,6 +15,8 @@
 //   play-time countdown comes from the init's remainSeconds).
 //   -Dgame.heartbeatSeconds=N (default none: the SDK's own 600): the heartbeat_frequency in the
 //   sysConfig answer, the period of the SDK's heartbeats.
+//   -Dgame.realAuthHelperUrl=URL (default none): the real_auth_helper_url in the sysConfig answer, the
+//   page the real-name dialog's help link opens.
 //   A heartbeat whose union token (tInfo.accessToken) has expired (LoginPaths, -Dgame.tokenSeconds) gets 7002.
 package backend;
 
@@ -104,13 +106,23 @@ public final class PlayPaths implements GameBackendStandIn.Paths {
         return new int[] {player.heartbeats, player.invalids};
     }
 
-    /** The heartbeat_frequency item of the sysConfig answer, when -Dgame.heartbeatSeconds is set. */
+    /**
+     * The heartbeat_frequency item of the sysConfig answer, when -Dgame.heartbeatSeconds is set, and the
+     * real_auth_helper_url item (the real-name dialog's help page), when -Dgame.realAuthHelperUrl is set.
+     */
     static void sysConfigItem(com.google.gson.JsonArray items) {
         String seconds = System.getProperty("game.heartbeatSeconds", "");
         if (!seconds.isEmpty()) {
             JsonObject item = new JsonObject();
             item.addProperty("name", "heartbeat_frequency");
             item.addProperty("value", seconds);
+            items.add(item);
+        }
+        String helpUrl = System.getProperty("game.realAuthHelperUrl", "");
+        if (!helpUrl.isEmpty()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", "real_auth_helper_url");
+            item.addProperty("value", helpUrl);
             items.add(item);
         }
     }

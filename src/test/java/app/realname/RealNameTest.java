@@ -2,8 +2,13 @@ package app.realname;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,14 +17,26 @@ import org.cocos2dx.javascript.androidLocalStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A player without real-name info gets the real-name dialog; a valid ID submitted there carries init on. */
+/** A player without real-name info gets the real-name dialog; a valid ID submitted there carries init on; its help link opens the configured page. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     @Test
     public void playerWithoutRealNameGetsTheDialogAndAValidIdCarriesInitOn() throws Exception {
+        System.setProperty("game.realAuthHelperUrl", "https://help.example/realname");
         try (PlayFlow flow = new PlayFlow("unverified", 5400)) {
             Dialog dialog = PlayFlow.shown();
+            // The help link opens the system config's help page.
+            TextView explain = PlayFlow.view(dialog, "tv_explain_message");
+            ((Spanned) explain.getText()).getSpans(0, explain.length(), ClickableSpan.class)[0].onClick(explain);
+            Intent help = null;
+            for (int i = 0; help == null && i < 500; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertTrue(help.getStringExtra("url"), help.getStringExtra("url").startsWith("https://help.example/realname?"));
             TextView name = PlayFlow.view(dialog, "tv_name");
             TextView id = PlayFlow.view(dialog, "tv_identity_card");
             View confirm = PlayFlow.view(dialog, "btn_confirm");
@@ -42,6 +59,8 @@ public class RealNameTest {
             assertFalse(dialog.isShowing());
             assertTrue(androidLocalStore.isLySDKok);
             assertTrue(PlayFlow.apiCallback(), PlayFlow.apiCallback().contains("\"hasRealName\":true"));
+        } finally {
+            System.clearProperty("game.realAuthHelperUrl");
         }
     }
 }

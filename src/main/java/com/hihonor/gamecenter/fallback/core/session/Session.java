@@ -1666,6 +1666,10 @@ public final class Session {
         this.realName = realName;
     }
 
+    public final String getRealAuthHelperUrl() {
+        return realAuthHelperUrl;
+    }
+
     public final void setRealAuthHelperUrl(String realAuthHelperUrl) {
         this.realAuthHelperUrl = realAuthHelperUrl;
     }

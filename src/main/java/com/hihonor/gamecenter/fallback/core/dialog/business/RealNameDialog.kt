@@ -446,8 +446,8 @@ class RealNameDialog(context: Context, private var session: Session, private val
             val style = SpannableStringBuilder(explainStr)
             style.setSpan(
                 ClickableLinkSpan(View.OnClickListener {
-                    // session.appId is passed as the URL that gets opened.
-                    openHelpPage(session.appId)
+                    // The help page's address comes from the system config's real_auth_helper_url.
+                    openHelpPage(session.realAuthHelperUrl)
                 }),
                 start,
                 start + regionStr.length,
