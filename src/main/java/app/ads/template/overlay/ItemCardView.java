@@ -98,6 +98,8 @@ public class ItemCardView extends BaseLayout {
         }
         setLayoutParams(lp);
         setBackground(ShapeFactory.createRoundRect(getContext(), compact?6.0F:16.0F, "#E6FFFFFF"));
+        // A later bind builds the views afresh, so the earlier item's views go first.
+        removeAllViews();
         actionView = new ActionButton(getContext());
         actionView.setId(IdGenerator.generateId());
         actionView.setupStyle();
