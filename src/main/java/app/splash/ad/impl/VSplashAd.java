@@ -72,6 +72,10 @@ public class VSplashAd implements SplashEventSource {
     }
 
 
+    public void setCallback(SplashEventSource.Callback2 callback) {
+        this.callback = callback;
+    }
+
     /**
      * Later bind calls replace the earlier ad and view.
      */
