@@ -129,13 +129,7 @@ final class LoginPaths implements GameBackendStandIn.Paths {
 
     private static JsonObject sysConfig() {
         JsonArray items = new JsonArray();
-        String debugErrorCode = System.getProperty("game.debugErrorCode", "");
-        if (!debugErrorCode.isEmpty()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", "debug_error_code");
-            item.addProperty("value", debugErrorCode);
-            items.add(item);
-        }
+        settingItem(items, "debug_error_code", "game.debugErrorCode");
         OfflinePaths.sysConfigItem(items);
         PlayPaths.sysConfigItem(items);
         ExitPaths.sysConfigItem(items);
@@ -143,6 +137,17 @@ final class LoginPaths implements GameBackendStandIn.Paths {
         config.addProperty("errorCode", 0);
         config.add("data", items);
         return config;
+    }
+
+    /** Adds the sysConfig item of the given name, valued from the setting, when the setting is set. */
+    static void settingItem(JsonArray items, String name, String setting) {
+        String value = System.getProperty(setting, "");
+        if (!value.isEmpty()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", name);
+            item.addProperty("value", value);
+            items.add(item);
+        }
     }
 
     private static String text(JsonObject object, String key) {

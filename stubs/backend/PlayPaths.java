@@ -111,20 +111,8 @@ public final class PlayPaths implements GameBackendStandIn.Paths {
      * real_auth_helper_url item (the real-name dialog's help page), when -Dgame.realAuthHelperUrl is set.
      */
     static void sysConfigItem(com.google.gson.JsonArray items) {
-        String seconds = System.getProperty("game.heartbeatSeconds", "");
-        if (!seconds.isEmpty()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", "heartbeat_frequency");
-            item.addProperty("value", seconds);
-            items.add(item);
-        }
-        String helpUrl = System.getProperty("game.realAuthHelperUrl", "");
-        if (!helpUrl.isEmpty()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", "real_auth_helper_url");
-            item.addProperty("value", helpUrl);
-            items.add(item);
-        }
+        LoginPaths.settingItem(items, "heartbeat_frequency", "game.heartbeatSeconds");
+        LoginPaths.settingItem(items, "real_auth_helper_url", "game.realAuthHelperUrl");
     }
 
     @Override
